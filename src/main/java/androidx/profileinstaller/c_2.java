@@ -1,0 +1,32 @@
+package androidx.profileinstaller;
+
+import android.content.Context;
+
+import com.inmobi.media.ie;
+
+public final class c_2 implements Runnable {
+    // Selects which call run() performs.
+    public final int a;
+    public final Context b;
+
+    public c_2(Context context, int mode) {
+        this.a = mode;
+        this.b = context;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.a;
+        Context context = this.b;
+        // Mode 0 runs the profile installer step; any other value, not just 1, calls ie.d with the
+        // context.
+        switch (i) {
+            case 0:
+                ProfileInstallerInitializer.c(context);
+                return;
+            default:
+                ie.d(context);
+                return;
+        }
+    }
+}

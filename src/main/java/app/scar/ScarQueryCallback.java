@@ -1,0 +1,43 @@
+package app.scar;
+
+import a2.SignalCallbackHolder;
+
+import com.google.android.gms.ads.query.QueryInfo;
+import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
+import com.unity3d.scar.adapter.common.a_2;
+
+public final class ScarQueryCallback extends QueryInfoGenerationCallback {
+    public final String signal;
+    public final SignalCallbackHolder holder;
+
+    public ScarQueryCallback(String signal, SignalCallbackHolder holder) {
+        this.signal = signal;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFailure(String errorMessage) {
+        SignalCallbackHolder holder = this.holder;
+        // The error message is stored before the count drops, so it is in place when the
+        // completion runs.
+        holder.c.b = errorMessage;
+
+        a_2 loadCompletionCounter = holder.a;
+        // The lock keeps concurrent failures from losing a decrement.
+        synchronized (loadCompletionCounter) {
+            int d = --loadCompletionCounter.a;
+            // The completion runs on every failure that leaves the count at or below zero, not
+            // just the first.
+            if (d <= 0 && loadCompletionCounter.b != null) {
+                loadCompletionCounter.b.run();
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(QueryInfo queryInfo) {
+        // Success reports the signal name given at construction together with the generated query
+        // string.
+        holder.a(signal, queryInfo.getQuery(), queryInfo);
+    }
+}

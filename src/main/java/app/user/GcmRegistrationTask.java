@@ -1,0 +1,68 @@
+package app.user;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.quaviro.livetalk.PrefsCache;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Sends the FCM token once, for non-anonymous logins only. The sent flag is stored only after
+ * success, so a failed send is retried on a later run.
+ */
+public final class GcmRegistrationTask extends AsyncTask<Void, Void, Void> {
+    @SuppressLint("StaticFieldLeak")
+    public final Context context;
+
+    public GcmRegistrationTask(Context context) {
+        // Keeps the application context so the task does not hold an activity.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public final Void doInBackground(Void... voids) {
+        boolean success;
+        Context context = this.context;
+        String loginType = PrefsCache.getIdentityProvider(context);
+        if (!"anonymous".equals(loginType)) {
+            if (!PrefsCache.isFcmTokenSent(context)) {
+                SharedPreferences sharedPreferences = PrefsCache.getPrefs(context.getApplicationContext());
+                String gcmToken = sharedPreferences.getString("GCM_ID", null);
+                // An empty stored token is treated the same as a missing one.
+                if (gcmToken == null || gcmToken.equals("")) {
+                    Task<String> task = FirebaseMessaging.getInstance().getToken();
+                    try {
+                        Tasks.await(task);
+                    } catch (ExecutionException | InterruptedException e) {
+                        return null;
+                    }
+
+                    if (task.isSuccessful()) {
+                        gcmToken = task.getResult();
+                    }
+                    // If the task failed, gcmToken is still null here, and putString with null
+                    // removes the key.
+                    PrefsCache.getPrefs(context.getApplicationContext()).edit().putString("GCM_ID", gcmToken).apply();
+                }
+
+                // The sent flag is checked again because another run may have set it while the
+                // token was being fetched.
+                if (gcmToken != null && !PrefsCache.isFcmTokenSent(context)) {
+                    GcmTokenRequest request = new GcmTokenRequest(context, gcmToken);
+                    success = request.sendToken();
+                    if (success) {
+                        PrefsCache.setFcmTokenSent(context, true);
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,131 @@
+package com.quaviro.livetalk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.quaviro.livetalk.db.CallHistory;
+import com.quaviro.livetalk.db.Chat;
+import com.quaviro.livetalk.db.Friend;
+import com.quaviro.livetalk.db.FriendRepository;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.bradarex.apprtc.CallActivity;
+import org.bradarex.apprtc.FriendsEvents;
+
+public final class FriendEventsHandler implements FriendsEvents {
+    public static FriendEventsHandler instance;
+    @SuppressLint("StaticFieldLeak")
+    public final Context context;
+    public final FriendRepository database;
+
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
+
+    public long lastEventTime = -1; // helper to make sure all events are saved in correct order
+
+
+    public FriendEventsHandler(Context context) {
+        this.context = context.getApplicationContext();
+        database = new FriendRepository(this.context);
+        CallActivity.setFriendsEventsCallback(this);
+    }
+
+    @Override
+    public final void OnChatMessage(String id, String message, int playing) {
+        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(context))) {
+            return;
+        }
+        Chat chat = new Chat();
+        chat.id = id;
+        chat.message = message;
+        chat.type = playing;
+        chat.time = System.currentTimeMillis();
+        chat.unread = 0;
+        if (chat.time == lastEventTime) {
+            ++chat.time;
+        }
+        lastEventTime = chat.time;
+
+        if (playing == 0) {
+            chat.sending = 1;
+
+        } else {
+            chat.sending = 3;
+        }
+
+        database.saveCallHistory(chat);
+    }
+
+    @Override
+    public final void OnFriendReq(String id, String name, String avatarKey, int betweenStatus) {
+        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(this.context))) {
+            return;
+        }
+        if ("dummy".equals(name) && name.equals(avatarKey)) {
+            name = NameUtils.getAvatarName(id);
+            avatarKey = NameUtils.getAvatarKey(id);
+        }
+        long now = System.currentTimeMillis();
+        Friend friend = new Friend();
+        friend.id = id;
+        friend.name = name;
+        friend.avatarKey = avatarKey;
+        friend.status = betweenStatus;
+        friend.time = now;
+        database.saveFriend(friend);
+
+        if (betweenStatus == 3) {
+            if (now == lastEventTime) {
+                ++now; // to make sure it's saved after previous event
+            }
+            lastEventTime = now;
+
+            Chat callHistory = new Chat();
+            callHistory.id = id;
+            callHistory.message = "Became friends on " + dateFormat.format(new Date(now));
+            callHistory.type = 2;
+            callHistory.time = now;
+            callHistory.unread = 0;
+            callHistory.sending = 3;
+            database.saveCallHistory(callHistory);
+        }
+    }
+
+    @Override
+    public final void OnNewCallHistory(String userId, String name, String pictureKey, String geo,
+                                 long time, int duration, int status, boolean friendly) {
+        Context context2 = this.context;
+        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(context2))) {
+            return;
+        }
+        if (duration == 0) {
+            return;
+        }
+        friendly = PreferenceUtils.isFriendsFeatureEnabled(context2) ? friendly : false;
+        if ("dummy".equals(name) && name.equals(pictureKey)) {
+            name = NameUtils.getAvatarName(userId);
+            pictureKey = NameUtils.getAvatarKey(userId);
+            int idInt = Integer.parseInt(userId);
+            geo = idInt < NameUtils.cities.size() ?
+                    NameUtils.cities.get(idInt) :
+                    NameUtils.cities.get(idInt % NameUtils.cities.size()); // wrap around the city list
+        }
+
+        CallHistory history = new CallHistory();
+        history.duration = duration;
+        history.id = userId;
+        history.name = name;
+        history.location = geo;
+        history.picture = pictureKey;
+
+        if (status != 3 && !friendly) {
+            status = 7;
+        }
+        history.status = status;
+
+        history.time = time == 0 ? System.currentTimeMillis() - (history.duration * 1000) : time;
+        database.savePurchase(history);
+    }
+}

@@ -1,0 +1,28 @@
+package org.bradarex.apprtc;
+
+import android.content.Context;
+
+/**
+ * Action picks both the method and the cast of target. Values above 3 expect a Context, while 0 to
+ * 3 expect their own types. Mismatches throw ClassCastException when run.
+ */
+public final class ContextTargetRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public ContextTargetRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0: CallActivity$45.invokeCompletionLambda((CallActivity$45) target); break;
+            case 1: CallFragment$1$1.invokeRunLambda((CallFragment$1$1) target); break;
+            case 2: MediaPlayerHelper.runPlaybackTask((MediaPlayerHelper) target); break;
+            case 3: PeerConnectionClient.runPostedTask((PeerConnectionClient) target); break;
+            default: PeerConnectionClient.runWithContext((Context) target); break;
+        }
+    }
+}

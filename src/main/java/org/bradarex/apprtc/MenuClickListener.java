@@ -1,0 +1,25 @@
+package org.bradarex.apprtc;
+
+import android.view.View;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final int kind;
+    /**
+     * The declared type requires a context-menu listener, but the casts below still need a
+     * TextMsgDialog for kinds 0 and 1 and a CallFragment otherwise.
+     */
+    public final View.OnCreateContextMenuListener target;
+
+    public MenuClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int i) {
+        this.kind = i;
+        this.target = onCreateContextMenuListener;
+    }
+
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: TextMsgDialog.onConfirmClicked((TextMsgDialog)this.target, view); break;
+            case 1: TextMsgDialog.onConfirmAreaClicked((TextMsgDialog)this.target, view); break;
+            default: CallFragment.invokeCreateViewLambda((CallFragment)this.target, view); break;
+        }
+    }
+}
