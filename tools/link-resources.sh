@@ -16,7 +16,8 @@ expand() { # folder, class output
   if [ ! -e "$d/.done" ]; then
     (cd "$d" && unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$dest"
+      # exit 11: a jar with nothing but META-INF
+      [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$dest" || [ $? -eq 11 ]; }
     done
     touch "$d/.done"
   fi
