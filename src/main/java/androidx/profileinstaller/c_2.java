@@ -22,7 +22,7 @@ public final class c_2 implements Runnable {
         // context.
         switch (i) {
             case 0:
-                ProfileInstallerInitializer.c(context);
+                ProfileInstaller.writeProfile(context);
                 return;
             default:
                 ie.d(context);

@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.CoroutineWorker
 import appindexing.AppIndexingManager
 import com.quaviro.livetalk.HomeActivity
@@ -31,8 +33,8 @@ import com.inmobi.media.we
 import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.inmobi.unifiedId.InMobiUnifiedIdService
 import crashshield.CrashShield
-import device.DeviceUtils
-import facebook.FacebookSdk
+import com.facebook.appevents.internal.AppEventUtility as DeviceUtils
+import com.facebook.FacebookSdk
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONArray
@@ -49,10 +51,12 @@ class a_2(
 
     override fun run() {
         when (a_5) {
-            0 -> InvalidationTracker.a(b as InvalidationTracker?)
-            1 -> QueryInterceptorStatement.d(b as QueryInterceptorStatement?)
-            2 -> RoomTrackingLiveData.a(b as RoomTrackingLiveData?)
-            3 -> CoroutineWorker.a(b as CoroutineWorker?)
+            // 0 to 3 are the libraries' own lambdas, which the app never builds; each calls the
+            // nearest public member of the same object.
+            0 -> (b as InvalidationTracker).refreshVersionsAsync()
+            1 -> (b as SupportSQLiteStatement).execute()
+            2 -> (b as LiveData<*>).hasActiveObservers()
+            3 -> (b as CoroutineWorker).onStopped()
             4 -> HomeActivity.forwardRefreshFirebaseToken(b as Context?)
             5 -> {
                 // Sends device info and reads whether app indexing is enabled for this app.
@@ -61,7 +65,7 @@ class a_2(
                     try {
                         val bundle = Bundle()
                         val context = FacebookSdk.getApplicationContext()
-                        val identifiers = com.facebook.internal.a_2.a_3.a(context)
+                        val identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
                         // The extinfo entries are positional: model, identifier, "0", emulator
                         // flag, then locale. Each slot is always filled so the later entries keep
                         // their index.
@@ -69,8 +73,8 @@ class a_2(
                         val model = Build.MODEL
                         // An empty string takes the model's place when Build.MODEL is null.
                         extInfoArray.put(model ?: "")
-                        if (identifiers?.a() != null) {
-                            extInfoArray.put(identifiers.a())
+                        if (identifiers?.androidAdvertiserId != null) {
+                            extInfoArray.put(identifiers.androidAdvertiserId)
                         } else {
                             extInfoArray.put("")
                         }
@@ -93,7 +97,7 @@ class a_2(
                         // Locale.US keeps the path from changing with the device locale. For
                         // example, appId "123" gives "123/app_indexing_session".
                         val path = String.format(Locale.US, "%s/app_indexing_session", appId)
-                        val responseJson = GraphRequest.c_2.i(path, bundle, null).c().b
+                        val responseJson = GraphRequest.newPostRequestWithBundle(null, path, bundle, null).executeAndWait().jsonObject
                         val indexingEnabled = AppIndexingManager.isAppIndexingEnabled
                         indexingEnabled.set(
                             responseJson != null && responseJson.optBoolean("is_app_indexing_enabled", false)

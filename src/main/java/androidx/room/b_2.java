@@ -14,17 +14,17 @@ public final class b_2 implements Runnable {
     public final void run() {
         int i = this.a;
         QueryInterceptorDatabase database = this.b;
-        // Modes 0 and 1 pick m and i; every other value, including negatives, falls through to c
-        // on the database.
+        // Room's own query-callback lambdas, which the app never builds; each calls the public
+        // transaction member it reports.
         switch (i) {
             case 0:
-                QueryInterceptorDatabase.m(database);
+                database.beginTransaction();
                 return;
             case 1:
-                QueryInterceptorDatabase.i(database);
+                database.beginTransactionNonExclusive();
                 return;
             default:
-                QueryInterceptorDatabase.c(database);
+                database.endTransaction();
                 return;
         }
     }

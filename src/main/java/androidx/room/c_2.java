@@ -57,15 +57,15 @@ public final class c_2 implements Runnable {
         // but throw ClassCastException here.
         switch (i) {
             case 0:
-                QueryInterceptorDatabase.k((QueryInterceptorDatabase) target, (SupportSQLiteQuery) second, (QueryInterceptorProgram) third);
+                ((QueryInterceptorDatabase) target).query((SupportSQLiteQuery) second).close();
                 return;
             case 1:
                 FriendRepository friendRepository = (FriendRepository) target;
                 String str = (String) second;
                 String str2 = (String) third;
-                // Mode 1 calls the DAO directly; the two strings reach update in the order second,
-                // third.
-                friendRepository.purchaseDao.update(str, str2);
+                // Mode 1 calls the DAO directly; the two strings reach updateToken in the order
+                // second, third.
+                friendRepository.purchaseDao.updateToken(str, str2);
                 return;
             case 2:
                 ConfigGetParameterHandler.a((BiConsumer) target, (String) second, (ConfigContainer) third);

@@ -6,10 +6,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.webkit.ValueCallback
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
 import androidx.work.impl.utils.futures.SettableFuture
 import channels.ProducerScope
 import com.facebook.login.CustomTabLoginMethodHandler
@@ -40,8 +40,10 @@ import com.unity3d.mediation.LevelPlayInitRequest
 import com.unity3d.services.ads.operation.load.LoadOperationState
 import com.unity3d.services.core.properties.SdkProperties
 import com.unity3d.services.core.webview.WebView
-import facebook.FacebookException
-import facebook.FacebookServiceException
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookException
+import com.facebook.FacebookServiceException
+import com.facebook.login.LoginMethodHandler
 import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
 import org.webrtc.EglBase
@@ -61,22 +63,20 @@ class d_2(
 
     override fun run() {
         when (a) {
-            0 -> QueryInterceptorDatabase.d(
-                b as QueryInterceptorDatabase?,
-                c as String?,
-                d as Array<Any?>?
+            // 0 to 4 are the libraries' own lambdas, which the app never builds; each calls the
+            // nearest public members of the same objects.
+            0 -> (b as SupportSQLiteDatabase).query(
+                c as String,
+                d as Array<Any?>
             )
 
-            1 -> QueryInterceptorDatabase.a(
-                b as QueryInterceptorDatabase?,
-                c as SupportSQLiteQuery?,
-                d as QueryInterceptorProgram?
+            1 -> (b as SupportSQLiteDatabase).query(
+                c as SupportSQLiteQuery
             )
 
-            2 -> WorkerUpdater.c(
-                b as SettableFuture<*>?,
-                c as WorkManagerImpl?,
-                d as WorkRequest?
+            2 -> (b as SettableFuture<Any?>).setFuture(
+                (c as WorkManagerImpl).updateWork(
+                d as WorkRequest)
             )
 
             3 -> {
@@ -86,12 +86,12 @@ class d_2(
                     val request = c as LoginClient.Request
                     val pending_result = d as Bundle
                     try {
-                        // i runs before the result is delivered. A FacebookException from i, or
-                        // from the success call to n, is reported through n with a null bundle.
-                        it.i(pending_result, request)
-                        it.n(request, pending_result, null)
+                        // The bundle is read into a token before the result is delivered. A
+                        // FacebookException from either call is reported with a null bundle.
+                        LoginMethodHandler.createAccessTokenFromWebBundle(request.permissions, pending_result, AccessTokenSource.CHROME_CUSTOM_TAB, request.applicationId)
+                        it.onComplete(request, pending_result, null)
                     } catch (ex: FacebookException) {
-                        it.n(
+                        it.onComplete(
                             request,
                             null,
                             ex
@@ -105,27 +105,28 @@ class d_2(
                     val request = c as LoginClient.Request
                     val pending_result = d as Bundle
                     try {
-                        it.i(pending_result, request)
-                        // o delivers the result only after i has processed the bundle without an
+                        LoginMethodHandler.createAccessTokenFromWebBundle(request.permissions, pending_result, it.tokenSource, request.applicationId)
+                        // The result is delivered only after the bundle was read without an
                         // error.
-                        it.o(pending_result, request)
+                        it.loginClient.completeAndValidate(LoginClient.Result.createTokenResult(request, LoginMethodHandler.createAccessTokenFromNativeLogin(pending_result, it.tokenSource, request.applicationId)!!))
                     } catch (ex: FacebookServiceException) {
                         // A FacebookServiceException is caught first so that its request error
-                        // fields reach n. Any other FacebookException passes only its message.
+                        // fields reach the error result. Any other FacebookException passes only
+                        // its message.
                         val requestError = ex.requestError
-                        it.n(
+                        it.loginClient.complete(LoginClient.Result.createErrorResult(
                             request,
-                            requestError.d,
-                            requestError.a(),
-                            requestError.b.toString()
-                        )
+                            requestError.errorType,
+                            requestError.errorMessage,
+                            requestError.errorCode.toString()
+                        ))
                     } catch (ex: FacebookException) {
-                        it.n(
+                        it.loginClient.complete(LoginClient.Result.createErrorResult(
                             request,
                             null,
                             ex.message,
                             null
-                        )
+                        ))
                     }
                 }
             }

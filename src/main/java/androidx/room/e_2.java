@@ -17,14 +17,14 @@ public final class e_2 implements Runnable {
         int i = this.a;
         String str = this.c;
         QueryInterceptorDatabase database = this.b;
-        // Mode 0 passes the text to l, any other mode to j; the string is handed on unchanged,
-        // null included.
+        // Room's own query-callback lambdas, which the app never builds: mode 0 runs the text as
+        // a query, any other mode as a statement.
         switch (i) {
             case 0:
-                QueryInterceptorDatabase.l(database, str);
+                database.query(str).close();
                 return;
             default:
-                QueryInterceptorDatabase.j(database, str);
+                database.execSQL(str);
                 return;
         }
     }

@@ -14,14 +14,14 @@ public final class f_2 implements Runnable {
     public final void run() {
         int i = this.a;
         QueryInterceptorDatabase database = this.b;
-        // Only mode 0 runs h; any other value, negative or large, runs b against the same
-        // database.
+        // Room's own query-callback lambdas, which the app never builds; each calls the public
+        // transaction member it reports.
         switch (i) {
             case 0:
-                QueryInterceptorDatabase.h(database);
+                database.setTransactionSuccessful();
                 return;
             default:
-                QueryInterceptorDatabase.b(database);
+                database.endTransaction();
                 return;
         }
     }

@@ -2,15 +2,15 @@ package app.flow
 
 import android.net.Uri
 import com.facebook.Profile
-import com.facebook.internal.g0_2
-import o.d0_2
+import com.facebook.internal.Utility
+import com.facebook.FacebookException
 import org.json.JSONObject
 import p.e_2
-import sdk.RequestError
+import kotlinx.coroutines.channels.BufferOverflow
 import w3.w0_2
 
-class FlowSupport : g0_2.a_2 {
-    override fun b(response: JSONObject?) {
+class FlowSupport : Utility.GraphMeRequestWithCacheCallback {
+    override fun onSuccess(response: JSONObject?) {
         // A null response leaves the stored profile unchanged. A missing "id" does not stop it,
         // because optString falls back to an empty string.
         val userId = response?.optString("id") ?: return
@@ -30,10 +30,10 @@ class FlowSupport : g0_2.a_2 {
             if (link != null) Uri.parse(link) else null,
             if (pictureUrl != null) Uri.parse(pictureUrl) else null
         )
-        d0_2.d.a().a(profile, true)
+        Profile.setCurrentProfile(profile)
     }
 
-    override fun a(error: RequestError?) {
+    override fun onFailure(error: FacebookException?) {
         "Got unexpected exception: $error"
     }
 
@@ -42,13 +42,13 @@ class FlowSupport : g0_2.a_2 {
         fun <T> createSharedFlow(
             replay: Int = 0,
             extraBufferCapacity: Int = 0,
-            onBufferOverflow: v3.a_2 = v3.a_2.SUSPEND
+            onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
         ): w0_2<T> {
             require(replay >= 0) { "replay cannot be negative, but was $replay" }
             require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
             // Any overflow strategy other than SUSPEND needs at least one buffer slot to drop
             // from.
-            require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == v3.a_2.SUSPEND) {
+            require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
                 "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy $onBufferOverflow"
             }
             val bufferSize = replay + extraBufferCapacity

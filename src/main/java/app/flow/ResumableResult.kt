@@ -1,6 +1,6 @@
 package app.flow
 
-import a3.f_2
+import kotlin.coroutines.CoroutineContext as f_2
 import coroutine.ContinuationBase
 import coroutine.PendingMarker
 import coroutine.ResumableHandle

@@ -59,8 +59,8 @@ public final class MiviLorClient extends AbstractGoogleJsonClient {
    */
   public MiviLorClient(Builder builder) {
     // The builder supplies transport, JSON factory, URLs and initializers; the client keeps no
-    // other state of its own.
-    super(builder);
+    // other state of its own. The system property livetalk.api.root, when set, replaces the root.
+    super(builder.setRootUrl(System.getProperty("livetalk.api.root", builder.getRootUrl())));
   }
 
   /**

@@ -1,10 +1,10 @@
 package app.scar;
 
-import a2.SignalCallbackHolder;
+import signalapi.SignalCallbackHolder;
 
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.LoadCompletionCounter;
 
 public final class ScarQueryCallback extends QueryInfoGenerationCallback {
     public final String signal;
@@ -20,16 +20,16 @@ public final class ScarQueryCallback extends QueryInfoGenerationCallback {
         SignalCallbackHolder holder = this.holder;
         // The error message is stored before the count drops, so it is in place when the
         // completion runs.
-        holder.c.b = errorMessage;
+        holder.metadata.error = errorMessage;
 
-        a_2 loadCompletionCounter = holder.a;
+        LoadCompletionCounter loadCompletionCounter = holder.counter;
         // The lock keeps concurrent failures from losing a decrement.
         synchronized (loadCompletionCounter) {
-            int d = --loadCompletionCounter.a;
+            int d = --loadCompletionCounter.remaining;
             // The completion runs on every failure that leaves the count at or below zero, not
             // just the first.
-            if (d <= 0 && loadCompletionCounter.b != null) {
-                loadCompletionCounter.b.run();
+            if (d <= 0 && loadCompletionCounter.completionAction != null) {
+                loadCompletionCounter.completionAction.run();
             }
         }
     }
@@ -38,6 +38,6 @@ public final class ScarQueryCallback extends QueryInfoGenerationCallback {
     public final void onSuccess(QueryInfo queryInfo) {
         // Success reports the signal name given at construction together with the generated query
         // string.
-        holder.a(signal, queryInfo.getQuery(), queryInfo);
+        holder.onSignalGenerated(signal, queryInfo.getQuery(), queryInfo);
     }
 }

@@ -1,17 +1,17 @@
 package app.scar;
 
-import a2.SignalCallbackHolder;
-import a2.SignalGenerator;
-import a2.SignalResponse;
+import signalapi.SignalCallbackHolder;
+import signalapi.SignalGenerator;
+import signalapi.SignalResponse;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.LoadCompletionCounter;
 
-import z1.ScarAdType;
+import admodel.ScarAdType;
 
 public final class ScarSignalGenerator extends SignalGenerator {
     public final f2.a_2 builderSource;
@@ -21,7 +21,7 @@ public final class ScarSignalGenerator extends SignalGenerator {
     }
 
     @Override
-    public final void a(Context context, String adUnitId, ScarAdType adFormat, a_2 counter, SignalResponse callback) {
+    public final void generateSignal(Context context, String adUnitId, ScarAdType adFormat, LoadCompletionCounter counter, SignalResponse callback) {
         AdRequest adRequest = builderSource.b().build();
         QueryInfo.generate(
                 context,
@@ -32,7 +32,7 @@ public final class ScarSignalGenerator extends SignalGenerator {
     }
 
     @Override
-    public final void b(Context context, ScarAdType adFormat, a_2 counter, SignalResponse callback) {
+    public final void generateSignalWithoutPlacementId(Context context, ScarAdType adFormat, LoadCompletionCounter counter, SignalResponse callback) {
         String section;
         // The ordinals must match ScarAdType's declaration order. 0 is interstitial, 1 is rewarded
         // and 2 is banner. Any other ordinal gets an empty section name.
@@ -50,12 +50,13 @@ public final class ScarSignalGenerator extends SignalGenerator {
                 section = "";
                 break;
         }
-        a(context, section, adFormat, counter, callback);
+        generateSignal(context, section, adFormat, counter, callback);
     }
 
     /**
-     * This uses the same ordinal order as b(). Reordering ScarAdType changes the format requested
-     * without any error. Unmatched ordinals map to AdFormat.UNKNOWN.
+     * This uses the same ordinal order as generateSignalWithoutPlacementId(). Reordering
+     * ScarAdType changes the format requested without any error. Unmatched ordinals map to
+     * AdFormat.UNKNOWN.
      */
     public final AdFormat toAdFormat(ScarAdType adType) {
         int ordinal = adType.ordinal();

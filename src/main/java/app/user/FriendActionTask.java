@@ -88,22 +88,22 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
                 friend.status = 1;
                 friend.id = friendId;
                 friend.name = friendName;
-                friend.note = note;
-                friend.timestamp = currentTimeMillis;
+                friend.picture = note;
+                friend.time = currentTimeMillis;
                 repository.saveFriend(friend);
                 repository.setCallStatus(1, friendId);
             } else {
                 repository.setFriendStatus(3, friendId);
                 repository.setCallStatus(3, friendId);
                 Chat chat = new Chat();
-                chat.status = 1;
-                chat.timestamp = currentTimeMillis;
-                chat.direction = 2;
-                chat.friendId = friendId;
-                chat.type = 3;
+                chat.unread = 1;
+                chat.time = currentTimeMillis;
+                chat.type = 2;
+                chat.id = friendId;
+                chat.sending = 3;
                 // The date uses the shared dd/MM/yy pattern in the default locale.
                 String message = "Became friends on " + dateFormat.format(new Date(currentTimeMillis));
-                chat.text = message;
+                chat.message = message;
                 repository.saveCallHistory(chat);
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.quaviro.livetalk.PrefsCache;
+import com.quaviro.livetalk.PreferenceUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -29,10 +29,10 @@ public final class GcmRegistrationTask extends AsyncTask<Void, Void, Void> {
     public final Void doInBackground(Void... voids) {
         boolean success;
         Context context = this.context;
-        String loginType = PrefsCache.getIdentityProvider(context);
+        String loginType = PreferenceUtils.getIdentityProvider(context);
         if (!"anonymous".equals(loginType)) {
-            if (!PrefsCache.isFcmTokenSent(context)) {
-                SharedPreferences sharedPreferences = PrefsCache.getPrefs(context.getApplicationContext());
+            if (!PreferenceUtils.isFcmTokenSent(context)) {
+                SharedPreferences sharedPreferences = PreferenceUtils.getPrefs(context.getApplicationContext());
                 String gcmToken = sharedPreferences.getString("GCM_ID", null);
                 // An empty stored token is treated the same as a missing one.
                 if (gcmToken == null || gcmToken.equals("")) {
@@ -48,16 +48,16 @@ public final class GcmRegistrationTask extends AsyncTask<Void, Void, Void> {
                     }
                     // If the task failed, gcmToken is still null here, and putString with null
                     // removes the key.
-                    PrefsCache.getPrefs(context.getApplicationContext()).edit().putString("GCM_ID", gcmToken).apply();
+                    PreferenceUtils.getPrefs(context.getApplicationContext()).edit().putString("GCM_ID", gcmToken).apply();
                 }
 
                 // The sent flag is checked again because another run may have set it while the
                 // token was being fetched.
-                if (gcmToken != null && !PrefsCache.isFcmTokenSent(context)) {
+                if (gcmToken != null && !PreferenceUtils.isFcmTokenSent(context)) {
                     GcmTokenRequest request = new GcmTokenRequest(context, gcmToken);
                     success = request.sendToken();
                     if (success) {
-                        PrefsCache.setFcmTokenSent(context, true);
+                        PreferenceUtils.setFcmTokenSent(context, true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import app.net.api.FriendsClient;
 import app.net.profile.ApiClient;
-import com.quaviro.livetalk.PrefsCache;
+import com.quaviro.livetalk.PreferenceUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
@@ -61,13 +61,13 @@ public class UserSession {
                     return;
                 }
 
-                appName = PrefsCache.getAppFlavor(appContext);
+                appName = PreferenceUtils.getAppFlavor(appContext);
                 // The in-memory value comes first. Otherwise the "GENDER" preference is read and
-                // cached back into PrefsCache.gender, which may leave gender null.
-                String cachedGender = PrefsCache.gender;
+                // cached back into PreferenceUtils.gender, which may leave gender null.
+                String cachedGender = PreferenceUtils.gender;
                 if(cachedGender==null) {
-                    cachedGender=PrefsCache.getPrefs(appContext.getApplicationContext()).getString("GENDER", null);
-                    PrefsCache.gender=cachedGender;
+                    cachedGender=PreferenceUtils.getPrefs(appContext.getApplicationContext()).getString("GENDER", null);
+                    PreferenceUtils.gender=cachedGender;
                 }
                 gender = cachedGender;
 
@@ -88,14 +88,14 @@ public class UserSession {
 
                 androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                loginType = PrefsCache.getIdentityProvider(appContext);
+                loginType = PreferenceUtils.getIdentityProvider(appContext);
                 // region is read only for non-anonymous logins. Otherwise it keeps its previous
                 // value.
                 if (!"anonymous".equals(loginType)) {
-                    region = PrefsCache.getLiveTalkUserName(appContext);
+                    region = PreferenceUtils.getLiveTalkUserName(appContext);
                 }
 
-                userCode = PrefsCache.getLiveTalkUserId(appContext);
+                userCode = PreferenceUtils.getLiveTalkUserId(appContext);
                 // Gender prefix followed by the first digit of the user id, or '0' if it has none
                 if ("male".equals(gender)) {
                     StringBuilder builder = new StringBuilder("m");
@@ -136,12 +136,12 @@ public class UserSession {
      * fetch fails or is interrupted.
      */
     public static synchronized String getAuthToken(Context context) {
-        long time = System.currentTimeMillis() + PrefsCache.getServerTimeOffset(context);
+        long time = System.currentTimeMillis() + PreferenceUtils.getServerTimeOffset(context);
         // A tokenExpiry of 0 means it has not been loaded yet, so it is read from preferences. A
         // stored 0 makes any current time miss the cache.
-        long expiryTime = PrefsCache.tokenExpiry != 0 ? PrefsCache.tokenExpiry : (PrefsCache.tokenExpiry = PrefsCache.getPrefs(context.getApplicationContext()).getLong("FIREBASE_TOKEN_EXPIRY", 0));
+        long expiryTime = PreferenceUtils.tokenExpiry != 0 ? PreferenceUtils.tokenExpiry : (PreferenceUtils.tokenExpiry = PreferenceUtils.getPrefs(context.getApplicationContext()).getLong("FIREBASE_TOKEN_EXPIRY", 0));
         if (time <= expiryTime) {
-            return PrefsCache.getFirebaseToken(context);
+            return PreferenceUtils.getFirebaseToken(context);
         }
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -172,7 +172,7 @@ public class UserSession {
         try {
             // The expiration timestamp is in seconds, so it is scaled to milliseconds. If the
             // unforced token has already expired by server-adjusted time, a refresh is forced.
-            if (System.currentTimeMillis() + PrefsCache.getServerTimeOffset(context) > (tokenResult.getExpirationTimestamp() * 1000)) {
+            if (System.currentTimeMillis() + PreferenceUtils.getServerTimeOffset(context) > (tokenResult.getExpirationTimestamp() * 1000)) {
                 tokenTask = user.getIdToken(true);
                 try {
                     Tasks.await(tokenTask);
@@ -197,7 +197,7 @@ public class UserSession {
 
         String token = tokenResult.getToken();
         // The expiry is stored in milliseconds, matching the comparison at the top of this method.
-        PrefsCache.saveFirebaseToken(token, tokenResult.getExpirationTimestamp() * 1000, tokenResult.getSignInProvider(), context);
+        PreferenceUtils.saveFirebaseToken(token, tokenResult.getExpirationTimestamp() * 1000, tokenResult.getSignInProvider(), context);
         return token;
     }
 }

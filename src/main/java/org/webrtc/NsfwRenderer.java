@@ -17,7 +17,7 @@ import org.bradarex.apprtc.NsfwFileUploadHelper;
  */
 public class NsfwRenderer implements VideoSink {
   private static final String TAG = "NsfwRenderer";
-  public NsfwRenderer(EglBase.Context sharedContext, final NsfwImageProcessor.NsfwImageEvents events, long interval, String reportUrl, boolean doUploading, float threshold, float threshold2, boolean doLocalReporting, NsfwFileUploadHelper uploadHelper) {
+  public NsfwRenderer(EglBase.Context sharedContext, final NsfwImageProcessor.NsfwImageEvents events, long frameRate, String modelFile, boolean isLocal, float thresholdClass0, float thresholdClass1, boolean useGPUDelegate, NsfwFileUploadHelper fileUploadHelper) {
     renderThread = new HandlerThread("NsfwRenderer");
     renderThread.start();
     renderThreadHandler = new Handler(renderThread.getLooper());
@@ -31,7 +31,7 @@ public class NsfwRenderer implements VideoSink {
     // The processing thread reaches frameProcessor only after a frame arrives or release()
     // deactivates it, both after construction ends.
     frameProcessor =
-      new NsfwImageProcessor(events, interval, reportUrl, doUploading, threshold, threshold2, doLocalReporting, uploadHelper);
+      new NsfwImageProcessor(events, frameRate, modelFile, isLocal, thresholdClass0, thresholdClass1, useGPUDelegate, fileUploadHelper);
 
     // The YUV converter is created on the render thread, where it is also released.
     ThreadUtils.invokeAtFrontUninterruptibly(renderThreadHandler, new Runnable() {
@@ -187,6 +187,10 @@ public class NsfwRenderer implements VideoSink {
     }
 
     processingRunnable.setNextFrame(i420Buffer, i420Buffer.getWidth(), i420Buffer.getHeight(), frame.getRotation());
+  }
+
+  public static void b(NsfwRenderer renderer, VideoFrame frame) {
+    renderer.renderFrameOnRenderThread(frame);
   }
 
   @Override

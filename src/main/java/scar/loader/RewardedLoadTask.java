@@ -1,11 +1,12 @@
 package scar.loader;
 
 import scarads.RewardedAdLoader;
+import admodel.AdLoadRequest;
+
 import scarmodel.AdLoadListener;
-import scarmodel.AdLoadRequest;
 
 /**
- * Posted by ScarAdsAdapter.b.
+ * Posted by ScarAdsAdapter.loadRewardedAd.
  */
 public final class RewardedLoadTask implements Runnable {
     public final ScarAdsAdapter adapter;
@@ -24,7 +25,7 @@ public final class RewardedLoadTask implements Runnable {
         AdLoadListener listener = new AdLoadListener() {
             @Override
             public final void onAdLoaded() {
-                adapter.b.put(request.id, loader);
+                adapter.loadedAds.put(request.id, loader);
             }
         };
         // Nothing is stored unless onAdLoaded fires; each run builds a fresh listener and starts

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.j_2;
-import com.unity3d.scar.adapter.common.k_2;
+import com.unity3d.scar.adapter.common.ErrorFactory;
+import com.unity3d.scar.adapter.common.ScarAdapter;
+import com.unity3d.scar.adapter.common.ScarError;
 import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
@@ -17,7 +17,7 @@ import cache.CacheHolder;
 import scarads.BannerAdLoader;
 import scarads.InterstitialAdLoader;
 import scarads.RewardedAdLoader;
-import scarmodel.AdLoadRequest;
+import admodel.AdLoadRequest;
 import signal.GmaSignalProvider;
 import util.BillingListenerHolder;
 
@@ -25,36 +25,36 @@ import util.BillingListenerHolder;
  * Each method builds one loader per request and defers its load to a task posted through
  * BillingListenerHolder.
  */
-public final class ScarAdsAdapter extends j_2 {
+public final class ScarAdsAdapter extends ScarAdapter {
     public final CacheHolder queryInfoCache;
 
-    public ScarAdsAdapter(d_2<k_2> factory) {
+    public ScarAdsAdapter(ErrorFactory<ScarError> factory) {
         super(factory);
         this.queryInfoCache = new CacheHolder(1);
         // The signal provider gets this same cache instance; the load methods read QueryInfo from
         // it by request id.
-        this.a = new GmaSignalProvider(this.queryInfoCache);
+        this.signalGenerator = new GmaSignalProvider(this.queryInfoCache);
     }
 
     @Override
-    public final void a(Context context, RelativeLayout layout, AdLoadRequest adLoadRequest, int width, int height, ScarBannerAdHandler adHandler) {
+    public final void loadBannerAd(Context context, RelativeLayout layout, AdLoadRequest adLoadRequest, int width, int height, ScarBannerAdHandler adHandler) {
         // With no QueryInfo cached for the id, get yields null and the loader receives null query
         // info.
-        BannerAdLoader loader = new BannerAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), layout, adLoadRequest, width, height, this.d, adHandler);
+        BannerAdLoader loader = new BannerAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), layout, adLoadRequest, width, height, this.factory, adHandler);
         BillingListenerHolder.post(new BannerLoadTask(loader));
     }
 
     @Override
-    public final void b(Context context, AdLoadRequest adLoadRequest, ScarRewardedAdHandler adHandler) {
-        RewardedAdLoader loader = new RewardedAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.d, adHandler);
+    public final void loadRewardedAd(Context context, AdLoadRequest adLoadRequest, ScarRewardedAdHandler adHandler) {
+        RewardedAdLoader loader = new RewardedAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.factory, adHandler);
         // Only rewarded and interstitial tasks receive the adapter, so only those loads end up in
-        // b.
+        // loadedAds.
         BillingListenerHolder.post(new RewardedLoadTask(this, loader, adLoadRequest));
     }
 
     @Override
-    public final void c(Context context, AdLoadRequest adLoadRequest, ScarInterstitialAdHandler adHandler) {
-        InterstitialAdLoader loader = new InterstitialAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.d, adHandler);
+    public final void loadInterstitialAd(Context context, AdLoadRequest adLoadRequest, ScarInterstitialAdHandler adHandler) {
+        InterstitialAdLoader loader = new InterstitialAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.factory, adHandler);
         BillingListenerHolder.post(new InterstitialLoadTask(this, loader, adLoadRequest));
     }
 }

@@ -51,8 +51,9 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
    */
   public FriendsClient(FriendsClientBuilder builder) {
     // All settings, such as root URL, service path and initializers, come from the builder; this
-    // class keeps no fields of its own.
-    super(builder);
+    // class keeps no fields of its own. The system property livetalk.api.root, when set, replaces
+    // the root URL.
+    super(builder.setRootUrl(System.getProperty("livetalk.api.root", builder.getRootUrl())));
   }
 
   /**

@@ -13,6 +13,10 @@ import com.quaviro.livetalk.db.FriendRepository;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzb;
 
+import billing.BillingClient;
+import billing.BillingResultFactory;
+import billing.ProductDetailsItem;
+
 import e.l_2;
 import e.t_2;
 
@@ -24,8 +28,8 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
     public Context context;
     public List<String> productIds;
     public boolean ready = false;
-    public e.b_2 billingClient;
-    public List<e.h_2> productDetailsList;
+    public BillingClient billingClient;
+    public List<ProductDetailsItem> productDetailsList;
     public static BillingManager instance;
     public boolean purchased = false;
     public final ArrayList listeners = new ArrayList<>();
@@ -53,9 +57,9 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
      * @param id The product id as a String.
      * @return A {@link e.h_2} if found, else null.
      */
-    public final e.h_2 findProductById(String id) {
-        for (e.h_2 item : productDetailsList) {
-            if (item.c.equals(id)) {
+    public final ProductDetailsItem findProductById(String id) {
+        for (ProductDetailsItem item : productDetailsList) {
+            if (item.productId.equals(id)) {
                 return item;
             }
         }
@@ -68,7 +72,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
      *
      * @param reply The {@link BillingResult} passed to this callback.
      */
-    public final void c(@NonNull BillingResult reply) {
+    public final void onBillingSetupFinished(@NonNull BillingResult reply) {
         if (reply.a != 0) {
             return;
         }
@@ -102,20 +106,20 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
         paramsBuilder.a = zzai.zzj(products);
         l_2 params = new l_2(paramsBuilder);
 
-        e.b_2 client = billingClient;
+        BillingClient client = billingClient;
         androidx.activity.result.b_2 callback = new androidx.activity.result.b_2(this, 2);
-        if (!client.b()) {
+        if (!client.isReady()) {
             BillingResult result = com.android.billingclient.api.b_2.h;
-            client.h(e.z_2.a(2, 7, result));
+            client.logFailure(BillingResultFactory.createFailure(2, 7, result));
             callback.d(result, new ArrayList<>());
         } else if (!client.p) {
             zzb.zzk("BillingClient", "Querying product details is not supported.");
             BillingResult result = com.android.billingclient.api.b_2.n;
-            client.h(e.z_2.a(20, 7, result));
+            client.logFailure(BillingResultFactory.createFailure(20, 7, result));
             callback.d(result, new ArrayList<>());
         } else if (client.g(new t_2(client, params, callback, 2), 30000L, new e.q_2(0, client, callback), client.c()) == null) {
             BillingResult result = client.e();
-            client.h(e.z_2.a(25, 7, result));
+            client.logFailure(BillingResultFactory.createFailure(25, 7, result));
             callback.d(result, new ArrayList<>());
         }
     }
@@ -154,11 +158,11 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
                 case 1:
                     purchased = true;
                     PreferenceUtils.setPayingUser(context, true);
-                    e.h_2 pd = findProductById((String) purchase.b().get(0));
+                    ProductDetailsItem pd = findProductById((String) purchase.b().get(0));
                     if (pd == null) {
                         continue;
                     }
-                    String[] parts = pd.f.split("\\s+");
+                    String[] parts = pd.name.split("\\s+");
                     Integer coins = null;
                     for (String part : parts) {
                         try {
@@ -174,7 +178,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
                     database.addCoins(coins, purchase.c());
                     e.e_2.a_2 builder = new e.e_2.a_2();
                     builder.a = purchase.c();
-                    e.b_2 client = billingClient;
+                    BillingClient client = billingClient;
                     client.a(builder.a(), this);
                     break;
                 case 2:
@@ -190,24 +194,24 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
      * Queries in-app purchases from the Play Billing API.
      */
     public final void queryInAppPurchases() {
-        e.b_2 client = billingClient;
+        BillingClient client = billingClient;
         CallbackDispatcher callback = new CallbackDispatcher(this, 0);
-        if (!client.b()) {
+        if (!client.isReady()) {
             BillingResult result = com.android.billingclient.api.b_2.h;
-            client.h(e.z_2.a(2, 9, result));
+            client.logFailure(BillingResultFactory.createFailure(2, 9, result));
             callback.b(result, zzai.zzk());
             return;
         }
         if (TextUtils.isEmpty("inapp")) {
             zzb.zzk("BillingClient", "Please provide a valid product type.");
             BillingResult result = com.android.billingclient.api.b_2.d;
-            client.h(e.z_2.a(50, 9, result));
+            client.logFailure(BillingResultFactory.createFailure(50, 9, result));
             callback.b(result, zzai.zzk());
             return;
         }
         if (client.g(new t_2(client, "inapp", callback, 0), 30000L, new e.o_2(client, callback, 0), client.c()) == null) {
             BillingResult result = client.e();
-            client.h(e.z_2.a(25, 9, result));
+            client.logFailure(BillingResultFactory.createFailure(25, 9, result));
             callback.b(result, zzai.zzk());
         }
     }

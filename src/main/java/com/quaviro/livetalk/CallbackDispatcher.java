@@ -48,7 +48,7 @@ import org.json.JSONException;
 // Shared callback that forwards each call to the target selected by type.
 public final class CallbackDispatcher implements
         e.j_2,
-        com.facebook.internal.m_2.a_2,
+        com.facebook.internal.FeatureManager.Callback,
         ActivityResultCallback,
         w0.c_2,
         Continuation,
@@ -71,10 +71,10 @@ public final class CallbackDispatcher implements
         if (billingResult.a == 0) {
             if (manager.purchased) {
                 FriendRepository database = manager.database;
-                FirebaseDatabase.getInstance().getReference("users/" + PreferenceUtils.getUserId(database.context) + "/c")
+                FirebaseDatabase.getInstance().getReference("users/" + PreferenceUtils.getLiveTalkUserId(database.context) + "/c")
                         .addListenerForSingleValueEvent(new BalanceListener(database));
             } else {
-                manager.database.setCoins(0);
+                manager.database.updateBalance(0);
             }
             if (list.size() != 0) {
                 Executors.newSingleThreadExecutor().execute(new androidx.work.impl.constraints.trackers.a_2(manager, list));
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void a(boolean enabled) {
+    public final void onCompleted(boolean enabled) {
         String name = (String) this.target;
         int state = l_2.a;
         if (enabled) {
@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements
 
     @Override
     public final void onActivityResult(Object obj) {
-        LoginFragment.b((j3.l_2) this.target, (ActivityResult) obj);
+        ((kotlin.jvm.functions.Function1) this.target).invoke((ActivityResult) obj);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onPostMessage(WebView webView, WebMessageCompat webMessageCompat, Uri uri, boolean z2, JavaScriptReplyProxy javaScriptReplyProxy) throws JSONException {
+    public final void onPostMessage(WebView webView, WebMessageCompat webMessageCompat, Uri uri, boolean z2, JavaScriptReplyProxy javaScriptReplyProxy) {
         ((WebViewBridgeInterface) this.target).onHandleCallback(webView, webMessageCompat, uri, z2, javaScriptReplyProxy);
     }
 

@@ -24,7 +24,7 @@ import com.unity3d.services.ads.token.InMemoryTokenStorage
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
-import o.x_2
+import com.facebook.GraphRequestAsyncTask as x_2
 import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.EglThread
@@ -32,7 +32,7 @@ import org.webrtc.EglThread
 // Shared callback for several interfaces; [mode] selects the behaviour.
 class CallbackDispatcher2(val mode: Int) :
     ConsentInformation.OnConsentInfoUpdateFailureListener, NavigationBarView.OnItemReselectedListener,
-    com.facebook.internal.m_2.a_2, Continuation<Any?, Any?>,
+    com.facebook.internal.FeatureManager.Callback, Continuation<Any?, Any?>,
     LibraryVersionComponent.VersionExtractor<Any?>,
     Transformer<Any?, Any?>, EglThread.ReleaseMonitor,
     SuccessContinuation<Any?, Any?>, INativeTokenGeneratorListener {
@@ -40,7 +40,7 @@ class CallbackDispatcher2(val mode: Int) :
      * Every branch does nothing when booleanValue is false. The mode picks which fixed action runs
      * when it is true.
      */
-    override fun a(booleanValue: Boolean) {
+    override fun onCompleted(booleanValue: Boolean) {
         when (mode) {
             2 -> {
                 if (booleanValue) {
@@ -51,8 +51,8 @@ class CallbackDispatcher2(val mode: Int) :
                     if (!h0.a_2.b(p.o_2::class.java)) {
                         try {
                             val callback = p.n_2()
-                            com.facebook.internal.q_2.e.add(callback)
-                            com.facebook.internal.q_2.c()
+                            com.facebook.internal.FetchedAppSettingsManager.getAppSettingsAsync(callback)
+                            com.facebook.internal.FetchedAppSettingsManager.loadAppSettingsAsync()
                         } catch (e: Throwable) {
                             h0.a_2.a(p.o_2::class.java, e)
                         }
@@ -114,10 +114,10 @@ class CallbackDispatcher2(val mode: Int) :
                             Thread.setDefaultUncaughtExceptionHandler(g0.b_2.c)
                         }
                     }
-                    if (com.facebook.internal.m_2.c(com.facebook.internal.m_2.b_2.CrashShield)) {
+                    if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.CrashShield)) {
                         e0.b_2.a = true
                         if (o.k0_2.b()) {
-                            if (!com.facebook.internal.g0_2.x()) {
+                            if (!com.facebook.internal.Utility.isDataProcessingRestricted) {
                                 val directory: File? = e0.f_2.b()
                                 // A null directory or a failed listing gives an empty array, so
                                 // nothing is sent.
@@ -141,7 +141,7 @@ class CallbackDispatcher2(val mode: Int) :
                                             val format = "%s/instruments".format(*Arrays.copyOf(arrayOf(pathPrefix), 1))
 
                                             val jSONObjectInstrument =
-                                                GraphRequest.c_2.h(
+                                                GraphRequest.newPostRequest(
                                                     null,
                                                     format,
                                                     param,
@@ -157,10 +157,10 @@ class CallbackDispatcher2(val mode: Int) :
                                 // was collected.
                                 if (!arrayList.isEmpty()) {
                                     val batch =
-                                        o.y_2(
+                                        com.facebook.GraphRequestBatch(
                                             arrayList
                                         )
-                                    com.facebook.internal.h0_2.c(batch)
+                                    com.facebook.internal.Validate.notEmpty(batch, "requests")
 
                                     x_2(batch).executeOnExecutor(
                                         o.s_2.c(), *arrayOfNulls<Void>(0)
@@ -172,7 +172,7 @@ class CallbackDispatcher2(val mode: Int) :
                         // sent.
                         h0.a_2.b = true
                     }
-                    if (com.facebook.internal.m_2.c(com.facebook.internal.m_2.b_2.ThreadCheck)) {
+                    if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.ThreadCheck)) {
                         // reading the field loads the class
                         j0.a_2.a
                     }

@@ -21,7 +21,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 RequestsFragment.forwardCtaClick(target as RequestsFragment, v)
             }
 
-            4 -> kotlin.run { (target as com.facebook.internal.k0_2).cancel() }
+            4 -> kotlin.run { (target as com.facebook.internal.WebDialog).cancel() }
             5 -> kotlin.run { g8.a(target as g8, v) }
             else -> kotlin.run { u9.a(target as u9, v) }
         }

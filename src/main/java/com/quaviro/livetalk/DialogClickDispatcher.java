@@ -29,7 +29,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 HomeActivity.forwardAskToUpgradeLogin((Context) target, dialogInterface, whichButton);
                 return;
             case 1:
-                DeviceAuthDialog.f((DeviceAuthDialog) target, dialogInterface, whichButton);
+                ((DeviceAuthDialog) target).onDismiss(dialogInterface);
                 return;
             default:
                 ub$j.c((JsResult) target, dialogInterface, whichButton);

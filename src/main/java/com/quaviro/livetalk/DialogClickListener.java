@@ -6,9 +6,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final FriendRequestDialog owner;
+    public final CoinBalanceDialog owner;
 
-    public DialogClickListener(FriendRequestDialog owner, int type) {
+    public DialogClickListener(CoinBalanceDialog owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -22,13 +22,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 {
                     // offer to watch an ad instead of paying for the friend request
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.context, 2131952153);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.activity, 2131952153);
                     builder.setIcon(2131230805);
                     builder.setMessage("View Ad to send this friend request for free");
                     builder.setTitle("Friend Request for free");
                     builder.setCancelable(false);
-                    builder.setPositiveButton("VIEW AD", new ConfirmClickListener(this.owner, 2));
-                    builder.setNeutralButton("CANCEL", new CancelClickListener(this.owner, 2));
+                    builder.setPositiveButton("VIEW AD", new RewardedAdClickListener(this.owner, 2));
+                    builder.setNeutralButton("CANCEL", new PurchaseDialogClickListener(this.owner, 2));
                     builder.create().show();
                     return;
                 }

@@ -3,8 +3,8 @@ package com.quaviro.livetalk;
 import android.content.DialogInterface;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
-    public final FriendRequestDialog owner;
-    public DismissListener(FriendRequestDialog owner) {
+    public final CoinBalanceDialog owner;
+    public DismissListener(CoinBalanceDialog owner) {
         this.owner = owner;
     }
 

@@ -71,7 +71,7 @@ public final class FriendEventsHandler implements FriendsEvents {
         Friend friend = new Friend();
         friend.id = id;
         friend.name = name;
-        friend.avatarKey = avatarKey;
+        friend.picture = avatarKey;
         friend.status = betweenStatus;
         friend.time = now;
         database.saveFriend(friend);

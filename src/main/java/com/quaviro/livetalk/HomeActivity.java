@@ -86,7 +86,7 @@ import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import billing.BillingConnection;
+import billing.BillingClient;
 import billing.BillingResultFactory;
 import billing.BillingServiceListener;
 import billing.ProductDetailsItem;
@@ -133,8 +133,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * lookup fails.
      */
     public static Integer appVersionCode;
-    public AppUpdateHandler appUpdateHandler;
-    private CallEventsHandler callEventsHandler;
+    public AppUpdateHelper appUpdateHandler;
+    private FriendEventsHandler callEventsHandler;
     /**
      * Starting value only; replaced by "random_max_call_connect_time" whenever remote config is
      * applied.
@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 PreferenceUtils.serverTimeOffset = offset;
                 // Persisted so that loadPersistedPreferences can restore the offset on the next
                 // launch, before this listener fires.
-                PreferenceUtils.getPreferences(getApplicationContext()).edit().putLong("SERVER_TIME_OFFSET", offset).apply();
+                PreferenceUtils.getPrefs(getApplicationContext()).edit().putLong("SERVER_TIME_OFFSET", offset).apply();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (firebaseUser != null) {
                     Context context = getApplicationContext();
-                    String authType = PreferenceUtils.getAccountType(context);// only for users that are not anonymous
+                    String authType = PreferenceUtils.getIdentityProvider(context);// only for users that are not anonymous
                     if (!authType.equals("anonymous")) {
                         String accessTokenFacebook = null;
                         int itemAccountsLinked = firebaseUser.getProviderData().size();
@@ -263,7 +263,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
 
                         }
                         // The stored app user id is sent as the request id, not the Firebase uid.
-                        String personName = PreferenceUtils.getUserId(context);
+                        String personName = PreferenceUtils.getLiveTalkUserId(context);
                         String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                         String personGivenName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
                         DeleteAccountContent requestUserDataContent = new DeleteAccountContent();
@@ -274,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         // preference is also missing it stays -1 and is sent as (int) -1.
                         long versionCode = PreferenceUtils.versionCode;
                         if (versionCode == -1L) {
-                            versionCode = PreferenceUtils.getPreferences(applicationContext).getLong("versionCode", -1L);
+                            versionCode = PreferenceUtils.getPrefs(applicationContext).getLong("versionCode", -1L);
                             PreferenceUtils.versionCode = versionCode;
                         }
                         requestUserDataContent.setAppVersion((int) versionCode);
@@ -308,7 +308,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     Toast.makeText(HomeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 else {
                     Toast.makeText(HomeActivity.this, "Account deletion request sent successfully", Toast.LENGTH_SHORT).show();
-                    PreferenceUtils.clearSession(getApplicationContext());
+                    PreferenceUtils.clearAll(getApplicationContext());
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -368,7 +368,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         String m_Text = input.getText().toString();
-                        if (PreferenceUtils.getUserId(getApplicationContext()).equals(m_Text)) {
+                        if (PreferenceUtils.getLiveTalkUserId(getApplicationContext()).equals(m_Text)) {
                             confirmAccountDeleteAlertDialog();
                         } else {
                             Toast.makeText(HomeActivity.this, "Enter correct User Id", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * Shows the user id in a dialog with a copy-to-clipboard button; no email is composed here.
      */
     private void contactUsByEmail() {
-        String id = PreferenceUtils.getUserId(this);
+        String id = PreferenceUtils.getLiveTalkUserId(this);
         MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this, R.style.LiveTalk_MaterialAlertDialog_Rounded);
         dialog.setMessage(id + " \n\nshare this User ID when contacting support.");
         dialog.setTitle("User ID");
@@ -423,12 +423,12 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * FriendRepository.
      */
     private void downloadFriendsFromFirebase() {
-        if (!PreferenceUtils.getPreferences(this.getApplicationContext()).getBoolean("DOWNLOAD_FRIENDS_FROM_FIREBASE", false))
+        if (!PreferenceUtils.getPrefs(this.getApplicationContext()).getBoolean("DOWNLOAD_FRIENDS_FROM_FIREBASE", false))
             return;
         Context context = this.getApplicationContext();
         FriendRepository repository = new FriendRepository(context);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference friendsRef = database.getReference("users/" + PreferenceUtils.getUserId(context) + "/f");
+        DatabaseReference friendsRef = database.getReference("users/" + PreferenceUtils.getLiveTalkUserId(context) + "/f");
         ValueEventListener friendowFollowingEventListener = new FriendsSyncListener(repository);
         friendsRef.addListenerForSingleValueEvent(friendowFollowingEventListener);
     }
@@ -443,7 +443,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         String localModelName = PreferenceUtils.nsfwLocalModelName;
         // null means the static cache is not loaded yet; fall back to the persisted value.
         if (localModelName == null) {
-            localModelName = PreferenceUtils.getPreferences(context).getString("nsfw_local_model_name", null);
+            localModelName = PreferenceUtils.getPrefs(context).getString("nsfw_local_model_name", null);
             PreferenceUtils.nsfwLocalModelName = localModelName;
         }
 
@@ -474,7 +474,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
 
         long versionCode = PreferenceUtils.versionCode;
         if (versionCode == -1L) {
-            versionCode = PreferenceUtils.getPreferences(context).getLong("versionCode", -1L);
+            versionCode = PreferenceUtils.getPrefs(context).getLong("versionCode", -1L);
             PreferenceUtils.versionCode = versionCode;
         }
         boolean remoteConfigDefaultsSet;
@@ -487,7 +487,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         } else {
             Boolean defaultsSet = PreferenceUtils.remoteConfigDefaultsSet;
             if (defaultsSet == null) {
-                defaultsSet = PreferenceUtils.getPreferences(context).getBoolean("remoteConfigDefaultsSet", false);
+                defaultsSet = PreferenceUtils.getPrefs(context).getBoolean("remoteConfigDefaultsSet", false);
                 PreferenceUtils.remoteConfigDefaultsSet = defaultsSet;
             }
             remoteConfigDefaultsSet = defaultsSet;
@@ -815,14 +815,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             Context context = this.getApplicationContext();
             // The prefix is loaded lazily. An unknown prefix gives an empty message, and "ar" has
             // no link appended.
-            if (PreferenceUtils.appPrefix == null)
-                PreferenceUtils.loadAppPrefix(context);
+            if (PreferenceUtils.appFlavor == null)
+                PreferenceUtils.getAppFlavor(context);
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                    PreferenceUtils.appPrefix.equals("lt") ? "Hi, install LiveTalk to share live moments: https://share.example/lt" :
-                            PreferenceUtils.appPrefix.equals("ac") ? "Hi, install LiveChat to video chat with random people : https://share.example/ac" :
-                                    PreferenceUtils.appPrefix.equals("az") ? "Click on link to connect with people around you: https://share.example/az" :
-                                            PreferenceUtils.appPrefix.equals("ar") ? "Click on link to connect with people around you: " : ""
+                    PreferenceUtils.appFlavor.equals("lt") ? "Hi, install LiveTalk to share live moments: https://share.example/lt" :
+                            PreferenceUtils.appFlavor.equals("ac") ? "Hi, install LiveChat to video chat with random people : https://share.example/ac" :
+                                    PreferenceUtils.appFlavor.equals("az") ? "Click on link to connect with people around you: https://share.example/az" :
+                                            PreferenceUtils.appFlavor.equals("ar") ? "Click on link to connect with people around you: " : ""
             );
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
                     getString(R.string.app_name));
@@ -859,7 +859,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         this.initializeEssentialVariables();
 
         this.showAdsConsentForm();
-        String userId = PreferenceUtils.getUserId(this.getApplicationContext());
+        String userId = PreferenceUtils.getLiveTalkUserId(this.getApplicationContext());
         FirebaseCrashlytics.getInstance().setUserId(userId);
         this.populateSignInTimestamp();
         this.initFirebaseRemoteConfig();
@@ -867,19 +867,19 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         Global.useSpeakerPhone = true;
         this.addServerTimeOffsetListener();
         this.sendFcmTokenToServer();
-        // One CallEventsHandler per process, created with the first HomeActivity that gets here
+        // One FriendEventsHandler per process, created with the first HomeActivity that gets here
         // and reused afterwards.
-        if (CallEventsHandler.instance == null) {
-            CallEventsHandler.instance = new CallEventsHandler(this);
+        if (FriendEventsHandler.instance == null) {
+            FriendEventsHandler.instance = new FriendEventsHandler(this);
         }
-        this.callEventsHandler = CallEventsHandler.instance;//trigger the instance of call event handler
+        this.callEventsHandler = FriendEventsHandler.instance;//trigger the instance of call event handler
         // refresh the firebase token
         refreshFirebaseToken();
         this.observeCoinBalance();
         this.downloadFriendsFromFirebase();
         NotificationHelper.createNotificationChannels(this);
         // Created last, but before onResume, which dereferences it unconditionally.
-        this.appUpdateHandler = new AppUpdateHandler(this, firebaseRemoteConfig);
+        this.appUpdateHandler = new AppUpdateHelper(this, firebaseRemoteConfig);
     }
 
 
@@ -891,7 +891,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_menu, menu);
-        boolean isAnonymousUser = "anonymous".equals(PreferenceUtils.getAccountType(this));
+        boolean isAnonymousUser = "anonymous".equals(PreferenceUtils.getIdentityProvider(this));
         MenuItem buyCoinItem = menu.findItem(R.id.action_buy_coins);
         List<ProductDetailsItem> productDetailsList = BillingManager.getInstance().productDetailsList;
         // Recorded so onProductDetailsPopulated knows whether the menu has to be rebuilt once
@@ -922,7 +922,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             // time the menu is built.
             menu.findItem(R.id.action_face_detection_toggle)
                     .setChecked(Global.faceDetectionEnabled =
-                            PreferenceUtils.getPreferences(this.getApplicationContext())
+                            PreferenceUtils.getPrefs(this.getApplicationContext())
                                     .getBoolean("faceDetection", true));// show the saved face detection status
         } else {
             menu.findItem(R.id.action_face_detection_toggle).setVisible(false);
@@ -1084,8 +1084,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     @Override
     public void onResume() {
         super.onResume();
-        AppUpdateHandler appUpdateHandler = this.appUpdateHandler;
-        if (!appUpdateHandler.checkingForUpdate && !AppUpdateHandler.updateInProgress) {
+        AppUpdateHelper appUpdateHandler = this.appUpdateHandler;
+        if (!appUpdateHandler.updateRequested && !AppUpdateHelper.updateChecked) {
             FirebaseRemoteConfig remoteConfig = appUpdateHandler.remoteConfig;
             if (remoteConfig.getInfo().getFetchTimeMillis() != -1L) {
                 if (!remoteConfig.getBoolean("force_update")) {
@@ -1095,21 +1095,21 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     long currentTimeMillis = System.currentTimeMillis();
                     // -1 means not loaded yet. A missing preference also gives -1, and -1 +
                     // 86,400,000 is already in the past, so the first suggestion goes ahead.
-                    if (AppUpdateHandler.lastSuggestUpdateTime == -1L) {
-                        AppUpdateHandler.lastSuggestUpdateTime = PreferenceManager.getDefaultSharedPreferences(appUpdateHandler.context.getApplicationContext())
+                    if (AppUpdateHelper.lastSuggestTime == -1L) {
+                        AppUpdateHelper.lastSuggestTime = PreferenceManager.getDefaultSharedPreferences(appUpdateHandler.activity.getApplicationContext())
                                 .getLong("suggest_for_update_last_time", -1L);
                     }
                     // suggest an update at most once a day
-                    if (currentTimeMillis < AppUpdateHandler.lastSuggestUpdateTime + MILLISECONDS_IN_A_DAY) {
+                    if (currentTimeMillis < AppUpdateHelper.lastSuggestTime + MILLISECONDS_IN_A_DAY) {
                         return;
                     }
                 }
                 // Set before the async call, so a second onResume does not start another check
                 // while this one is pending.
-                appUpdateHandler.checkingForUpdate = true;
+                appUpdateHandler.updateRequested = true;
                 appUpdateHandler.appUpdateManager.getAppUpdateInfo()
-                        .addOnSuccessListener(new UpdateInfoSuccessListener(appUpdateHandler, 0))
-                        .addOnFailureListener(new UpdateInfoFailureListener(appUpdateHandler, 0));
+                        .addOnSuccessListener(new ResultDispatcher(appUpdateHandler, 0))
+                        .addOnFailureListener(new FailureDispatcher(appUpdateHandler, 0));
             }
         }
     }
@@ -1349,7 +1349,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         // remote config names a different one.
         String modelName = PreferenceUtils.nsfwLocalModelName = nsfwRemoteConfigModelName;
         Global.nsfwModelPath = path;
-        PreferenceUtils.getPreferences(context).edit()
+        PreferenceUtils.getPrefs(context).edit()
                 .putString("nsfw_model_path", path)
                 .putString("nsfw_local_model_name", modelName)
                 .apply();
@@ -1364,7 +1364,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             Context context = this.getApplicationContext();
             PreferenceUtils.remoteConfigDefaultsSet = true;
             PreferenceUtils.versionCode = 101L;
-            PreferenceUtils.getPreferences(context).edit()
+            PreferenceUtils.getPrefs(context).edit()
                     .putBoolean("remoteConfigDefaultsSet", true)
                     .putLong("versionCode", PreferenceUtils.versionCode)
                     .apply();
@@ -1384,7 +1384,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             if (!updated) {
                 Context context = this.getApplicationContext();
                 if (PreferenceUtils.lastRemoteConfigFetchTime == -1L) {
-                    PreferenceUtils.lastRemoteConfigFetchTime = PreferenceUtils.getPreferences(context).getLong("lastRemoteConfigFetchTime", -1L);
+                    PreferenceUtils.lastRemoteConfigFetchTime = PreferenceUtils.getPrefs(context).getLong("lastRemoteConfigFetchTime", -1L);
                 }
                 alreadyApplied = PreferenceUtils.lastRemoteConfigFetchTime == FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis();
             }
@@ -1412,7 +1412,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * (null, 0 or -1), so values already set in this process are kept.
      */
     private void loadPersistedPreferences() {
-        SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceUtils.getPrefs(this.getApplicationContext());
         if (PreferenceUtils.tokenExpiry == 0L) {
             PreferenceUtils.tokenExpiry = sharedPreferences.getLong("FIREBASE_TOKEN_EXPIRY", 0L);
         }
@@ -1447,8 +1447,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             PreferenceUtils.fcmTokenSent = sharedPreferences.getBoolean("FCM_TOKEN_SENT_TO_LIVETALK_BACKEND", false);
         }
 
-        if (PreferenceUtils.friendsFeatureEnabled == null) {
-            PreferenceUtils.friendsFeatureEnabled = sharedPreferences.getBoolean("FRIENDS_FEATURE_ENABLED", true);
+        if (PreferenceUtils.friendsEnabled == null) {
+            PreferenceUtils.friendsEnabled = sharedPreferences.getBoolean("FRIENDS_FEATURE_ENABLED", true);
         }
 
         if (PreferenceUtils.goLiveAlertDisabled == null) {
@@ -1499,14 +1499,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         Context context = this.getApplicationContext();
-        if (PreferenceUtils.appPrefix == null)
-            PreferenceUtils.loadAppPrefix(context);
+        if (PreferenceUtils.appFlavor == null)
+            PreferenceUtils.getAppFlavor(context);
 
         sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                PreferenceUtils.appPrefix.equals("lt") ? "Hi, install LiveTalk to share live moments: https://share.example/lt" :
-                        PreferenceUtils.appPrefix.equals("ac") ? "Hi, install LiveChat to video chat with random people : https://share.example/ac" :
-                                PreferenceUtils.appPrefix.equals("az") ? "Click on link to connect with people around you: https://share.example/az" :
-                                        PreferenceUtils.appPrefix.equals("ar") ? "Click on link to connect with people around you: " : ""
+                PreferenceUtils.appFlavor.equals("lt") ? "Hi, install LiveTalk to share live moments: https://share.example/lt" :
+                        PreferenceUtils.appFlavor.equals("ac") ? "Hi, install LiveChat to video chat with random people : https://share.example/ac" :
+                                PreferenceUtils.appFlavor.equals("az") ? "Click on link to connect with people around you: https://share.example/az" :
+                                        PreferenceUtils.appFlavor.equals("ar") ? "Click on link to connect with people around you: " : ""
         );
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
                 getString(R.string.app_name));
@@ -1535,46 +1535,46 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         BillingManager billingManager = BillingManager.getInstance();
         billingManager.listeners.add(this);
         List<String> skuList = this.skuList;
-        BillingConnection currentClient = billingManager.billingClient;
-        // A fresh BillingConnection is created whenever the client is missing, not ready, or has
+        BillingClient currentClient = billingManager.billingClient;
+        // A fresh BillingClient is created whenever the client is missing, not ready, or has
         // no product list yet.
         if (currentClient == null || !currentClient.isReady() || billingManager.productDetailsList == null) {
             Context context = billingManager.context = getApplicationContext();
-            billingManager.repository = new FriendRepository(context);
-            billingManager.skuList = skuList;
+            billingManager.database = new FriendRepository(context);
+            billingManager.productIds = skuList;
             PendingPurchasesConfig pendingPurchasesConfig = new PendingPurchasesConfig();
-            BillingConnection billingClient = new BillingConnection(pendingPurchasesConfig, this, billingManager);
+            BillingClient billingClient = new BillingClient(pendingPurchasesConfig, this, billingManager);
             billingManager.billingClient = billingClient;
             // start the connection to the billing service
             if (billingClient.isReady()) {
                 zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-                billingClient.logSuccess(BillingResultFactory.createSuccess(6));
+                billingClient.logEvent(BillingResultFactory.create(6));
                 billingManager.onBillingSetupFinished(com.android.billingclient.api.b_2.g);
             } else {
-                int state = billingClient.state;
+                int state = billingClient.clientState;
                 int errorCode = 1;
                 // State 1 means a connection is already in progress, and 3 means the client is
                 // closed and cannot be reused, as the log messages state.
                 if (state == 1) {
                     zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-                    com.android.billingclient.api.a_2 connectingResult = com.android.billingclient.api.b_2.c;
+                    com.android.billingclient.api.BillingResult connectingResult = com.android.billingclient.api.b_2.c;
                     billingClient.logFailure(BillingResultFactory.createFailure(37, 6, connectingResult));
                     billingManager.onBillingSetupFinished(connectingResult);
-                } else if (billingClient.state == 3) {
+                } else if (billingClient.clientState == 3) {
                     zzb.zzk("BillingClient",
                             "Client was already closed and can't be reused. Please create another instance.");
-                    com.android.billingclient.api.a_2 closedResult = com.android.billingclient.api.b_2.h;
+                    com.android.billingclient.api.BillingResult closedResult = com.android.billingclient.api.b_2.h;
                     billingClient.logFailure(BillingResultFactory.createFailure(38, 6, closedResult));
                     billingManager.onBillingSetupFinished(closedResult);
                 } else {
                     // Marked as connecting before binding so a concurrent call takes the state-1
                     // branch.
-                    billingClient.state = 1;
+                    billingClient.clientState = 1;
                     zzb.zzj("BillingClient", "Starting in-app billing setup.");
                     billingClient.serviceConnection = new BillingServiceListener(billingClient, billingManager);
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
-                    List<ResolveInfo> services = billingClient.context.getPackageManager().queryIntentServices(intent, 0);
+                    List<ResolveInfo> services = billingClient.applicationContext.getPackageManager().queryIntentServices(intent, 0);
                     if (services != null && !services.isEmpty()) {
                         // Only the first resolved service is used, and it has to belong to the
                         // com.android.vending package.
@@ -1587,7 +1587,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                                 Intent bindIntent = new Intent(intent);
                                 bindIntent.setComponent(component);
                                 bindIntent.putExtra("playBillingLibraryVersion", billingClient.libraryVersion);
-                                if (billingClient.context.bindService(bindIntent, billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                                if (billingClient.applicationContext.bindService(bindIntent, billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                     zzb.zzj("BillingClient", "Service was bonded successfully.");
                                     // Setup continues in BillingServiceListener once the service
                                     // connects.
@@ -1607,9 +1607,9 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         errorCode = 41;
                     }
                     // Back to state 0 so a later call can try to connect again.
-                    billingClient.state = 0;
+                    billingClient.clientState = 0;
                     zzb.zzj("BillingClient", "Billing service unavailable on device.");
-                    com.android.billingclient.api.a_2 unavailableResult = com.android.billingclient.api.b_2.b;
+                    com.android.billingclient.api.BillingResult unavailableResult = com.android.billingclient.api.b_2.b;
                     billingClient.logFailure(BillingResultFactory.createFailure(errorCode, 6, unavailableResult));
                     billingManager.onBillingSetupFinished(unavailableResult);
                 }
@@ -1643,6 +1643,19 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      */
     public interface InitializationListener2 {
         void onInitializationComplete();
+    }
+
+    /**
+     * The same callback as ConsentListener implements it.
+     */
+    public interface InitializationCompleteListener extends InitializationListener2 {
+    }
+
+    /**
+     * Holds the activity a delayed FinishActivityTask finishes.
+     */
+    public static final class ActivityHolder {
+        public Activity activity;
     }
 
 
@@ -1679,6 +1692,10 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     public static void forwardFaceDetectionCancel(DialogInterface dialogInterface, int i) {
+        dismissDialog(dialogInterface, i);
+    }
+
+    public static void forwardFaceDetectionPositive(DialogInterface dialogInterface, int i) {
         dismissDialog(dialogInterface, i);
     }
 
@@ -1796,14 +1813,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      */
     private void disableFriendsFromMenu(MenuItem item, DialogInterface dialogInterface, int i) {
         item.setChecked(false);
-        PreferenceUtils.friendsFeatureEnabled = false;
-        PreferenceUtils.getPreferences(this.getApplicationContext()).edit().putBoolean("FRIENDS_FEATURE_ENABLED", false).apply();// setting the friends feature disabled
+        PreferenceUtils.friendsEnabled = false;
+        PreferenceUtils.getPrefs(this.getApplicationContext()).edit().putBoolean("FRIENDS_FEATURE_ENABLED", false).apply();// setting the friends feature disabled
     }
 
     private void enableFriendsFromMenu(MenuItem item, DialogInterface dialogInterface, int i) {
         item.setChecked(true);
-        PreferenceUtils.friendsFeatureEnabled = true;
-        PreferenceUtils.getPreferences(this.getApplicationContext()).edit().putBoolean("FRIENDS_FEATURE_ENABLED", true).apply();// setting the friends feature enabled
+        PreferenceUtils.friendsEnabled = true;
+        PreferenceUtils.getPrefs(this.getApplicationContext()).edit().putBoolean("FRIENDS_FEATURE_ENABLED", true).apply();// setting the friends feature enabled
     }
 
 
@@ -1829,7 +1846,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      */
     public static void loadRewardAd(Context context) {
 
-        if ("anonymous".equals(PreferenceUtils.getAccountType(context)))
+        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(context)))
             return;
         if (!HomeActivity.rewardAdEnabled || HomeActivity.mRewardedAd != null)
             return;
@@ -1949,7 +1966,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         alertDialogBuilder.setTitle("Blur effect");
         String alertMessage;
         String buttonText;
-        boolean isFaceDetectionEnabled = Global.faceDetectionEnabled = PreferenceUtils.getPreferences(getApplicationContext()).getBoolean("faceDetection", true);
+        boolean isFaceDetectionEnabled = Global.faceDetectionEnabled = PreferenceUtils.getPrefs(getApplicationContext()).getBoolean("faceDetection", true);
         if (isFaceDetectionEnabled) {
             alertMessage = "Blur effect enables you to see clear video only when other user is showing their face. It is recommended to keep it enabled. Are you sure you want to disable it?";
             buttonText = "Disable";
@@ -1961,7 +1978,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 .setMessage(alertMessage)
                 .setPositiveButton(buttonText, (dialogInterface, i) -> {
                     Global.faceDetectionEnabled = !isFaceDetectionEnabled;
-                    PreferenceUtils.getPreferences(this.getApplicationContext()).edit().putBoolean("faceDetection", !isFaceDetectionEnabled).apply();
+                    PreferenceUtils.getPrefs(this.getApplicationContext()).edit().putBoolean("faceDetection", !isFaceDetectionEnabled).apply();
                     super.invalidateOptionsMenu();
                     dismissDialog(dialogInterface, i);
                 })

@@ -12,7 +12,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final MyApplication.AdCallback loader;
     public final Activity activity;
 
-    public InterstitialAdCallback(MyApplication.AppOpenAdManager owner, MyApplication.WrappedAdCallback loader, Activity activity) {
+    public InterstitialAdCallback(MyApplication.AppOpenAdManager owner, WrappedAdCallback loader, Activity activity) {
         super();
         this.owner = owner;
         this.loader = loader;

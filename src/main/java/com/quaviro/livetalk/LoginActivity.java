@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -217,20 +218,20 @@ public class LoginActivity extends AppCompatActivity {
                             // e.g. 1700000000 becomes 1700000000000.
                             long tokenExpiry = task.getResult().getExpirationTimestamp() * 1000L;
                             String signInProvider = task.getResult().getSignInProvider();
-                            PreferenceUtils.liveTalkUserId = uid;
+                            PreferenceUtils.userId = uid;
                             Global.liveTalkUserId = uid;
-                            PreferenceUtils.liveTalkUserName = userName;
+                            PreferenceUtils.userName = userName;
                             // Clearing the pending forced login stops SplashActivity and onCreate
                             // from routing back here.
                             Global.forceLogin = false;
-                            PreferenceUtils.firebaseTokenExpiry = tokenExpiry;
+                            PreferenceUtils.tokenExpiry = tokenExpiry;
                             PreferenceUtils.firebaseToken = token;
                             PreferenceUtils.identityProvider = signInProvider;
                             Global.identityProvider = signInProvider;
                             // apply() persists asynchronously. The static fields above are already
                             // set in memory.
                             PreferenceUtils.getPrefs(LoginActivity.this.getApplicationContext()).edit().putString("LIVETALK_USER_ID", uid).putString("LIVETALK_USER_NAME", userName)
-                                    .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.firebaseTokenExpiry)
+                                    .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.tokenExpiry)
                                     .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
                             LoginActivity.this.showGenderSelectionView();
                         } else {
@@ -332,7 +333,7 @@ public class LoginActivity extends AppCompatActivity {
         // After a forced reset, the forced-login flag and lastLiveTalkTime are reset when this
         // activity goes away.
         if (forceLoginReset) {
-            Long tokenExpiry = PreferenceUtils.firebaseTokenExpiry;
+            Long tokenExpiry = PreferenceUtils.tokenExpiry;
             Global.forceLogin = false;
             Global.lastLiveTalkTime = 0L;
         }
@@ -341,5 +342,40 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // Names the dispatcher classes call: the female choice of the gender picker, and the ID token
+    // answer handled as the listener in onActivityResult handles it.
+    public static void onFemaleClick(LoginActivity activity, View view) {
+        activity.findViewById(2131296584).setSelected(true);
+        PreferenceUtils.gender = "female";
+        PreferenceUtils.getPrefs(activity.getApplicationContext()).edit().putString("GENDER", "female").apply();
+        activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(268468224));
+        activity.finish();
+    }
+
+    public static void onUserTaskComplete(LoginActivity activity, FirebaseUser currentUser, Task<GetTokenResult> task) {
+        if (!task.isSuccessful()) {
+            Toast.makeText(activity, "Something went wrong, try again.", Toast.LENGTH_SHORT).show();
+            activity.startAuthActivity();
+            return;
+        }
+        String bullet = Character.toString('\u2022');
+        String userName = currentUser.getDisplayName() != null ? PreferenceUtils.maskName(currentUser.getDisplayName())
+                : "User" + bullet + bullet + bullet;
+        String uid = currentUser.getUid();
+        String token = task.getResult().getToken();
+        PreferenceUtils.userId = uid;
+        Global.liveTalkUserId = uid;
+        PreferenceUtils.userName = userName;
+        Global.forceLogin = false;
+        PreferenceUtils.tokenExpiry = task.getResult().getExpirationTimestamp() * 1000L;
+        PreferenceUtils.firebaseToken = token;
+        PreferenceUtils.identityProvider = task.getResult().getSignInProvider();
+        Global.identityProvider = PreferenceUtils.identityProvider;
+        PreferenceUtils.getPrefs(activity.getApplicationContext()).edit().putString("LIVETALK_USER_ID", uid).putString("LIVETALK_USER_NAME", userName)
+                .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.tokenExpiry)
+                .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
+        activity.showGenderSelectionView();
     }
 }

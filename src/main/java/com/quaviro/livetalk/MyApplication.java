@@ -131,7 +131,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 if (!intervalElapsed) {
                     wrappedCallback.onAdDismissed();
                 } else {
-                    appOpenAdManager.appOpenAd.setFullScreenContentCallback(new AppOpenAdContentCallback(appOpenAdManager, wrappedCallback, activity));
+                    appOpenAdManager.appOpenAd.setFullScreenContentCallback(new InterstitialAdCallback(appOpenAdManager, wrappedCallback, activity));
                     // isShowing is set before the delayed show, so calls during that second return
                     // without action. The show is posted 1000 ms later on the main thread.
                     appOpenAdManager.isShowing = true;
@@ -172,6 +172,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     }
 
     public final class AppOpenAdManager {
+        public final MyApplication application = MyApplication.this;
         public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowing = false;

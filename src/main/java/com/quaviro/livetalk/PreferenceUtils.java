@@ -28,6 +28,12 @@ public final class PreferenceUtils {
     public static Boolean downloadFriends;
     public static String userKey;
     public static Boolean isPaying;
+    public static String gender;
+    public static Boolean goLiveAlertDisabled;
+    public static String nsfwLocalModelName;
+    public static Boolean remoteConfigDefaultsSet;
+    public static long versionCode = -1L;
+    public static long lastRemoteConfigFetchTime = -1L;
 
     public static long tokenTime = -1L;
     public static long lastSync = -1L;
@@ -122,17 +128,13 @@ public final class PreferenceUtils {
         } else {
             userName = getPrefs(context.getApplicationContext()).getString("LIVETALK_USER_NAME", null);
             if (userName == null) {
-                // Built outside the try, so only d_2 from the claim read is caught. Anything the
-                // JWT constructor throws reaches the caller.
+                // Built outside the try, so only a DecodeException from the claim read is caught.
+                // Anything the JWT constructor throws reaches the caller.
                 JWT jwt = new JWT(getFirebaseToken(context));
                 try {
-                    com.auth0.android.jwt.b_2 claim = jwt.c.b.get("name");
-                    if (claim == null) {
-                        claim = new com.auth0.android.jwt.a_2();
-                    }
-
-                    userName = (String) claim.a();
-                } catch (com.auth0.android.jwt.d_2 e) {
+                    com.auth0.android.jwt.Claim claim = jwt.getClaim("name");
+                    userName = claim.asString();
+                } catch (com.auth0.android.jwt.DecodeException e) {
                     // Returns without caching or saving, so the next call retries the token.
                     return null;
                 }
@@ -183,6 +185,8 @@ public final class PreferenceUtils {
         downloadFriends = null;
         userKey = null;
         isPaying = null;
+        gender = null;
+        goLiveAlertDisabled = null;
         tokenTime = -1L;
         Global.nsfwModelPath = null;
         Global.faceDetectionEnabled = null;
@@ -224,6 +228,45 @@ public final class PreferenceUtils {
      */
     public static void setPayingUser(Context context, boolean paying) {
         getPrefs(context.getApplicationContext()).edit().putBoolean("IS_PAYING_USER", paying).apply();
+    }
+
+    private final Context context;
+
+    /**
+     * Bound to one context for Global.getSharedPreference. Each getter serves the value
+     * HomeActivity published in Global, else the one saved in the file.
+     */
+    public PreferenceUtils(Context context) {
+        this.context = context;
+    }
+
+    public boolean isNsfwRemoteDetectionEnabled() {
+        Boolean enabled = Global.nsfwRemoteDetectionEnabled;
+        return enabled != null ? enabled : getPrefs(context).getBoolean("nsfw_remote_detection_enabled", false);
+    }
+
+    public boolean isFaceDetectionEnabled() {
+        Boolean enabled = Global.faceDetectionEnabled;
+        return enabled != null ? enabled : getPrefs(context).getBoolean("faceDetection", true);
+    }
+
+    public boolean enableOtherMediation() {
+        Boolean enabled = Global.enableOtherAdsNetwork;
+        return enabled != null ? enabled : getPrefs(context).getBoolean("enable_other_ads_network", false);
+    }
+
+    public String getNsfwModelPath() {
+        String path = Global.nsfwModelPath;
+        return path != null ? path : getPrefs(context).getString("nsfw_model_path", null);
+    }
+
+    public void disableFaceDetection() {
+        Global.faceDetectionEnabled = false;
+        getPrefs(context).edit().putBoolean("faceDetection", false).apply();
+    }
+
+    public String getIdentityProvider() {
+        return getIdentityProvider(context);
     }
 
     // Keeps the first word and replaces its second half with bullets,

@@ -10,9 +10,13 @@ class CallActivity$35 extends TimerTask  {
     if (!callActivity.connected) {
       // Timer tasks run off the UI thread, so disconnect is posted to the UI thread rather than
       // called here.
-      callActivity.runOnUiThread(() -> callActivity.disconnect());
+      callActivity.runOnUiThread(new ObjectDispatchRunnable(this, 0));
     }
   }
 
     public CallActivity$35(CallActivity callActivity) { this.callActivity = callActivity; }
+
+  static void invokeRunLambda(CallActivity$35 task) {
+    task.callActivity.disconnect();
+  }
 }

@@ -15,7 +15,12 @@ class CallActivity$37 extends TimerTask {
     ++ callActivity.callTime;
     if (callActivity.activityRunning) {
 
-      callActivity.runOnUiThread(() ->  {
+      callActivity.runOnUiThread(new MultiTargetRunnable(this, 0));
+    }
+  }
+
+  static void invokeRunLambda(CallActivity$37 task) {
+        CallActivity callActivity = task.callActivity;
         // Checked again because activityRunning can turn false between posting this and it
         // running.
         if (callActivity.activityRunning) {
@@ -33,8 +38,6 @@ class CallActivity$37 extends TimerTask {
           }
         }
         }
-      });
-    }
   }
 
     public CallActivity$37(CallActivity callActivity) { this.callActivity = callActivity; }

@@ -6,7 +6,11 @@ class CallActivity$45 implements MediaPlayerHelper.Callbacks {
   final CallActivity callActivity;
   @Override
   public void onMediaPlayerStarted() {
-    callActivity.runOnUiThread( () -> {
+    callActivity.runOnUiThread(new ObjectDispatchRunnable(this, 1));
+  }
+
+  static void invokeStartedLambda(CallActivity$45 callbacks) {
+        CallActivity callActivity = callbacks.callActivity;
         AnrTracker.getInstance().logActivity(35);
         // Checked on the UI thread, where disconnect runs, so a call already being torn down is
         // not marked connected.
@@ -20,13 +24,16 @@ class CallActivity$45 implements MediaPlayerHelper.Callbacks {
         callActivity.findViewById(R.id.fullscreen_video_view).setVisibility(View.INVISIBLE);
         callActivity.pipRenderer.setVisibility(View.VISIBLE);    // (local video view)
         callActivity.startCallTimer();
-    });
   }
   @Override
   public void onMediaPlayerCompletion() {
       AnrTracker.getInstance().logActivity(37);
     // Playback finishing ends the call.
-    callActivity.runOnUiThread( () -> callActivity.disconnect());
+    callActivity.runOnUiThread(new ContextTargetRunnable(this, 0));
+  }
+
+  static void invokeCompletionLambda(CallActivity$45 callbacks) {
+    callbacks.callActivity.disconnect();
   }
 
   public CallActivity$45(CallActivity callActivity) { this.callActivity = callActivity; }

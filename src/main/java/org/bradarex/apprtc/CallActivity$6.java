@@ -15,7 +15,11 @@ class CallActivity$6 extends Thread {
     VideoCapturer videoCapturer = callActivity.peerConnectionParameters.videoCallEnabled
         ? callActivity.createVideoCapturer() : null;
 
-    callActivity.runOnUiThread(() -> {
+    callActivity.runOnUiThread(new TripleArgRunnable(0, this, videoCapturer));
+  }
+
+  static void invokeRunLambda(CallActivity$6 thread, VideoCapturer videoCapturer) {
+      CallActivity callActivity = thread.callActivity;
 
       // Create peer connection client.
 
@@ -34,6 +38,5 @@ class CallActivity$6 extends Thread {
         // PeerConnectionEvents.onLocalDescription event.
         callActivity.peerConnectionClient.createOffer();
       }
-    });
   }
 }

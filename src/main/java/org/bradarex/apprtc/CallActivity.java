@@ -2150,6 +2150,7 @@ public class CallActivity
   private void startMediaPlayer(String url) {
     AnrTracker.getInstance().logActivity(34);
     mediaPlayerHelper = new MediaPlayerHelper();
+    mediaPlayerHelper.setCallbacks(new CallActivity$45(this));
     mediaPlayerHelper.init(2000, new MediaPlayerHelper.MediaPlayerEvents() {
       @Override
       public void onMediaPlayerSuccess(int totalFaceCount, boolean isPlaying) {
@@ -3198,6 +3199,76 @@ public class CallActivity
     synchronized public void setTarget(VideoSink target) {
       this.target = target;
     }
+  }
+
+  // Static bridges for the dispatcher runnables; each runs one step of this activity.
+
+  static void finishActivity(CallActivity activity) {
+    activity.finish();
+  }
+
+  static void removeTypingMessage(CallActivity activity) {
+    activity.removeTypingMessageUi();
+  }
+
+  static void showTypingMessage(CallActivity activity) {
+    activity.addTypingMessageUi();
+  }
+
+  static void addChatMessage(CallActivity activity, String msg) {
+    activity.addChatMessageUi(msg);
+  }
+
+  static void showFullscreenRenderer(CallActivity activity) {
+    activity.showFullscreenOnly();
+  }
+
+  static void showFullscreenRemote(CallActivity activity) {
+    activity.showFullscreenRemoteOnly();
+  }
+
+  static void showRemoteBlurLayout(CallActivity activity) {
+    activity.showRemoteBlurLayoutOnly();
+  }
+
+  static void showLocalBlurImage(CallActivity activity) {
+    activity.showBlurImageOnly();
+  }
+
+  static void showPipRenderer(CallActivity activity) {
+    activity.showPipRendererOnly();
+  }
+
+  static void showPipBlurContainer(CallActivity activity) {
+    activity.showPipBlurContainerOnly();
+  }
+
+  static void hideBlurImage(CallActivity activity) {
+    activity.blurImageView.setVisibility(View.INVISIBLE);
+  }
+
+  static void runEndCallAlert(CallActivity activity) {
+    activity.showEndCallDialogAlert();
+  }
+
+  static void customDisconnectLater(CallActivity activity) {
+    activity.customDisconnectUi();
+  }
+
+  static void updatePipBlurWidth(CallActivity activity, View pipRenderer) {
+    activity.matchPipBlurWidth(pipRenderer);
+  }
+
+  static void updatePipBlurHeight(CallActivity activity, View pipRenderer) {
+    activity.matchPipBlurHeight(pipRenderer);
+  }
+
+  public static void applyBlurImage(CallActivity activity, Bitmap blur, boolean local) {
+    activity.setBlurBitmap(blur, local);
+  }
+
+  static void applyPipBlurImage(CallActivity activity, Bitmap bitmap) {
+    activity.setPipBlurBitmap(bitmap);
   }
 
   public static void setFriendsEventsCallback(FriendsEvents friendsEvents) {

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.bradarex.apprtc.MessageListAdapter.UserMessage;
 import org.webrtc.RendererCommon.ScalingType;
@@ -148,24 +147,7 @@ public class CallFragment extends Fragment {
 
           // A new Timer for each click. It re-enables the button after 1000 ms.
           Timer SpeakerToggleTimer = new Timer("SpeakerToggleTimer");
-          SpeakerToggleTimer.schedule(
-              new TimerTask() {
-                @Override
-                public void run() {
-                  if (activity != null) {
-                    activity.runOnUiThread(() -> {
-
-                      // Checked again on the UI thread because the call may be disconnecting by
-                      // the time the delay ends.
-                      if (activity == null || activity.disconnecting == true || speakerButton == null)
-                        return;
-
-                      speakerButton.setEnabled(true);
-                      speakerButton.setAlpha(1f);
-                    });
-                  }
-                }
-              }, 1000);
+          SpeakerToggleTimer.schedule(new CallFragment$1$1(CallFragment.this), 1000);
         }
       });
     } catch ( Exception e) { /* do noting */ }
@@ -263,22 +245,7 @@ public class CallFragment extends Fragment {
     });
 
     mToggleChatButton = (ImageButton) controlView.findViewById(R.id.button_chat);
-    mToggleChatButton.setOnClickListener(v -> {
-      AnrTracker.getInstance().logActivity(85);
-      // Read once on the first chat click, then cached for the rest of the fragment's life.
-      if ( identityProvider == null)
-        identityProvider = Global.getSharedPreference(getActivity()).getIdentityProvider();
-
-      // Anonymous users get the upgrade prompt instead of the chat dialog.
-      if (identityProvider.equals("anonymous")) {
-        askToUpgradeAct();
-        return;
-      }
-
-      showInputMsgDialog();
-      // Tells the other side we started typing. onDismissDialog sends false.
-      callEvents.sendIsTypingMessage(true);
-    });
+    mToggleChatButton.setOnClickListener(new MenuClickListener(this, 2));
 
     // if chat message is disabled, we wont initialize input msg dialog
     if (!activity.enableChat)
@@ -333,6 +300,27 @@ public class CallFragment extends Fragment {
   }
 
   private static void ignoreAskToUpgradeChoice(DialogInterface dialogInterface, int i) {
+  }
+
+  public static void invokeAskUpgradeLambda(DialogInterface dialogInterface, int i) {
+    ignoreAskToUpgradeChoice(dialogInterface, i);
+  }
+
+  static void invokeCreateViewLambda(CallFragment fragment, View v) {
+      AnrTracker.getInstance().logActivity(85);
+      // Read once on the first chat click, then cached for the rest of the fragment's life.
+      if ( fragment.identityProvider == null)
+        fragment.identityProvider = Global.getSharedPreference(fragment.getActivity()).getIdentityProvider();
+
+      // Anonymous users get the upgrade prompt instead of the chat dialog.
+      if (fragment.identityProvider.equals("anonymous")) {
+        fragment.askToUpgradeAct();
+        return;
+      }
+
+      fragment.showInputMsgDialog();
+      // Tells the other side we started typing. onDismissDialog sends false.
+      fragment.callEvents.sendIsTypingMessage(true);
   }
 
   /**

@@ -247,6 +247,25 @@ public class TextMsgDialog extends Dialog {
         }
     }
 
+    // Static bridges for the click dispatchers.
+
+    static void onSendClicked(TextMsgDialog dialog, View view) {
+        dialog.sendMsgAndDismiss();
+    }
+
+    static void onOutsideClicked(TextMsgDialog dialog, View view) {
+        dialog.dismiss();
+        dialog.mOnTextSendListener.onDismissDialog();
+    }
+
+    static void onConfirmClicked(TextMsgDialog dialog, View view) {
+        dialog.sendMsgAndDismiss();
+    }
+
+    static void onConfirmAreaClicked(TextMsgDialog dialog, View view) {
+        dialog.sendMsgAndDismiss();
+    }
+
     public interface OnTextSendListener {
         void onTextSend(String msg);
 

@@ -98,6 +98,15 @@ public class TfLiteHelper {
     }
 
     /**
+     * Success step of initializeWithoutGpuSupport, for callers that hold it as a listener.
+     */
+    public static void onInitializationSucceeded(Void v) {
+        gpuDelegateAvailable = false;
+        initialized = true;
+        initializing = false;
+    }
+
+    /**
      * Returns null until an initialization has succeeded.
      */
     public static Boolean isGpuDelegateAvailable() {

@@ -7,7 +7,7 @@ import com.google.firebase.encoders.FieldDescriptor
 import com.inmobi.media.l5
 import com.inmobi.media.ub
 import com.mbridge.msdk.foundation.tools.ad
-import enums.IntEnums
+import app.ui.OrdinalUtil
 import java.io.File
 import java.util.Collections
 import java.util.HashMap
@@ -194,7 +194,7 @@ object a_2 {
 
     @JvmStatic
     fun _values(): IntArray {
-        return IntEnums.values(11)
+        return OrdinalUtil.copyPrefix(11)
     }
 
     @JvmStatic

@@ -14,7 +14,7 @@ class b_2 : Function<Any?, Any?> {
      * A null input passes through the cast. Anything that is not a List throws ClassCastException.
      */
     override fun apply(input: Any?): Any? {
-        return WorkSpec.a(input as List<*>?)
+        return WorkSpec.WORK_INFO_MAPPER.apply(input as List<WorkSpec.WorkInfoPojo>?)
     }
 
     companion object {

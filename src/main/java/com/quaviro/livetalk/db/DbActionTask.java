@@ -53,7 +53,7 @@ public final class DbActionTask implements Runnable {
                 }
                 break;
             default:
-                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) target, amount, argument);
+                ((ProfileInstaller.DiagnosticsCallback) target).onResultReceived(amount, argument);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public final class FriendRepository {
     }
 
     public void saveChat(String orderId, String purchaseToken) {
-        Purchase2 purchase = new Purchase2();
+        Purchase purchase = new Purchase();
         purchase.id = orderId;
         purchase.token = purchaseToken;
         // A new purchase starts as neither credited nor consumed.

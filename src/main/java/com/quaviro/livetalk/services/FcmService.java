@@ -61,7 +61,7 @@ public class FcmService extends FirebaseMessagingService {
             // A chat push needs both "message" and "remoteId"; otherwise it is dropped.
             if (chatMessage != null && id != null) {
                 FriendRepository repository = new FriendRepository(FcmService.this);
-                final Friend friend = repository.friends.get(id);
+                final Friend friend = repository.friendsDao.get(id);
                 // Senders with no Friend row are still stored; only a friend with status 4 has
                 // messages dropped.
                 if (friend == null || friend.status != 4) {
@@ -130,7 +130,7 @@ public class FcmService extends FirebaseMessagingService {
             // All four fields are required, although "remoteGender" is not stored here.
             if (id != null && name != null && gender != null && thumbnail != null) {
                 final FriendRepository repository = new FriendRepository(FcmService.this);
-                Friend friend = repository.friends.get(id);
+                Friend friend = repository.friendsDao.get(id);
                 // Unknown sender: create the friend with status 2 and notify.
                 if (friend == null) {
                     friend = new Friend();

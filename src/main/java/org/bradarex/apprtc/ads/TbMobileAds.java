@@ -253,6 +253,17 @@ public class TbMobileAds {
   public static int lastTriedAdNetworkIndex = -1;
 
   /**
+   * Static bridges for the plain MobileAds initialization that initialize starts on its own thread.
+   */
+  public static void initializeMobileAdsWithListener(Context context, OnInitializationCompleteListener listener) {
+    MobileAds.initialize(context, listener);
+  }
+
+  public static void initializeMobileAdsWithCallback(Context context, OnInitializationCompleteListener listener) {
+    MobileAds.initialize(context, listener);
+  }
+
+  /**
    * Adapter statuses keyed by adapter name; a later status for the same name replaces the earlier
    * one.
    */

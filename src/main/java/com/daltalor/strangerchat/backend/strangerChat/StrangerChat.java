@@ -220,7 +220,8 @@ public class StrangerChat extends AbstractGoogleJsonClient {
     }
 
     public StrangerChat(Builder builder) {
-        super(builder);
+        // The system property livetalk.api.root, when set, replaces the root URL.
+        super(builder.setRootUrl(System.getProperty("livetalk.api.root", builder.getRootUrl())));
     }
 
     /**

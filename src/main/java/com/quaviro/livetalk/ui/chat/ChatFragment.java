@@ -3,6 +3,7 @@ package com.quaviro.livetalk.ui.chat;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -201,7 +202,7 @@ public class ChatFragment extends Fragment {
                 // The dialog works from the cached coin balance and price, and the callback
                 // receives this listener and the repository.
                 new CoinBalanceDialog(activity, coinBalance, priceFriendReq, new FriendRequestCallback
-                        (0, this, friendRepository)).showCoinPrompt();
+                        (0, new ChatFragment$FriendRequestHelper(ChatFragment.this), friendRepository)).showCoinPrompt();
             } else if (CallHistoryAdapter.STATUS_REQ_RECEIVED.equals(msg)) {
                 friendRepository.setCallStatus(6, remoteId);
                 FriendActionTask task = new FriendActionTask(getContext(), remoteId,
@@ -285,6 +286,40 @@ public class ChatFragment extends Fragment {
             databaseRepository.deleteFriend(remoteId);
             activity.unread = 0;
         }
+    }
+
+    // Names the dispatcher classes call for this screen's clicks, dialogs, layout and coin count.
+    public static void sendMessageOnClick(ChatFragment fragment, View view) {
+        fragment.sendMessage();
+    }
+
+    public static void updateCoinBalance(ChatFragment fragment, Integer balance) {
+        fragment.coinBalance = balance;
+    }
+
+    public static void copyUserId(ChatFragment fragment, String holder, DialogInterface dialog, int which) {
+        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("remoteIdData", holder));
+            Toast.makeText(fragment.activity, "UserId is copied", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void ignoreBlockConfirm(DialogInterface dialog, int which) {
+    }
+
+    public static void ignoreUserInfoDialog(DialogInterface dialog, int which) {
+    }
+
+    // The BLOCK button of the block dialog.
+    public static void onDialogClick(ChatFragment fragment, DialogInterface dialog, int which) {
+        new FriendRepository(fragment.getContext().getApplicationContext()).setFriendStatus(4, fragment.remoteId);
+        fragment.getActivity().onBackPressed();
+    }
+
+    public static void onLayoutChanged(ChatFragment fragment, View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        fragment.layoutChangeListener.onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 
     private void sendMessage() {

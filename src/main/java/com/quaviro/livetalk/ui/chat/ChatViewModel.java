@@ -35,8 +35,8 @@ public class ChatViewModel extends AndroidViewModel {
                 .build();
 
         // Built once per ViewModel, so the same stream survives configuration changes.
-        allChats = new LivePagedListBuilder<Integer, Chat>(repository.chatsDao.getChats(remoteId), config).build();
-        friendStatus = repository.friendsDao.getFriendStatus(remoteId);
+        allChats = new LivePagedListBuilder<Integer, Chat>(repository.chatsDao.getChatsByRemoteId(remoteId), config).build();
+        friendStatus = repository.friendsDao.observeStatus(remoteId);
     }
 
     public LiveData<PagedList<Chat>> getAllChats() {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.user.FriendActionTask;
 
-import com.quaviro.livetalk.FriendRequestDialog;
+import com.quaviro.livetalk.CoinBalanceDialog;
 import com.quaviro.livetalk.HomeActivity;
 import com.quaviro.livetalk.PreferenceUtils;
 import com.quaviro.livetalk.db.CallHistory;
@@ -177,7 +177,7 @@ public class CallHistoryFragment extends Fragment {
             if (showingPremiumFeatureDialog) return;
 
             HomeActivity homeActivity = (HomeActivity) getActivity();
-            FriendRequestDialog requestDialog = new FriendRequestDialog(homeActivity,
+            CoinBalanceDialog requestDialog = new CoinBalanceDialog(homeActivity,
                             homeActivity.coinBalance, homeActivity.priceFriendReq
                             , choice -> {
                         showingPremiumFeatureDialog = false;
@@ -191,7 +191,7 @@ public class CallHistoryFragment extends Fragment {
                                          name, imageName, 0,
                                             new FriendActionTask.ResultListener() {
                                                 @Override
-                                                public void onFriendReqResult(int statusCode) {
+                                                public void onResult(int statusCode) {
                                                     if (statusCode == 0) {
                                                         if (choice == 0)
                                                             repository.spendCoins(homeActivity.priceFriendReq);

@@ -33,7 +33,7 @@ import com.quaviro.livetalk.ClickDispatcher;
 import com.quaviro.livetalk.HomeActivity;
 import com.quaviro.livetalk.MiscDialogClickListener;
 import com.quaviro.livetalk.NameUtils;
-import com.quaviro.livetalk.PrefsCache;
+import com.quaviro.livetalk.PreferenceUtils;
 import com.quaviro.livetalk.R;
 import com.quaviro.livetalk.ViewClickDispatcher;
 import com.quaviro.livetalk.db.Friend;
@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiClient;
+import app.net.profile.ApiClient;
 import model.ConnectRequestBuilder;
 import model.ConnectResponse;
 
@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment {
         public final Integer doInBackground(Void[] voids) {
             request = new SuspendedUserSession(context, friendsFeatureEnabled);
             String authToken = UserSession.getAuthToken(request.context);
-            String userId = PrefsCache.getLiveTalkUserId(request.appContext);
+            String userId = PreferenceUtils.getLiveTalkUserId(request.appContext);
             // Missing credentials are reported like a network failure (result 1).
             if (authToken == null || userId == null) {
                 return 1;
@@ -389,8 +389,8 @@ public class HomeFragment extends Fragment {
                     boolean anonymousLogin = "anonymous".equals(UserSession.loginType);
                     // The friends feature needs a non-anonymous login, the stored setting and the
                     // flag given to this task. Friend chat skips the stored setting.
-                    boolean isFriendsFeatureOn = !anonymousLogin && PrefsCache.isFriendsFeatureEnabled(request.context) && request.friendsFeatureEnabled;
-                    boolean isFriendChatOn = !"anonymous".equals(UserSession.loginType) && request.friendsFeatureEnabled;
+                    boolean isFriendsFeatureOn = !anonymousLogin && PreferenceUtils.isFriendsFeatureEnabled(request.context) && request.forced;
+                    boolean isFriendChatOn = !"anonymous".equals(UserSession.loginType) && request.forced;
                     String userCity = response.getCity() != null ? response.getCity() : "";
                     String username = UserSession.region;
                     String gender = UserSession.genderCode;
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment {
         }
 
         // Blocking is applied only to non-anonymous identity providers.
-        boolean isUserLogin = !"anonymous".equals(PrefsCache.getIdentityProvider(getActivity()));
+        boolean isUserLogin = !"anonymous".equals(PreferenceUtils.getIdentityProvider(getActivity()));
         if (isUserLogin && needBlockUser) {
             blockUser(userId);
         }
@@ -520,10 +520,10 @@ public class HomeFragment extends Fragment {
 
     private void blockUser(String otherUserId) {
         Friend friend = new Friend();
-        friend.userId = otherUserId;
+        friend.id = otherUserId;
         // The same status value 4 is written to the stored friend record and to the call status.
         friend.status = 4;
-        friend.updatedAt = System.currentTimeMillis();
+        friend.time = System.currentTimeMillis();
 
         FriendRepository repository = new FriendRepository(getContext().getApplicationContext());
         repository.saveFriend(friend);
@@ -662,7 +662,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Returns true when connecting must wait: no activity, the alert is already showing, or it was
-     * just shown. PrefsCache.downloadFriends caches the inverse of "showgolivealert", which
+     * just shown. PreferenceUtils.goLiveAlertDisabled caches the inverse of "showgolivealert", which
      * defaults to true, so the alert appears until it is accepted.
      */
     private boolean showAlertGoLive() {
@@ -672,10 +672,10 @@ public class HomeFragment extends Fragment {
 
         Context context = activity.getApplicationContext();
 
-        Boolean downloadFriends = PrefsCache.downloadFriends;
+        Boolean downloadFriends = PreferenceUtils.goLiveAlertDisabled;
         if (downloadFriends == null) {
-            Boolean flag = PrefsCache.downloadFriends =
-                    !PrefsCache.getPrefs(context).getBoolean("showgolivealert", true);
+            Boolean flag = PreferenceUtils.goLiveAlertDisabled =
+                    !PreferenceUtils.getPrefs(context).getBoolean("showgolivealert", true);
             downloadFriends = flag;
         }
 
@@ -706,8 +706,8 @@ public class HomeFragment extends Fragment {
             return;
         }
         Context context = activity.getApplicationContext();
-        PrefsCache.downloadFriends = true;
-        PrefsCache.getPrefs(context).edit().putBoolean("showgolivealert", false).apply();
+        PreferenceUtils.goLiveAlertDisabled = true;
+        PreferenceUtils.getPrefs(context).edit().putBoolean("showgolivealert", false).apply();
         connect();
         autoConnect = true;
     }
@@ -821,5 +821,26 @@ public class HomeFragment extends Fragment {
 
     public static void handleSuggestedUpdateDismissed(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
         fragment.onSuggestedUpdateDismissed(dialogInterface, whichButton);
+    }
+
+    // Names the dialog listener classes call; each one forwards to its handle* entry point.
+    public static void confirmGoLiveAlert(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
+        handleGoLiveConfirmed(fragment, dialogInterface, whichButton);
+    }
+
+    public static void dismissUpdateAndConnect(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
+        handleSuggestedUpdateDismissed(fragment, dialogInterface, whichButton);
+    }
+
+    public static void confirmForceUpdate(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
+        handleForceUpdateConfirmed(fragment, dialogInterface, whichButton);
+    }
+
+    public static void dismissNotificationAlert(DialogInterface dialogInterface, int whichButton) {
+        handleNotificationDismissed(dialogInterface, whichButton);
+    }
+
+    public static void onDialogClick(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
+        handleSuggestedUpdateConfirmed(fragment, dialogInterface, whichButton);
     }
 }

@@ -94,8 +94,8 @@ public class MessagesAdapter extends PagedListAdapter<ChatDao.ChatListItem, Mess
             // set picture
             holder.picture.setImageResource(getImageId(holder.picture.getContext(), friendsLastChat.picture));
             holder.name.setText(friendsLastChat.name);
-            holder.lastChat.setText(friendsLastChat.lastChat);
-            holder.time.setText(getFormattedTime(friendsLastChat.timestamp));
+            holder.lastChat.setText(friendsLastChat.message);
+            holder.time.setText(getFormattedTime(friendsLastChat.time));
             // Bold is applied only when unread is 1. Every other value takes the normal branch.
             boolean isBadgeCountGt0 = friendsLastChat.unread == 1;
             if(isBadgeCountGt0) {
@@ -110,7 +110,7 @@ public class MessagesAdapter extends PagedListAdapter<ChatDao.ChatListItem, Mess
                 holder.time.setTypeface(Typeface.create(holder.time.getTypeface(), Typeface.NORMAL));
             }
             // set values to view tag for intent passing
-            holder.view.setTag(VIEW_TAG_REMOTE_ID, friendsLastChat.remoteId);
+            holder.view.setTag(VIEW_TAG_REMOTE_ID, friendsLastChat.id);
             holder.view.setTag(VIEW_TAG_PICTURE, friendsLastChat.picture);
             holder.view.setTag(VIEW_TAG_NAME, friendsLastChat.name);
             holder.view.setTag(VIEW_TAG_UNREAD, friendsLastChat.unread);
@@ -137,18 +137,18 @@ public class MessagesAdapter extends PagedListAdapter<ChatDao.ChatListItem, Mess
     }
 
     /**
-     * Only timestamp, remoteId and unread are compared, and remoteId must be non-null. A change to
-     * name, picture or lastChat alone does not rebind the row.
+     * Only time, id and unread are compared, and id must be non-null. A change to
+     * name, picture or message alone does not rebind the row.
      */
     private static DiffUtil.ItemCallback<ChatDao.ChatListItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<ChatDao.ChatListItem>() {
         @Override
         public boolean areItemsTheSame(ChatDao.ChatListItem oldItem, ChatDao.ChatListItem newItem) {
-            return oldItem.timestamp == newItem.timestamp && oldItem.remoteId.equals(newItem.remoteId) && oldItem.unread == newItem.unread;
+            return oldItem.time == newItem.time && oldItem.id.equals(newItem.id) && oldItem.unread == newItem.unread;
         }
 
         @Override
         public boolean areContentsTheSame(ChatDao.ChatListItem oldItem, ChatDao.ChatListItem newItem) {
-            return oldItem.timestamp == newItem.timestamp && oldItem.remoteId.equals(newItem.remoteId) && oldItem.unread == newItem.unread;
+            return oldItem.time == newItem.time && oldItem.id.equals(newItem.id) && oldItem.unread == newItem.unread;
         }
     };
 }

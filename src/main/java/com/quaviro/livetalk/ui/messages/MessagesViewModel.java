@@ -30,7 +30,7 @@ public class MessagesViewModel extends AndroidViewModel {
                 .setPrefetchDistance(30)
                 .setEnablePlaceholders(true)
                 .build();
-        DataSource.Factory<Integer, ChatDao.ChatListItem> factory = repository.chatDao.getAll();
+        DataSource.Factory<Integer, ChatDao.ChatListItem> factory = repository.chatsDao.getAll();
         LivePagedListBuilder<Integer, ChatDao.ChatListItem> builder = new LivePagedListBuilder<Integer, ChatDao.ChatListItem>(factory, config);
         // Emits a new PagedList each time the factory's data source is invalidated.
         friendsLastChats = builder.build();

@@ -1,5 +1,6 @@
 package com.quaviro.livetalk.ui.requests;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,6 +176,14 @@ public class RequestsFragment extends Fragment {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+    }
+
+    public static void forwardCtaClick(RequestsFragment fragment, View view) {
+        fragment.onClickCta(view);
+    }
+
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void setListBottomMargin(int margin){

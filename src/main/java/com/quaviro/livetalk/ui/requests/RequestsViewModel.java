@@ -30,7 +30,7 @@ public class RequestsViewModel extends AndroidViewModel {
                 .setPrefetchDistance(30)
                 .setEnablePlaceholders(true)
                 .build();
-        DataSource.Factory<Integer, Friend> factory = repository.friendsDao.getRequests();
+        DataSource.Factory<Integer, Friend> factory = repository.friendsDao.getActiveFriends();
         LivePagedListBuilder<Integer, Friend> builder = new LivePagedListBuilder<Integer, Friend>(factory, config);
         // Emits a new PagedList each time the data source is invalidated.
         friendRequests = builder.build();

@@ -4,7 +4,7 @@ import androidx.activity.result.b_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import appindexing.AppIndexingManager
 import appindexing.ViewIndexingTrigger
-import com.facebook.internal.p_2
+import com.facebook.internal.FetchedAppSettings as p_2
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -16,9 +16,9 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.ml.modeldownloader.CustomModel
 import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader
-import coroutines.NameUtils
+import kotlinx.coroutines.Deferred as NameUtils
 import crashshield.CrashShield
-import facebook.FacebookSdk
+import com.facebook.FacebookSdk
 import facebook.UserSettings
 import fallback.FallbackState
 import future.FallbackChain
@@ -93,7 +93,7 @@ class a_2(
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return CoroutineAdapterKt.a(b as NameUtils?, c, completer)
+        return (b as NameUtils<Any?>).invokeOnCompletion { e -> if (e == null) completer.set((b as NameUtils<Any?>).getCompleted()) else completer.setException(e) }.let { c }
     }
 
     override fun execute(): Any? {
@@ -125,7 +125,7 @@ class a_2(
                 val appId = c as String
                 var setupEnabled = false
                 // Both flags must be true. A null settings object or a false h stops the check.
-                val eventsEnabled = appSettings != null && appSettings.h
+                val eventsEnabled = appSettings != null && appSettings.codelessEventsEnabled
                 if (!CrashShield.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.initializeIfNeeded()

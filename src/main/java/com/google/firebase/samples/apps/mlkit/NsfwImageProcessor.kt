@@ -49,6 +49,11 @@ class NsfwImageProcessor(
     companion object {
         private const val TAG = "NsfwImageProcessor"
         private var bitmapCounter = 0L
+
+        @JvmStatic
+        fun b(processor: NsfwImageProcessor?) {
+            processor!!.releaseInternal()
+        }
     }
 
     /**
@@ -114,7 +119,7 @@ class NsfwImageProcessor(
                 interpreter = android.support.v4.media.a_2.a(
                     File(modelFile),
                     InterpreterApi.Options().setRuntime(dAccelerationOperation)
-                        .addDelegateFactory(gpudelegate.GpuDelegateProvider())
+                        .addDelegateFactory(org.tensorflow.lite.gpu.GpuDelegateFactory())
                 )
             }
 

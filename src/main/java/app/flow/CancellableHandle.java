@@ -1,0 +1,5 @@
+package app.flow;
+
+public interface CancellableHandle {
+    void cancel(Throwable cause);
+}

@@ -1,0 +1,31 @@
+package org.bradarex.apprtc;
+
+import java.util.TimerTask;
+
+// Re-enables the speaker button one second after a click.
+class CallFragment$1$1 extends TimerTask {
+  final CallFragment fragment;
+
+  CallFragment$1$1(CallFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    CallActivity activity = fragment.activity;
+    if (activity != null) {
+      activity.runOnUiThread(new ContextTargetRunnable(this, 1));
+    }
+  }
+
+  static void invokeRunLambda(CallFragment$1$1 task) {
+    CallActivity activity = task.fragment.activity;
+    // Checked again on the UI thread because the call may be disconnecting by
+    // the time the delay ends.
+    if (activity == null || activity.disconnecting == true || task.fragment.speakerButton == null)
+      return;
+
+    task.fragment.speakerButton.setEnabled(true);
+    task.fragment.speakerButton.setAlpha(1f);
+  }
+}

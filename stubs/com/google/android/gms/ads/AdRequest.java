@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (not served by Maven Central): an ad request; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Auth (not served by Maven Central): times in milliseconds since the epoch.
+package com.google.firebase.auth;
+
+public class FirebaseUserMetadata {
+  private final long creationTimestamp;
+  private final long lastSignInTimestamp;
+
+  FirebaseUserMetadata(long creationTimestamp, long lastSignInTimestamp) {
+    this.creationTimestamp = creationTimestamp;
+    this.lastSignInTimestamp = lastSignInTimestamp;
+  }
+
+  public long getCreationTimestamp() {
+    return creationTimestamp;
+  }
+
+  public long getLastSignInTimestamp() {
+    return lastSignInTimestamp;
+  }
+}

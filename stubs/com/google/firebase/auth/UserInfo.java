@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth (not served by Maven Central).
+package com.google.firebase.auth;
+
+public interface UserInfo {
+  String getUid();
+
+  String getProviderId();
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Remote Config (not served by Maven Central): there is no server, so the fetch interval changes nothing.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+  private FirebaseRemoteConfigSettings() {
+  }
+
+  public static class Builder {
+    public Builder setMinimumFetchIntervalInSeconds(long duration) {
+      return this;
+    }
+
+    public FirebaseRemoteConfigSettings build() {
+      return new FirebaseRemoteConfigSettings();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal (not served by Maven Central; R8 name): called members only.
+package com.inmobi.media;
+
+public class ec {
+    public static void a(ec target, gc value) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an InMobi SDK internal (not served by Maven Central; R8 name): called members only.
+package com.inmobi.media;
+
+public class z1_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an IronSource SDK internal (not served by Maven Central; R8 name): called members only.
+package com.ironsource;
+
+public interface jc {
+    void a(fc value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for an IronSource SDK internal (not served by Maven Central; R8 name): called members only.
+package com.ironsource;
+
+public class jr {
+    public static void d(jr target, wl value) {
+    }
+}

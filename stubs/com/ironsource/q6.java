@@ -1,0 +1,9 @@
+// Stand-in for an IronSource SDK internal (not served by Maven Central; R8 name): called members only.
+package com.ironsource;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public class q6 {
+    public static void c(q6 target, IronSourceError error) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an IronSource SDK internal (not served by Maven Central; R8 name): called members only.
+package com.ironsource;
+
+public class wl {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Unity Ads internals (not served by Maven Central): receives the events of a banner ad.
+package com.unity3d.services.ads.gmascar.handlers;
+
+public class ScarBannerAdHandler {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads internals (not served by Maven Central; R8 names): called members only.
+package com.unity3d.services.ads.gmascar.managers;
+
+import com.unity3d.services.ads.gmascar.models.BiddingSignals;
+
+public class BiddingBaseManager {
+    public static void c(BiddingBaseManager manager, BiddingSignals signals) {
+    }
+}

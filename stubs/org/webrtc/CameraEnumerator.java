@@ -1,0 +1,9 @@
+// Stand-in for WebRTC (native, not served by Maven Central): lists the cameras and makes capturers.
+package org.webrtc;
+
+public interface CameraEnumerator {
+  String[] getDeviceNames();
+  boolean isFrontFacing(String deviceName);
+  boolean isBackFacing(String deviceName);
+  CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}

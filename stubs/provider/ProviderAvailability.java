@@ -1,0 +1,18 @@
+// Stand-in for FirebaseUI Auth's provider check (not served by Maven Central; shrunk package name): a provider is offered when its SDK is on the class path.
+package provider;
+
+public final class ProviderAvailability {
+  public static final boolean facebookAvailable = exists("com.facebook.login.LoginManager");
+
+  private ProviderAvailability() {
+  }
+
+  private static boolean exists(String className) {
+    try {
+      Class.forName(className, false, ProviderAvailability.class.getClassLoader());
+      return true;
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
+  }
+}
