@@ -1,0 +1,68 @@
+package com.quaviro.livetalk.testing;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import backend.BackendServer;
+
+import com.quaviro.livetalk.HomeActivity;
+import com.quaviro.livetalk.SplashActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A fresh process for each test: the app's statics as at start, the backend stand-in on a free
+ * port of 127.0.0.1 with the app's clients pointed at it, providers installed and the manifest's
+ * permissions granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+    protected AppDriver driver;
+
+    @Before
+    public void startProcess() throws Exception {
+        StaticState.reset();
+        server = new BackendServer().start();
+        System.setProperty("livetalk.api.root", server.rootUrl());
+        driver = new AppDriver().boot();
+    }
+
+    /** The process ends: the backend goes and the process lifecycle starts over. */
+    @After
+    public void endProcess() throws Exception {
+        server.shutdown();
+        Object owner = ProcessLifecycleOwner.get();
+        set(owner, "mStartedCounter", 0);
+        set(owner, "mResumedCounter", 0);
+        set(owner, "mPauseSent", true);
+        set(owner, "mStopSent", true);
+        set(owner, "mRegistry", new LifecycleRegistry((LifecycleOwner) owner));
+    }
+
+    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Signs in through the app's own screens (Splash, Login, the sign-in screen, gender). */
+    protected HomeActivity signIn(String provider, String gender) {
+        driver.launch(SplashActivity.class, null);
+        Activity login = driver.follow();
+        Activity signInScreen = driver.follow();
+        AppDriver.click(signInScreen, provider);
+        driver.deliverResult(login, signInScreen);
+        AppDriver.waitFor("gender picker", () -> login.findViewById(2131296584) != null);
+        login.findViewById("Female".equals(gender) ? 2131296584 : 2131296585).performClick();
+        return (HomeActivity) driver.followAll();
+    }
+}
