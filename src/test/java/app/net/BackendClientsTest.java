@@ -87,7 +87,7 @@ public class BackendClientsTest extends AppTest {
 
     @Test
     public void suspendedAccountGetsAccountAlertOnStart() throws Exception {
-        HomeActivity home = signIn("Google", "Female");
+        HomeActivity home = signedIn("Google", "Female");
         server.suspend(PreferenceUtils.getLiveTalkUserId(home), "Your account is suspended for 24 hours.");
         start(home);
         AppDriver.waitFor("account alert", () -> dialogShowing("Your account is suspended for 24 hours."));
@@ -96,7 +96,7 @@ public class BackendClientsTest extends AppTest {
 
     @Test
     public void friendRequestAndMessageWaitAsPushesForPeer() throws Exception {
-        HomeActivity home = signIn("Google", "Female");
+        HomeActivity home = signedIn("Google", "Female");
         String uid = PreferenceUtils.getLiveTalkUserId(home);
         PeerPhone peer = new PeerPhone("peer-2", "Bob Peer");
         peer.registerFcmToken();
@@ -119,9 +119,8 @@ public class BackendClientsTest extends AppTest {
 
     @Test
     public void deleteAccountRemovesUser() throws Exception {
-        HomeActivity home = signIn("Google", "Male");
+        HomeActivity home = signedIn("Google", "Male");
         String uid = PreferenceUtils.getLiveTalkUserId(home);
-        AppDriver.waitFor("account known", () -> server.user(uid) != null);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm_user_id_delete));
         AppDriver.idle();
         AlertDialog confirmId = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -136,7 +135,7 @@ public class BackendClientsTest extends AppTest {
 
     @Test
     public void reportLeftByCallReachesBackendOnReturnHome() throws Exception {
-        HomeActivity home = signIn("Google", "Female");
+        HomeActivity home = signedIn("Google", "Female");
         Global.reportedUser = "peer-4,1";
         driver.stack.get(driver.stack.size() - 1).pause().resume();
         AppDriver.waitFor("report", () -> !server.reports().isEmpty());
@@ -147,9 +146,8 @@ public class BackendClientsTest extends AppTest {
     /** Server errors reach the tasks as the IOException they handle. */
     @Test
     public void serverErrorsReachTheAppsFailureBranches() throws Exception {
-        HomeActivity home = signIn("Google", "Female");
+        HomeActivity home = signedIn("Google", "Female");
         String uid = PreferenceUtils.getLiveTalkUserId(home);
-        AppDriver.waitFor("token sent", () -> PreferenceUtils.isFcmTokenSent(home));
         PeerPhone noPush = new PeerPhone("peer-3", "No Push");
         noPush.sendFriendRequest(uid);
         // a user the backend does not know: a failure
@@ -164,6 +162,13 @@ public class BackendClientsTest extends AppTest {
         AppDriver.waitFor("toast", () -> "Could not reach server, check your internet connection."
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.user(uid).gender);
+    }
+
+    /** Signs in and lets the home screen's FCM token registration finish, so none outlives the test. */
+    private HomeActivity signedIn(String provider, String gender) {
+        HomeActivity home = signIn(provider, gender);
+        AppDriver.waitFor("token sent", () -> PreferenceUtils.isFcmTokenSent(home));
+        return home;
     }
 
     private static int friendAction(HomeActivity home, String remoteId, int action) {
