@@ -1395,16 +1395,18 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             task.getException().getMessage();
         }
 
-        // Uses nsfwDetectionEnabled and the model name as they are now. The application posted
-        // above may not have run yet, so these can still reflect the previous config.
-        if (nsfwDetectionEnabled) {
-            if (useGpuDelegate) {
-                TfLiteHelper.initialize(this);
-            } else {
-                TfLiteHelper.initializeWithoutGpuSupport(this);
+        // Queued on the updater thread behind the remote config application posted before it, so
+        // nsfwDetectionEnabled and the model name are those of the applied config.
+        remoteConfigUpdaterHandler.post(() -> {
+            if (nsfwDetectionEnabled) {
+                if (useGpuDelegate) {
+                    TfLiteHelper.initialize(this);
+                } else {
+                    TfLiteHelper.initializeWithoutGpuSupport(this);
+                }
+                downloadNsfwModel();
             }
-            downloadNsfwModel();
-        }
+        });
     }
 
     /**
