@@ -475,8 +475,9 @@ class NsfwImageProcessor(
                 }
                 byteBuffer = ByteBuffer.allocateDirect(size)
                 argb.cachedBuffer = byteBuffer
-                argb.writeTo(byteBuffer)
             }
+            argb.writeTo(byteBuffer)
+            byteBuffer.rewind()
             bitmap.copyPixelsFromBuffer(byteBuffer)
             fileUploadHelper.upload(bitmap, nsfwScore)
         }
