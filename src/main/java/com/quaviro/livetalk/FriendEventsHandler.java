@@ -1,7 +1,11 @@
 package com.quaviro.livetalk;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.quaviro.livetalk.db.CallHistory;
 import com.quaviro.livetalk.db.Chat;
@@ -30,7 +34,42 @@ public final class FriendEventsHandler implements FriendsEvents {
         this.context = context.getApplicationContext();
         database = new FriendRepository(this.context);
         CallActivity.setFriendsEventsCallback(this);
+        // The call events MyFcmListenerService rebroadcasts from pushes
+        IntentFilter filter = new IntentFilter("com.daltalor.wrtc.intent.CALL_EVENTS");
+        String permission = this.context.getPackageName() + ".PERMISSION";
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(callEventsReceiver, filter, permission, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(callEventsReceiver, filter, permission, null);
+        }
     }
+
+    /**
+     * LIVETALK: the pushed call parameters are in CallActivity's statics; the call screen starts
+     * with them, with the pushing user as the remote client.
+     */
+    public final BroadcastReceiver callEventsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!"LIVETALK".equals(intent.getStringExtra("type")) || !CallActivity.callParamsSet) {
+                return;
+            }
+            CallActivity.callParamsSet = false;
+            Intent call = new Intent(context, CallActivity.class);
+            call.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            call.putExtra(CallActivity.EXTRA_WS_URL, CallActivity.wsUrl);
+            call.putExtra(CallActivity.EXTRA_ICE_SERVERS, CallActivity.iceServers);
+            call.putExtra(CallActivity.EXTRA_INITIATOR, CallActivity.initiator);
+            call.putExtra(CallActivity.EXTRA_VIDEO_WIDTH, CallActivity.videoWidth);
+            call.putExtra(CallActivity.EXTRA_VIDEO_HEIGHT, CallActivity.videoHeight);
+            call.putExtra(CallActivity.EXTRA_OTHER_CONFIG, CallActivity.status);
+            call.putExtra(CallActivity.EXTRA_CLIENT_ID, PreferenceUtils.getLiveTalkUserId(context));
+            call.putExtra(CallActivity.EXTRA_REMOTE_CLIENT_ID, intent.getStringExtra("remoteId"));
+            call.putExtra(CallActivity.EXTRA_LIVETALK, true);
+            call.putExtra(CallActivity.EXTRA_VIDEO_CALL, true);
+            context.startActivity(call);
+        }
+    };
 
     @Override
     public final void OnChatMessage(String id, String message, int playing) {
