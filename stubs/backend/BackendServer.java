@@ -283,6 +283,27 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Pairs uid with remoteId (who offers) in a new room and pushes uid the call parameters as type
+     * LIVETALK: liveStatus holds them, with the OTHER_CONFIG JSON as its status.
+     */
+    public synchronized void pushCall(String uid, String remoteId) throws IOException {
+        Room room = new Room("room" + (rooms.size() + 1), remoteId, uid);
+        rooms.add(room);
+        JsonObject live = new JsonObject();
+        live.addProperty("wsUrl", "ws://127.0.0.1:" + server.getPort() + "/ws/" + room.id + "?ts=" + room.matchMillis);
+        live.addProperty("iceServers", "[{\"urls\":[\"stun:127.0.0.1:" + server.getPort() + "\"]}]");
+        live.addProperty("initiator", false);
+        live.addProperty("videoWidth", 640);
+        live.addProperty("videoHeight", 480);
+        live.addProperty("status", otherConfig);
+        try {
+            push(account(uid), "type", "LIVETALK", "remoteId", remoteId, "liveStatus", live.toString());
+        } catch (HttpError e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
     /** Pairs the caller with the first other waiting user, or waits for one until waitMillis pass. */
     private synchronized JsonObject connect(JsonObject body) throws HttpError, InterruptedException {
         Account me = verified(str(body, "userCode"), str(body, "authToken"));

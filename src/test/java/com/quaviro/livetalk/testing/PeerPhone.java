@@ -5,6 +5,7 @@ import app.model.CallConfig;
 import app.mivilor.MiviLorClient;
 import app.net.api.FriendsClient;
 import app.net.profile.ApiClient;
+import app.net.request.DeleteAccountContent;
 import app.net.request.FriendRequestContent;
 import app.net.request.SendMessageContent;
 import app.net.request.UpdateFcmTokenContent;
@@ -84,6 +85,16 @@ public final class PeerPhone {
         content.setMessage(message);
         content.setAppPrefix("lt");
         friends().sendMessage(content).execute();
+    }
+
+    /** Deletes this phone's account (the same account may be signed in on another phone). */
+    public void deleteAccount() throws IOException {
+        DeleteAccountContent content = new DeleteAccountContent();
+        content.setId(uid);
+        content.setToken(token);
+        content.setName(name);
+        content.useDefaultAppPrefix();
+        friends().deleteAccount(content).execute();
     }
 
     /** Asks for a random match; blocks until the backend pairs this phone or gives up. */
