@@ -239,6 +239,7 @@ public class FriendsTest extends AppTest {
         send(chat, "call me at 5551234");
         assertEquals("sharing of personal data is restricted", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) chat.findViewById(R.id.inputMessage)).getText().toString());
+        assertEquals(1, chats("bob").size());
 
         Activity other = openChat("ghost", "Ghost");
         send(other, "anyone there");
