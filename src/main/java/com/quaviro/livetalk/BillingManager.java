@@ -68,7 +68,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
 
 
     /**
-     * Queries the product details of the in-app product ids.
+     * Queries the product details of the in-app product ids, then the owned purchases.
      *
      * @param reply The {@link BillingResult} passed to this callback.
      */
@@ -122,6 +122,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
             client.logFailure(BillingResultFactory.createFailure(25, 7, result));
             callback.d(result, new ArrayList<>());
         }
+        queryInAppPurchases();
     }
 
     /**

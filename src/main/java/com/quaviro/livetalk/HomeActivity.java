@@ -1524,13 +1524,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     /**
-     * Runs once remote config defaults are in place. It initializes ads if consent allows,
-     * registers this activity for billing callbacks, and starts a billing connection unless a
-     * ready client with loaded products already exists.
+     * Runs once remote config defaults are in place. It initializes ads and loads the rewarded ad
+     * if consent allows, registers this activity for billing callbacks, and starts a billing
+     * connection unless a ready client with loaded products already exists.
      */
     private void onRemoteConfigDefaultsApplied() {
         if (consentInformation.canRequestAds()) {
             initializeAdNetworks(adNetworksConfig);
+            loadRewardAd(this);
         }
         BillingManager billingManager = BillingManager.getInstance();
         billingManager.listeners.add(this);
@@ -1541,6 +1542,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         if (currentClient == null || !currentClient.isReady() || billingManager.productDetailsList == null) {
             Context context = billingManager.context = getApplicationContext();
             billingManager.database = new FriendRepository(context);
+            billingManager.purchased = PreferenceUtils.getPrefs(context).getBoolean("IS_PAYING_USER", false);
             billingManager.productIds = skuList;
             PendingPurchasesConfig pendingPurchasesConfig = new PendingPurchasesConfig();
             BillingClient billingClient = new BillingClient(pendingPurchasesConfig, this, billingManager);
