@@ -1,5 +1,6 @@
-// Stand-in for the User Messaging Platform (not served by Maven Central): consent is never required here; an
-// update succeeds on the main looper, ads may be requested and no privacy options are needed.
+// Stand-in for the User Messaging Platform (not served by Maven Central): an update succeeds on the main looper,
+// ads may be requested unless consent is still required (UserMessagingPlatform.requireConsent) and no
+// privacy options are needed.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ public class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return true;
+        return !UserMessagingPlatform.consentRequired;
     }
 
     @NonNull

@@ -506,12 +506,13 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     /**
-     * Initializes the ad SDKs from the current adNetworksConfig field. The atomic getAndSet makes
-     * a second call a no-op until initializeFirebaseRemoteData resets the flag after a config
-     * change.
+     * Loads the rewarded ad unless one is held, then initializes the ad SDKs from the current
+     * adNetworksConfig field. The atomic getAndSet makes a second initialization a no-op until
+     * initializeFirebaseRemoteData resets the flag after a config change.
      */
     @SuppressLint("MissingPermission")
     private void initializeAdNetworks(String networksConfig) {
+        loadRewardAd(this);
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return;
         }
@@ -1524,14 +1525,13 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     /**
-     * Runs once remote config defaults are in place. It initializes ads and loads the rewarded ad
-     * if consent allows, registers this activity for billing callbacks, and starts a billing
-     * connection unless a ready client with loaded products already exists.
+     * Runs once remote config defaults are in place. It initializes ads if consent allows,
+     * registers this activity for billing callbacks, and starts a billing connection unless a
+     * ready client with loaded products already exists.
      */
     private void onRemoteConfigDefaultsApplied() {
         if (consentInformation.canRequestAds()) {
             initializeAdNetworks(adNetworksConfig);
-            loadRewardAd(this);
         }
         BillingManager billingManager = BillingManager.getInstance();
         billingManager.listeners.add(this);

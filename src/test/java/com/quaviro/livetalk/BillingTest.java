@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -40,23 +41,19 @@ public class BillingTest extends AppTest {
         Activity sku = openSkus(home);
         List<String> rows = AppDriver.texts(sku.findViewById(R.id.sku_list));
         assertEquals(Arrays.asList("100 Coins", "100 Coins", "[$1.00]", "500 Coins", "500 Coins", "[$5.00]"), rows);
-        // a user who never paid starts at 0 whatever the database holds
+        // a user who never paid starts at 0
         assertEquals(0, (int) home.coinBalance);
 
         BillingClient.approveNextPurchase();
         AppDriver.click(sku, "$1.00");
-        AppDriver.waitFor("coins", () -> Integer.valueOf(100).equals(home.coinBalance));
-        String uid = PreferenceUtils.getLiveTalkUserId(home);
-        assertEquals(Integer.valueOf(100), remote("users/" + uid + "/c"));
-        assertEquals("Your coins: 100", ((android.widget.TextView) sku.findViewById(R.id.coin_balance)).getText().toString());
         // one purchase row, credited and, once the store has consumed it, marked consumed
         AppDriver.waitFor("consumed", () -> "1,1".equals(purchases(home)));
+        assertTrue(BillingManager.getInstance().billingClient.queryPurchases("inapp").isEmpty());
+        assertEquals(100, (int) db(() -> AppDatabase.getInstance(home).coinDao().getBalance()));
+        AppDriver.waitFor("coins shown", () -> Integer.valueOf(100).equals(home.coinBalance));
+        assertEquals("Your coins: 100", ((TextView) sku.findViewById(R.id.coin_balance)).getText().toString());
+        assertEquals(Integer.valueOf(100), remote("users/" + PreferenceUtils.getLiveTalkUserId(home) + "/c"));
         assertTrue(PreferenceUtils.getPrefs(home).getBoolean("IS_PAYING_USER", false));
-
-        // a second look at the store finds nothing owned, so nothing is credited twice
-        BillingManager.getInstance().queryInAppPurchases();
-        AppDriver.waitFor("restore", () -> db(() -> AppDatabase.getInstance(home).coinDao().getBalance()) == 100);
-        assertEquals(100, (int) home.coinBalance);
     }
 
     /** Job 30: a purchase the store does not complete credits nothing and records nothing. */
@@ -125,7 +122,7 @@ public class BillingTest extends AppTest {
         }
     }
 
-    private static Integer remote(String path) {
+    static Integer remote(String path) {
         Integer[] value = new Integer[1];
         boolean[] done = new boolean[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served by Maven Central): initialization reports the SDK as
-// ready to the listener on the main looper.
+// ready to the listener on the main looper; getInitializationStatus is null until then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
+    private static InitializationStatus initializationStatus;
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     private MobileAds() {
@@ -41,9 +43,16 @@ public class MobileAds {
             }
         };
         Map<String, AdapterStatus> statusMap = Collections.singletonMap(MobileAds.class.getName(), ready);
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(() -> statusMap));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initializationStatus = () -> statusMap;
+            if (listener != null) {
+                listener.onInitializationComplete(initializationStatus);
+            }
+        });
+    }
+
+    public static InitializationStatus getInitializationStatus() {
+        return initializationStatus;
     }
 
     public static void setRequestConfiguration(@NonNull RequestConfiguration configuration) {
