@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.view.Menu;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -92,12 +94,27 @@ public class BillingTest extends AppTest {
         assertEquals(250, (int) db(() -> AppDatabase.getInstance(home).coinDao().getBalance()));
     }
 
+    /** Job 30: guests are offered neither Buy coins nor a rewarded ad. */
+    @Test
+    public void guestIsOfferedNoCoins() {
+        HomeActivity home = signIn("Guest", "Male");
+        AppDriver.waitFor("products and ads", () -> BillingManager.getInstance().productDetailsList != null
+                && MobileAds.getInitializationStatus() != null && shadowOf(home).getOptionsMenu() != null);
+        assertFalse(buyCoinsShown(home));
+        assertNull(HomeActivity.mRewardedAd);
+    }
+
     private Activity openSkus(HomeActivity home) {
-        AppDriver.waitFor("products", () -> BillingManager.getInstance().productDetailsList != null);
+        AppDriver.waitFor("Buy coins", () -> buyCoinsShown(home));
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_buy_coins));
         Activity sku = driver.follow();
         assertTrue(sku instanceof SkuActivity);
         return sku;
+    }
+
+    private static boolean buyCoinsShown(Activity home) {
+        Menu menu = shadowOf(home).getOptionsMenu();
+        return menu != null && menu.findItem(R.id.action_buy_coins).isVisible();
     }
 
     /** "credited,consumed" of each purchase row. */
