@@ -506,12 +506,13 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     /**
-     * Initializes the ad SDKs from the current adNetworksConfig field. The atomic getAndSet makes
-     * a second call a no-op until initializeFirebaseRemoteData resets the flag after a config
-     * change.
+     * Loads the rewarded ad unless one is held, then initializes the ad SDKs from the current
+     * adNetworksConfig field. The atomic getAndSet makes a second initialization a no-op until
+     * initializeFirebaseRemoteData resets the flag after a config change.
      */
     @SuppressLint("MissingPermission")
     private void initializeAdNetworks(String networksConfig) {
+        loadRewardAd(this);
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return;
         }
@@ -1543,6 +1544,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         if (currentClient == null || !currentClient.isReady() || billingManager.productDetailsList == null) {
             Context context = billingManager.context = getApplicationContext();
             billingManager.database = new FriendRepository(context);
+            billingManager.purchased = PreferenceUtils.getPrefs(context).getBoolean("IS_PAYING_USER", false);
             billingManager.productIds = skuList;
             PendingPurchasesConfig pendingPurchasesConfig = new PendingPurchasesConfig();
             BillingClient billingClient = new BillingClient(pendingPurchasesConfig, this, billingManager);
