@@ -1,6 +1,8 @@
-// Stand-in for Firebase Remote Config (not served by Maven Central): serves the defaults the app sets (XML <defaultsMap> or a map) as typed values; there is no server, so fetchAndActivate completes at once with them.
+// Stand-in for Firebase Remote Config (not served by Maven Central): serves the defaults the app sets (XML <defaultsMap> or a map) as typed values, kept on the device across starts as the SDK keeps them; there is no server, so fetchAndActivate completes at once with them.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -21,10 +23,15 @@ public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
   private final FirebaseApp app;
   private final Map<String, String> values = new ConcurrentHashMap<>();
+  private final SharedPreferences store;
   private volatile long fetchTimeMillis = -1L;
 
   private FirebaseRemoteConfig(FirebaseApp app) {
     this.app = app;
+    this.store = app.getApplicationContext().getSharedPreferences("frc_default_values", Context.MODE_PRIVATE);
+    for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
+      values.put(entry.getKey(), String.valueOf(entry.getValue()));
+    }
   }
 
   public static synchronized FirebaseRemoteConfig getInstance() {
@@ -68,9 +75,12 @@ public class FirebaseRemoteConfig {
   }
 
   public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+    SharedPreferences.Editor editor = store.edit();
     for (Map.Entry<String, Object> entry : defaults.entrySet()) {
       values.put(entry.getKey(), String.valueOf(entry.getValue()));
+      editor.putString(entry.getKey(), String.valueOf(entry.getValue()));
     }
+    editor.commit();
     return Tasks.forResult(null);
   }
 

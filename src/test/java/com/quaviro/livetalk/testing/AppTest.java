@@ -40,6 +40,23 @@ public abstract class AppTest {
     @After
     public void endProcess() throws Exception {
         server.shutdown();
+        resetProcessLifecycle();
+    }
+
+    /**
+     * The process is killed and started again: its screens go without callbacks and the statics
+     * are as at start; what the app stored on the device and the backend stay.
+     */
+    protected void restartProcess() throws Exception {
+        while (org.robolectric.Shadows.shadowOf(driver.app()).getNextStartedActivity() != null) {
+            // the old process's pending starts die with it
+        }
+        resetProcessLifecycle();
+        StaticState.reset();
+        driver = new AppDriver().boot();
+    }
+
+    private static void resetProcessLifecycle() throws ReflectiveOperationException {
         Object owner = ProcessLifecycleOwner.get();
         set(owner, "mStartedCounter", 0);
         set(owner, "mResumedCounter", 0);
