@@ -602,7 +602,7 @@ public class HomeFragment extends Fragment {
             lastResetDayCall = currentDay;
             totalDayCall = 0;
             prefs.edit().putString("lasResetDayCall", currentDay).putLong("totalDayCall", 0L)
-                    .putBoolean("face_detection_blur_remove_after_calls_boolean", false).apply();
+                    .putBoolean("face_detection_blur_remove_enable_after_totalcalls_boolean", false).apply();
         }
         faceDetection = true;
         // The check flag is the inverse of the stored preference.
