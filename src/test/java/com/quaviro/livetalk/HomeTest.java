@@ -112,12 +112,11 @@ public class HomeTest extends AppTest {
         restartProcess();
         HomeActivity next = (HomeActivity) openApp();
         SharedPreferences prefs = PreferenceUtils.getPrefs(next);
-        AppDriver.waitFor("config applied", () -> prefs.getFloat("nsfw_threshold_remote_class_0", 0f) == 0.75f);
+        AppDriver.waitFor("config applied", () -> prefs.getFloat("nsfw_threshold_remote_class_0", 0f) == 0.75f && next.priceFriendReq == 25);
 
         assertEquals(0.75f, Global.nsfwThresholdRemoteClass0, 0f);
         assertEquals("BANNER", Global.bannerAdFormat);
         assertEquals("BANNER", prefs.getString("banner_ad_format", null));
-        assertEquals(25, next.priceFriendReq);
         // mandatory face detection overrides the user's choice
         assertTrue(Global.faceDetectionEnabled);
         assertTrue(prefs.getBoolean("faceDetection", false));
@@ -137,6 +136,7 @@ public class HomeTest extends AppTest {
         String uid = PreferenceUtils.getLiveTalkUserId(home);
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         AppDriver.waitFor("token at the backend", () -> server.user(uid) != null && token.equals(server.user(uid).fcmToken));
+        waitForBackgroundTasks();
         assertTrue(PreferenceUtils.getPrefs(home).getBoolean("FCM_TOKEN_SENT_TO_LIVETALK_BACKEND", false));
 
         server.user(uid).fcmToken = null;
@@ -249,7 +249,7 @@ public class HomeTest extends AppTest {
 
         menu(home, R.id.action_toggle_friends);
         tap("DISABLE");
-        assertFalse(menu.findItem(R.id.action_toggle_friends).isChecked());
+        assertFalse(shadowOf(home).getOptionsMenu().findItem(R.id.action_toggle_friends).isChecked());
         assertFalse(PreferenceUtils.isFriendsFeatureEnabled(home));
         restartProcess();
         HomeActivity next = (HomeActivity) openApp();
@@ -300,6 +300,7 @@ public class HomeTest extends AppTest {
         server.setWaitMillis(300);
         HomeActivity home = signIn("Google", "Female");
         HomeFragment fragment = (HomeFragment) shown(home);
+        ShadowToast.reset();
         AppDriver.click(home, "START");
         tap("ACCEPT");
         assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("Matching..."));
