@@ -176,6 +176,10 @@ public final class AppDriver {
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
         }
+        // a tap on a label lands on the clickable view that holds it (a tab, a list row)
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         idle();
     }
