@@ -119,7 +119,6 @@ public final class AppDriver {
                 throw new AssertionError("timed out waiting for " + what);
             }
             ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
