@@ -2364,7 +2364,7 @@ public class CallActivity
           return;
         }
         boolean enabled;
-        if ((enabled = getIntent().getBooleanExtra("isMediaPlayerEnabled", false)) == false)
+        if ((enabled = getIntent().getBooleanExtra(EXTRA_MEDIA_PLAYER, false)) == false)
           Global.reportedUser = remoteClientId + "," + val;
 
         textViewAlertMessage(finalMsg);
