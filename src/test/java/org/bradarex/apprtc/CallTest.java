@@ -17,6 +17,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.quaviro.livetalk.HomeActivity;
 import com.quaviro.livetalk.LoginActivity;
 import com.quaviro.livetalk.PreferenceUtils;
@@ -116,6 +120,23 @@ public class CallTest extends AppTest {
         }
     }
 
+    /** A value in the Realtime Database stand-in, as the app's listeners read it. */
+    private static Object rtdb(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Object.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        AppDriver.idle();
+        return value[0];
+    }
+
     private String me() {
         return PreferenceUtils.getLiveTalkUserId(driver.app());
     }
@@ -187,6 +208,11 @@ public class CallTest extends AppTest {
         assertEquals("3", db("select status from friends where id = ?", peer.uid));
         assertEquals("Bob", db("select name from friends where id = ?", peer.uid));
         assertTrue(db("select message from chats where id = ? and type = 2", peer.uid).startsWith("Became friends on "));
+        assertEquals("3", String.valueOf(rtdb("users/" + me() + "/f/" + peer.uid + "/s")));
+        // the call's history row says they became friends in it
+        peer.bye();
+        waitFor("the history row", () -> db("select status from callHistory where id = ?", peer.uid) != null);
+        assertEquals("3", db("select status from callHistory where id = ?", peer.uid));
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity a) {
@@ -231,6 +257,7 @@ public class CallTest extends AppTest {
         assertEquals(peer.uid, server.reports().get(0).reported);
         waitFor("blocked locally", () -> "4".equals(db("select status from friends where id = ?", peer.uid)));
         waitFor("history marked blocked", () -> "4".equals(db("select status from callHistory where id = ?", peer.uid)));
+        assertEquals("4", String.valueOf(rtdb("users/" + me() + "/f/" + peer.uid + "/s")));
     }
 
     @Test
@@ -364,5 +391,28 @@ public class CallTest extends AppTest {
         assertFalse(CallActivity.callIsRunning);
         assertEquals(com.quaviro.livetalk.SplashActivity.class.getName(),
                 shadowOf(driver.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void matchedPeerThatNeverJoinsTimesOutWithoutHistory() throws Exception {
+        server.setOtherConfig("{\"t\":1}");
+        home = signIn("Google", "Female");
+        peer = new PeerPhone("peer-1", "Bob Peer");
+        Thread matchOnly = new Thread(() -> {
+            try {
+                peer.connect();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        matchOnly.start();
+        tapStart();
+        call = (CallActivity) followTo(CallActivity.class);
+        waitFor("the time-out", () -> screen(call).contains("User didn't join. Disconnecting immediately"));
+        waitFor("the call to close", call::isFinishing);
+        assertFalse(call.connected);
+        assertTrue(screen(call), screen(call).contains("Timed out"));
+        assertNull(shadowOf(driver.app()).peekNextStartedActivity());
+        assertEquals("0", db("select count(*) from callHistory"));
     }
 }
