@@ -12,8 +12,6 @@ import com.quaviro.livetalk.testing.PeerPhone;
 
 import java.io.File;
 
-import org.bradarex.apprtc.CallActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,8 +60,9 @@ public class StartApp {
             driver.show(call);
             AppDriver.savePng(call, new File("target/last-screen.png"));
         } finally {
-            if (call instanceof CallActivity) {
-                ((CallActivity) call).disconnect();
+            if (call != null) {
+                // the call screen's timers and thread handler end with the run
+                driver.stack.get(driver.stack.size() - 1).destroy();
             }
             server.shutdown();
         }

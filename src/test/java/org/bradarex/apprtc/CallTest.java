@@ -49,11 +49,16 @@ public class CallTest extends AppTest {
     private PeerPhone peer;
     private CallActivity call;
 
-    /** Ends a call still running, so its timers stop with the test as they would with the process. */
+    /**
+     * Destroys the call screens left, so their timers and the thread handler they install end
+     * with the test as they would with the process.
+     */
     @After
-    public void hangUpLeftCall() {
-        if (call != null) {
-            call.disconnect();
+    public void destroyCallScreens() {
+        for (ActivityController<? extends Activity> controller : driver.stack) {
+            if (controller.get() instanceof CallActivity && !controller.get().isDestroyed()) {
+                controller.destroy();
+            }
         }
     }
 
@@ -75,8 +80,7 @@ public class CallTest extends AppTest {
             waitFor("the peer waiting", () -> server.user(peer.uid) != null && server.user(peer.uid).gender != null);
             tapStart();
         }
-        waitFor("the call screen", () -> shadowOf(driver.app()).peekNextStartedActivity() != null);
-        call = (CallActivity) driver.follow();
+        call = (CallActivity) followTo(CallActivity.class);
         // Android stops the home screen under the call
         controllerOf(home).pause().stop();
         waitFor("connected", () -> call.connected && call.callTime >= 1);
@@ -317,11 +321,11 @@ public class CallTest extends AppTest {
         connectedCall("Google");
         assertFalse(call.getIntent().getBooleanExtra(CallActivity.EXTRA_ALLOW_PREMIUM_FEATURES, true));
         waitFor("the cut-off", () -> screen(call).contains("Your free minutes have been utilized"));
+        assertEquals(2, call.callTime);
         waitFor("the bye", () -> peer.last("bye") != null);
         Activity login = followTo(LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("FORCE_LOGIN_RESET", false));
         assertTrue(Global.forceLogin);
-        assertEquals(2, call.callTime);
     }
 
     @Test
@@ -344,8 +348,17 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void suspendedAccountAndNoMatchDoNotOpenACall() {
+    public void noCameraPermissionSuspendedAccountAndNoMatchDoNotOpenACall() {
         home = signIn("Google", "Female");
+        shadowOf(driver.app()).denyPermissions(android.Manifest.permission.CAMERA);
+        tapStart();
+        AppDriver.idle();
+        assertTrue(java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.CAMERA));
+        assertTrue(server.user(me()) == null || server.user(me()).gender == null);
+        shadowOf(driver.app()).getNextStartedActivity(); // the system's permission screen
+
+        shadowOf(driver.app()).grantPermissions(android.Manifest.permission.CAMERA);
         server.suspend(me(), "Suspended for abuse");
         tapStart();
         waitFor("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
