@@ -33,7 +33,6 @@ import com.quaviro.livetalk.testing.PeerPhone;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,15 +52,6 @@ public class CallTest extends AppTest {
      * Destroys the call screens left, so their timers and the thread handler they install end
      * with the test as they would with the process.
      */
-    @After
-    public void destroyCallScreens() {
-        for (ActivityController<? extends Activity> controller : driver.stack) {
-            if (controller.get() instanceof CallActivity && !controller.get().isDestroyed()) {
-                controller.destroy();
-            }
-        }
-    }
-
     /** Signs in, taps Start with the other phone matching meanwhile, and follows to the connected call. */
     private CallActivity connectedCall(String provider) {
         return connectedCall(provider, false);

@@ -13,10 +13,13 @@ import com.quaviro.livetalk.SplashActivity;
 
 import java.lang.reflect.Field;
 
+import org.bradarex.apprtc.CallActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A fresh process for each test: the app's statics as at start, the backend stand-in on a free
@@ -28,6 +31,8 @@ public abstract class AppTest {
     protected BackendServer server;
     protected AppDriver driver;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @Before
     public void startProcess() throws Exception {
         StaticState.reset();
@@ -36,9 +41,18 @@ public abstract class AppTest {
         driver = new AppDriver().boot();
     }
 
-    /** The process ends: the backend goes and the process lifecycle starts over. */
+    /**
+     * The process ends: a call still open ends with it (its timers and its JVM-wide crash handler
+     * go), the backend goes and the process lifecycle starts over.
+     */
     @After
     public void endProcess() throws Exception {
+        for (ActivityController<? extends Activity> controller : driver.stack) {
+            if (controller.get() instanceof CallActivity && !controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         server.shutdown();
         resetProcessLifecycle();
     }
