@@ -74,16 +74,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void showGenderSelectionView() {
         setContentView(2131492895);
-        findViewById(2131296584).setOnClickListener((view) -> {
-            findViewById(2131296584).setSelected(true);
-            Context applicationContext = getApplicationContext();
-            PreferenceUtils.gender = "female";
-            PreferenceUtils.getPrefs(applicationContext.getApplicationContext()).edit().putString("GENDER", "female").apply();
-            // This flag value starts HomeActivity in a new task and clears the old one, so back
-            // does not return to login.
-            startActivity((new Intent(this, HomeActivity.class)).setFlags(268468224));
-            finish();
-        });
+        findViewById(2131296584).setOnClickListener((view) -> onFemaleClick(this, view));
         findViewById(2131296585).setOnClickListener((view) -> {
             findViewById(2131296585).setSelected(true);
             Context applicationContext = getApplicationContext();
@@ -201,44 +192,7 @@ public class LoginActivity extends AppCompatActivity {
                 currentUser.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
-                        if (task.isSuccessful()) {
-                            String userName;
-                            if (currentUser.getDisplayName() != null) {
-                                userName = PreferenceUtils.maskName(currentUser.getDisplayName());
-                            } else {
-                                // Without a display name, a fallback built from "User" and three
-                                // bullet characters is used.
-                                String bullet = Character.toString('\u2022');
-                                userName = androidx.activity.e_2.e("User", bullet, bullet, bullet);
-                            }
-
-                            String uid = currentUser.getUid();
-                            String token = task.getResult().getToken();
-                            // The expiration timestamp is in seconds and stored as milliseconds,
-                            // e.g. 1700000000 becomes 1700000000000.
-                            long tokenExpiry = task.getResult().getExpirationTimestamp() * 1000L;
-                            String signInProvider = task.getResult().getSignInProvider();
-                            PreferenceUtils.userId = uid;
-                            Global.liveTalkUserId = uid;
-                            PreferenceUtils.userName = userName;
-                            // Clearing the pending forced login stops SplashActivity and onCreate
-                            // from routing back here.
-                            Global.forceLogin = false;
-                            PreferenceUtils.tokenExpiry = tokenExpiry;
-                            PreferenceUtils.firebaseToken = token;
-                            PreferenceUtils.identityProvider = signInProvider;
-                            Global.identityProvider = signInProvider;
-                            // apply() persists asynchronously. The static fields above are already
-                            // set in memory.
-                            PreferenceUtils.getPrefs(LoginActivity.this.getApplicationContext()).edit().putString("LIVETALK_USER_ID", uid).putString("LIVETALK_USER_NAME", userName)
-                                    .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.tokenExpiry)
-                                    .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
-                            LoginActivity.this.showGenderSelectionView();
-                        } else {
-                            Toast.makeText(LoginActivity.this, "Something went wrong, try again.", 0).show();
-                            LoginActivity.this.startAuthActivity();
-                        }
-
+                        onUserTaskComplete(LoginActivity.this, currentUser, task);
                     }
                 });
             } else if (idpResponse == null) {
@@ -344,38 +298,56 @@ public class LoginActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    // Names the dispatcher classes call: the female choice of the gender picker, and the ID token
-    // answer handled as the listener in onActivityResult handles it.
+    // The names the dispatcher classes call: the female choice of the gender picker, and the
+    // answer to the ID token request made in onActivityResult.
     public static void onFemaleClick(LoginActivity activity, View view) {
         activity.findViewById(2131296584).setSelected(true);
+        Context applicationContext = activity.getApplicationContext();
         PreferenceUtils.gender = "female";
-        PreferenceUtils.getPrefs(activity.getApplicationContext()).edit().putString("GENDER", "female").apply();
+        PreferenceUtils.getPrefs(applicationContext.getApplicationContext()).edit().putString("GENDER", "female").apply();
+        // This flag value starts HomeActivity in a new task and clears the old one, so back
+        // does not return to login.
         activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(268468224));
         activity.finish();
     }
 
     public static void onUserTaskComplete(LoginActivity activity, FirebaseUser currentUser, Task<GetTokenResult> task) {
-        if (!task.isSuccessful()) {
-            Toast.makeText(activity, "Something went wrong, try again.", Toast.LENGTH_SHORT).show();
+        if (task.isSuccessful()) {
+            String userName;
+            if (currentUser.getDisplayName() != null) {
+                userName = PreferenceUtils.maskName(currentUser.getDisplayName());
+            } else {
+                // Without a display name, a fallback built from "User" and three
+                // bullet characters is used.
+                String bullet = Character.toString('\u2022');
+                userName = androidx.activity.e_2.e("User", bullet, bullet, bullet);
+            }
+
+            String uid = currentUser.getUid();
+            String token = task.getResult().getToken();
+            // The expiration timestamp is in seconds and stored as milliseconds,
+            // e.g. 1700000000 becomes 1700000000000.
+            long tokenExpiry = task.getResult().getExpirationTimestamp() * 1000L;
+            String signInProvider = task.getResult().getSignInProvider();
+            PreferenceUtils.userId = uid;
+            Global.liveTalkUserId = uid;
+            PreferenceUtils.userName = userName;
+            // Clearing the pending forced login stops SplashActivity and onCreate
+            // from routing back here.
+            Global.forceLogin = false;
+            PreferenceUtils.tokenExpiry = tokenExpiry;
+            PreferenceUtils.firebaseToken = token;
+            PreferenceUtils.identityProvider = signInProvider;
+            Global.identityProvider = signInProvider;
+            // apply() persists asynchronously. The static fields above are already
+            // set in memory.
+            PreferenceUtils.getPrefs(activity.getApplicationContext()).edit().putString("LIVETALK_USER_ID", uid).putString("LIVETALK_USER_NAME", userName)
+                    .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.tokenExpiry)
+                    .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
+            activity.showGenderSelectionView();
+        } else {
+            Toast.makeText(activity, "Something went wrong, try again.", 0).show();
             activity.startAuthActivity();
-            return;
         }
-        String bullet = Character.toString('\u2022');
-        String userName = currentUser.getDisplayName() != null ? PreferenceUtils.maskName(currentUser.getDisplayName())
-                : "User" + bullet + bullet + bullet;
-        String uid = currentUser.getUid();
-        String token = task.getResult().getToken();
-        PreferenceUtils.userId = uid;
-        Global.liveTalkUserId = uid;
-        PreferenceUtils.userName = userName;
-        Global.forceLogin = false;
-        PreferenceUtils.tokenExpiry = task.getResult().getExpirationTimestamp() * 1000L;
-        PreferenceUtils.firebaseToken = token;
-        PreferenceUtils.identityProvider = task.getResult().getSignInProvider();
-        Global.identityProvider = PreferenceUtils.identityProvider;
-        PreferenceUtils.getPrefs(activity.getApplicationContext()).edit().putString("LIVETALK_USER_ID", uid).putString("LIVETALK_USER_NAME", userName)
-                .putString("FIREBASE_TOKEN", token).putLong("FIREBASE_TOKEN_EXPIRY", PreferenceUtils.tokenExpiry)
-                .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
-        activity.showGenderSelectionView();
     }
 }
