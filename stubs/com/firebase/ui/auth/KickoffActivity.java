@@ -1,4 +1,4 @@
-// Stand-in for FirebaseUI Auth (not served by Maven Central): one button per provider of the flow; a tap signs the user in through FirebaseAuth, leaving without one reports an error.
+// Stand-in for FirebaseUI Auth (not served by Maven Central): one button per provider of the flow; a tap signs the user in through FirebaseAuth, leaving without one answers no response.
 package com.firebase.ui.auth;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ public class KickoffActivity extends Activity {
     FlowParameters params = (FlowParameters) getIntent().getSerializableExtra(EXTRA_FLOW_PARAMS);
     setTheme(params.themeId);
     super.onCreate(savedInstanceState);
-    setResult(RESULT_CANCELED, new Intent().putExtra(IdpResponse.EXTRA, new IdpResponse(null, false, new FirebaseUiException(0))));
+    setResult(RESULT_CANCELED);
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.setGravity(Gravity.CENTER);

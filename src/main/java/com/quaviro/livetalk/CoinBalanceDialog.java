@@ -101,9 +101,10 @@ public final class CoinBalanceDialog {
                 CoinBalanceDialog.this.callback.onResult(4);
             }
 
-            // Cleared after every dismissal, so later prompts hide FREE COINS until mRewardedAd is
-            // set again.
+            // Cleared after every dismissal, so later prompts hide FREE COINS until the next ad,
+            // loaded here, is set.
             HomeActivity.mRewardedAd = null;
+            HomeActivity.loadRewardAd(CoinBalanceDialog.this.activity);
         }
     }
 

@@ -187,6 +187,10 @@ public final class PreferenceUtils {
         isPaying = null;
         gender = null;
         goLiveAlertDisabled = null;
+        nsfwLocalModelName = null;
+        remoteConfigDefaultsSet = null;
+        versionCode = -1L;
+        lastRemoteConfigFetchTime = -1L;
         tokenTime = -1L;
         Global.nsfwModelPath = null;
         Global.faceDetectionEnabled = null;

@@ -1361,6 +1361,7 @@ public class CallActivity
     if(hasOngoingCallNotificationSet){
       AnrTracker.getInstance().logActivity(44);
       ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+      stopNotificationService();
       finish();
       return;
     }
@@ -2884,6 +2885,16 @@ public class CallActivity
         e.printStackTrace();
       }
       ongoingCallNotification();
+      startService(new Intent(this, NotificationService.class).setAction("START"));
+    }
+  }
+
+  /**
+   * Only a running service is sent "STOP", so none is started just to stop it.
+   */
+  private void stopNotificationService() {
+    if (NotificationService.isNotificationServiceRunning()) {
+      startService(new Intent(this, NotificationService.class).setAction("STOP"));
     }
   }
 
@@ -2920,6 +2931,7 @@ public class CallActivity
     if(hasOngoingCallNotificationSet) {
       AnrTracker.getInstance().logActivity(44);
       ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+      stopNotificationService();
       hasOngoingCallNotificationSet = false;
       try {
         unregisterReceiver(onTaskRemoved);

@@ -82,32 +82,40 @@ public class AdsTest extends AppTest {
         assertTrue(TbMobileAds.adNetworks.isEmpty());
     }
 
-    /** Job 27: FREE COINS: the rewarded ad earns the friend request, sent without spending coins. */
+    /** Job 27: FREE COINS: each rewarded ad earns a friend request, sent without spending coins; the next ad loads meanwhile. */
     @Test
     public void freeCoinsSendsTheFriendRequestWithoutSpending() throws Exception {
-        new PeerPhone("peer-1", "Bob").registerFcmToken();
-        HomeActivity home = requestFriendWithRewardedAd("peer-1");
+        HomeActivity home = signInWithRewardedAd();
         String uid = PreferenceUtils.getLiveTalkUserId(home);
-        AppDriver.waitFor("friend request", () -> server.requested(uid, "peer-1"));
-        AppDriver.waitFor("request sent", () -> AppDriver.find(home.getWindow().getDecorView(), "REQ SENT") != null);
-        assertEquals(0, balance(home));
-        assertNull(HomeActivity.mRewardedAd);
+        for (String peer : new String[] {"peer-1", "peer-2"}) {
+            new PeerPhone(peer, "Bob").registerFcmToken();
+            requestFriendWithRewardedAd(home, peer);
+            AppDriver.waitFor("friend request", () -> server.requested(uid, peer));
+            AppDriver.waitFor("request sent", () -> AppDriver.find(home.getWindow().getDecorView(), "ADD FRIEND") == null);
+            assertEquals(0, balance(home));
+            AppDriver.waitFor("the next rewarded ad", () -> HomeActivity.mRewardedAd != null);
+        }
     }
 
     /** Job 27: when the earned request cannot be sent, its price is credited instead. */
     @Test
     public void freeRequestThatFailsCreditsThePrice() throws Exception {
-        HomeActivity home = requestFriendWithRewardedAd("gone-1");
+        HomeActivity home = signInWithRewardedAd();
+        requestFriendWithRewardedAd(home, "gone-1");
         AppDriver.waitFor("credited", () -> balance(home) == 10);
         assertEquals(Integer.valueOf(10), BillingTest.remote("users/" + PreferenceUtils.getLiveTalkUserId(home) + "/c"));
         AppDriver.waitFor("offered again", () -> AppDriver.find(home.getWindow().getDecorView(), "ADD FRIEND") != null);
     }
 
-    /** A call with the peer in the history, no coins: ADD FRIEND, then FREE COINS and VIEW AD. */
-    private HomeActivity requestFriendWithRewardedAd(String peer) {
+    private HomeActivity signInWithRewardedAd() {
         HomeActivity home = signIn("Google", "Male");
         AppDriver.waitFor("balance, products and rewarded ad", () -> home.coinBalance != null
                 && BillingManager.getInstance().productDetailsList != null && HomeActivity.mRewardedAd != null);
+        return home;
+    }
+
+    /** A call with the peer in the history, no coins: ADD FRIEND, then FREE COINS and VIEW AD. */
+    private void requestFriendWithRewardedAd(HomeActivity home, String peer) {
         CallHistory call = new CallHistory();
         call.time = System.currentTimeMillis();
         call.id = peer;
@@ -125,7 +133,6 @@ public class AdsTest extends AppTest {
         AlertDialog viewAd = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("VIEW AD", viewAd.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         viewAd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return home;
     }
 
     private static int balance(Activity a) {

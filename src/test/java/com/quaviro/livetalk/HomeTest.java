@@ -168,7 +168,8 @@ public class HomeTest extends AppTest {
     public void deleteAccountNeedsTheUserId() throws Exception {
         HomeActivity home = signIn("Facebook", "Female");
         String uid = PreferenceUtils.getLiveTalkUserId(home);
-        AppDriver.waitFor("account at the backend", () -> server.user(uid) != null && server.user(uid).fcmToken != null);
+        AppDriver.waitFor("account at the backend and the model", () -> server.user(uid) != null && server.user(uid).fcmToken != null
+                && Global.nsfwModelPath != null);
 
         menu(home, R.id.action_confirm_user_id_delete);
         typeAndTap("not-" + uid, "Proceed");
@@ -186,8 +187,10 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(home.isFinishing());
-        restartProcess();
-        assertTrue(openApp() instanceof LoginActivity);
+        assertNull(PreferenceUtils.getPrefs(home).getString("nsfw_model_path", null));
+        // signed in again without a restart, the new session stores the model again
+        signIn("Google", "Male");
+        AppDriver.waitFor("model path stored again", () -> PreferenceUtils.getPrefs(home).getString("nsfw_model_path", null) != null);
     }
 
     /** Job 12: a forced update blocks Start with "Unsupported Version". */
@@ -232,6 +235,11 @@ public class HomeTest extends AppTest {
         Activity signInScreen = driver.follow();
         assertTrue(signInScreen instanceof KickoffActivity);
         assertEquals(Arrays.asList("[Google]", "[Facebook]"), AppDriver.texts(signInScreen.getWindow().getDecorView()));
+        // leaving it returns the guest home
+        signInScreen.onBackPressed();
+        driver.deliverResult(login, signInScreen);
+        assertTrue(login.isFinishing());
+        assertTrue(driver.follow() instanceof HomeActivity);
 
         // reopened from the launcher meanwhile, the app still asks to sign in
         driver.launch(SplashActivity.class, null);

@@ -75,18 +75,18 @@ public class StartupTest extends AppTest {
         assertFalse(prefs.getBoolean("DOWNLOAD_FRIENDS_FROM_FIREBASE", false));
     }
 
-    /** Job 3: leaving the sign-in screen without signing in keeps the app on it with the code's message. */
+    /** Job 3: leaving the sign-in screen without signing in closes it and the login screen under it. */
     @Test
-    public void cancelledSignInStaysOnSignIn() {
+    public void leavingSignInClosesLogin() {
         driver.launch(SplashActivity.class, null);
         Activity login = driver.follow();
         Activity signInScreen = driver.follow();
         signInScreen.onBackPressed();
         driver.deliverResult(login, signInScreen);
 
-        assertEquals("Something went wrong, try again.", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertTrue(driver.follow() instanceof KickoffActivity);
+        assertTrue(login.isFinishing());
+        assertNull(driver.follow());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(PreferenceUtils.getPrefs(login).getString("LIVETALK_USER_ID", null));
     }
 

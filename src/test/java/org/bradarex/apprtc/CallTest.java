@@ -21,7 +21,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaviro.livetalk.HomeActivity;
+import com.quaviro.livetalk.LocalCallEndAlert;
 import com.quaviro.livetalk.LoginActivity;
 import com.quaviro.livetalk.PreferenceUtils;
 import com.quaviro.livetalk.R;
@@ -34,7 +36,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,15 +330,47 @@ public class CallTest extends AppTest {
         controller.pause();
         assertEquals("Ongoing video call...",
                 shadowOf(shadowOf(notifications).getNotification(CallActivity.NOTIFICATION_ID)).getContentTitle());
+        ServiceController<NotificationService> service = startedService("START", null);
+        assertTrue(NotificationService.isNotificationServiceRunning());
         controller.resume();
         assertNull(shadowOf(notifications).getNotification(CallActivity.NOTIFICATION_ID));
-        // the task removed while the call is in the background ends it without the end screen
+        startedService("STOP", service);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+
+        // the task swiped away while the call is in the background ends it without the end screen
         controller.pause();
-        driver.app().sendBroadcast(new Intent(CallActivity.NOTIFICATION_SERVICE_ID).setPackage(driver.app().getPackageName()));
+        startedService("START", null).get().onTaskRemoved(null);
         waitFor("the call to finish", call::isFinishing);
         peer.await("bye");
         assertNull(shadowOf(notifications).getNotification(CallActivity.NOTIFICATION_ID));
         assertNull(shadowOf(driver.app()).peekNextStartedActivity());
+    }
+
+    /** Hands the service start the app asked for to the running service, or to a new one as the host does. */
+    private ServiceController<NotificationService> startedService(String action, ServiceController<NotificationService> running) {
+        Intent intent = shadowOf(driver.app()).getNextStartedService();
+        assertEquals(action, intent.getAction());
+        ServiceController<NotificationService> service = running != null ? running.withIntent(intent)
+                : Robolectric.buildService(NotificationService.class, intent).create();
+        return service.startCommand(0, 1);
+    }
+
+    /** Job 22: with other mediation enabled the app's own end screen shows the call, and Continue closes it. */
+    @Test
+    public void otherMediationEndsTheCallOnTheLocalEndScreen() {
+        PreferenceUtils.getPrefs(driver.app()).edit().putLong("versionCode", 101L).putBoolean("remoteConfigDefaultsSet", true).commit();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Collections.singletonMap("enable_other_ads_network", "true"));
+        connectedCall("Google");
+        peerDetails(false);
+        waitFor("the config applied", () -> Boolean.TRUE.equals(Global.enableOtherAdsNetwork));
+        peer.bye();
+        int seconds = call.callTime;
+        Activity end = followTo(LocalCallEndAlert.class);
+        assertTrue(screen(end), screen(end).contains("Bob") && screen(end).contains(call.makeTimerString(seconds)));
+        AppDriver.click(end, "Continue");
+        assertTrue(end.isFinishing());
     }
 
     @Test
