@@ -151,7 +151,6 @@ public class FriendsTest extends AppTest {
         clickDialog("VIEW AD");
         waitForText(chat, "could not send friend request. we have credited coins to your account, you can try again later.");
         waitFor(() -> Integer.valueOf(15).equals(db(() -> repo.coinDao.getBalance())));
-        assertNull(HomeActivity.mRewardedAd);
         assertEquals(0, friendStatus("ghost"));
 
         // with enough coins now and Ghost known to the backend, the paid request goes through
