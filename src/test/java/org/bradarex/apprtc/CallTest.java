@@ -84,8 +84,10 @@ public class CallTest extends AppTest {
     private void tapStart() {
         AppDriver.click(home, "START");
         Dialog rules = ShadowDialog.getLatestDialog();
-        if (rules != null && rules.isShowing()) {
-            AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT").performClick();
+        // the rules are shown once; a fast backend may already have answered with another dialog
+        android.view.View accept = rules != null && rules.isShowing() ? AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT") : null;
+        if (accept != null) {
+            accept.performClick();
         }
     }
 
