@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Serves POST /_ah/api/{friends,users,socialHub}/v1/METHOD (JSON, gzip bodies accepted, errors as
+ * Serves POST /_ah/api/{friends,users,miviLor}/v1/METHOD (JSON, gzip bodies accepted, errors as
  * Cloud Endpoints answers them), GET /fcm/pull?token=T (queued pushes, removed once pulled) and the
  * signalling WebSocket /ws/ROOM. Every request must carry a Firebase ID token whose uid is the
  * body's id (userCode for connect).
@@ -259,7 +259,7 @@ public final class BackendServer {
             case "users/v1/updateProfile":
                 reports.add(new Report(me.uid, str(body, "displayName")));
                 return null;
-            case "socialHub/v1/callResponse": {
+            case "miviLor/v1/callResponse": {
                 String remoteId = str(body, "remoteId");
                 for (int i = rooms.size() - 1; i >= 0; i--) {
                     Room room = rooms.get(i);

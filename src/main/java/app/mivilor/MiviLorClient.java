@@ -569,7 +569,7 @@ public final class MiviLorClient extends AbstractGoogleJsonClient {
           transport,
           jsonFactory,
           "https://backend.example/_ah/api/",
-          "socialHub/v1/",
+          "miviLor/v1/",
           null,
           false);
       // Batched calls are posted to the root URL plus "batch".

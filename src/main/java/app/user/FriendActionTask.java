@@ -74,7 +74,7 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
                 // still counts as success. For any other action, every IOException is a failure.
                 if (request.isNew) {
                     String message = e.getMessage();
-                    success = message.contains("NotRegistered");
+                    success = message != null && message.contains("NotRegistered");
                 }
             }
         }

@@ -153,6 +153,8 @@ public class HomeTest extends AppTest {
         String uid = FirebaseAuth.getInstance().signInWithCredential(new AuthCredential("google.com", "Google User")).getResult().getUser().getUid();
         FirebaseDatabase.getInstance().getReference("users/" + uid + "/f/friend1").setValue(new FriendRecord("Ana", "f2", 3));
         FirebaseDatabase.getInstance().getReference("users/" + uid + "/f/friend2").setValue(new FriendRecord("Ben", "m1", 1));
+        // an entry without its status is skipped, not the whole import
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/f/friend3/n").setValue("Cid");
 
         HomeActivity home = signIn("Google", "Male");
         assertEquals(uid, PreferenceUtils.getLiveTalkUserId(home));

@@ -25,14 +25,14 @@ public final class FriendsSyncListener implements ValueEventListener {
         }
         for (DataSnapshot data : snapshot.getChildren()) {
             FriendRecord record;
-            // A child that cannot be mapped to FriendRecord is skipped instead of aborting the
-            // whole import.
+            // A child that cannot be mapped to FriendRecord, or has no s, is skipped instead of
+            // aborting the whole import.
             try {
                 record = data.getValue(FriendRecord.class);
             } catch (DatabaseException ignored) {
                 continue;
             }
-            if (record == null) continue;
+            if (record == null || record.s == null) continue;
             Friend friend = new Friend();
             friend.id = data.getKey();
             friend.name = record.n;
