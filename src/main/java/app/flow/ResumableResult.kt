@@ -38,7 +38,7 @@ class ResumableResult<R> : ContinuationBase(), CancellableHandle, ResumableHandl
         }
     }
 
-    override fun canResume(segment: Any?, index: Any?) = tryResume(segment) == 0
+    override fun canResume(segment: Any?, index: Any?) = tryResume(segment) == 1
     override fun setResult(result: Any?) {
         this.result = result
     }

@@ -31,7 +31,7 @@ public class UserSession {
 
     public static int versionCode;
 
-    public static String userCode;
+    public static volatile String userCode;
     public static String region;
     public static String loginType;
     public static String androidId;
@@ -52,9 +52,10 @@ public class UserSession {
     @SuppressLint("HardwareIds")
     public UserSession(Context context) {
         appContext = context.getApplicationContext();
-        // userCode serves as the loaded marker. It is assigned after appName, gender, versionCode,
-        // applicationName, androidId, loginType and region. The outer check skips the lock once it
-        // is set, and the inner recheck stops a waiting thread from loading everything again.
+        // userCode serves as the loaded marker. It is assigned last, after appName, gender,
+        // versionCode, applicationName, androidId, loginType, region and genderCode. The outer check
+        // skips the lock once it is set, and the inner recheck stops a waiting thread from loading
+        // everything again.
         if (userCode == null) {
             synchronized (lock) {
                 if (userCode != null) {
@@ -95,12 +96,12 @@ public class UserSession {
                     region = PreferenceUtils.getLiveTalkUserName(appContext);
                 }
 
-                userCode = PreferenceUtils.getLiveTalkUserId(appContext);
+                String loadedCode = PreferenceUtils.getLiveTalkUserId(appContext);
                 // Gender prefix followed by the first digit of the user id, or '0' if it has none
                 if ("male".equals(gender)) {
                     StringBuilder builder = new StringBuilder("m");
                     char retVal = '0';
-                    String userCode = UserSession.userCode;
+                    String userCode = loadedCode;
                     for (int i = 0; i < userCode.length(); i++) {
                         char ch = userCode.charAt(i);
                         if (ch >= '0' && ch <= '9') {
@@ -114,7 +115,7 @@ public class UserSession {
                 } else {
                     StringBuilder builder = new StringBuilder("f");
                     char retVal = '0';
-                    String userCode = UserSession.userCode;
+                    String userCode = loadedCode;
                     for (int i = 0; i < userCode.length(); i++) {
                         char ch = userCode.charAt(i);
                         if (ch >= '0' && ch <= '9') {
@@ -126,6 +127,7 @@ public class UserSession {
                     builder.append(retVal);
                     genderCode = builder.toString();
                 }
+                userCode = loadedCode;
             }
         }
     }

@@ -28,7 +28,7 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     // Runs once when the class loads. checkState throws IllegalStateException only when its first
     // argument is false.
     Preconditions.checkState(
-        true,
+        GoogleUtils.MAJOR_VERSION > 1 || GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
         "1.25.0 of the friends library.", GoogleUtils.VERSION);

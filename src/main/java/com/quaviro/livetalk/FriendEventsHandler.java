@@ -82,8 +82,8 @@ public final class FriendEventsHandler implements FriendsEvents {
         chat.type = playing;
         chat.time = System.currentTimeMillis();
         chat.unread = 0;
-        if (chat.time == lastEventTime) {
-            ++chat.time;
+        if (chat.time <= lastEventTime) {
+            chat.time = lastEventTime + 1;
         }
         lastEventTime = chat.time;
 
@@ -116,8 +116,8 @@ public final class FriendEventsHandler implements FriendsEvents {
         database.saveFriend(friend);
 
         if (betweenStatus == 3) {
-            if (now == lastEventTime) {
-                ++now; // to make sure it's saved after previous event
+            if (now <= lastEventTime) {
+                now = lastEventTime + 1; // to make sure it's saved after previous event
             }
             lastEventTime = now;
 

@@ -33,8 +33,8 @@ import java.util.Map;
 public class FcmService extends FirebaseMessagingService {
 
     /**
-     * Time of the last chat row stored from a push, -1 before any. A message arriving in the same
-     * millisecond is moved forward one, e.g. two at 1000 are stored as 1000 and 1001.
+     * Time of the last chat row stored from a push, -1 before any. A message arriving at or before
+     * it is moved just past it, e.g. three at 1000 are stored as 1000, 1001 and 1002.
      */
     public static long lastInsertTime = -1;
     /**
@@ -74,8 +74,8 @@ public class FcmService extends FirebaseMessagingService {
                     chat.message = chatMessage;
                     chat.sending = 3;
                     // keep message timestamps unique
-                    if (time == lastInsertTime) {
-                        chat.time++;
+                    if (time <= lastInsertTime) {
+                        chat.time = lastInsertTime + 1;
                     }
                     lastInsertTime = chat.time;
                     // The row is saved before the notification checks, so it is kept even when the

@@ -20,10 +20,9 @@ import java.io.IOException;
 public class StrangerChat extends AbstractGoogleJsonClient {
 
     static {
-        // This check always passes because its condition is the literal true, so the message is
-        // never raised, whatever GoogleUtils.VERSION holds.
+        // Fails when the class loads with a google-api-client older than 1.15.
         Preconditions.checkState(
-                true,
+                GoogleUtils.MAJOR_VERSION > 1 || GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
                         "1.25.0 of the strangerChat library.", GoogleUtils.VERSION);
