@@ -115,6 +115,17 @@ public class BlurTest extends AppTest {
     }
 
     @Test
+    public void aFaceWideEnoughForTheMinimumClearsTheModelScore() throws Exception {
+        home = signIn("Google", "Female");
+        waitFor("model and TFLite", () -> TfLiteHelper.isInitialized() && Global.nsfwModelPath != null);
+        relaunchHomeWith(Map.of("face_detection_feature_enabled_with_nsfw_model", true, "min_face_size_with_nsfw_model", 0.19),
+                () -> Global.faceDetectionFeatureEnabled_withNSFW);
+        connectedCall();
+        // 0.65 skin scores over the threshold; the face is a fifth of the picture wide, over 0.19
+        feedUntil("face clears the score", 0.65f, true, this::clear);
+    }
+
+    @Test
     public void faceBlurClearsForAFaceAndItsDialogRemovesButRefusesDisableWithoutPremium() throws Exception {
         home = signIn("Google", "Female");
         relaunchHomeWith(Map.of("nsfw_remote_detection_enabled", false), () -> Boolean.FALSE.equals(Global.nsfwRemoteDetectionEnabled));

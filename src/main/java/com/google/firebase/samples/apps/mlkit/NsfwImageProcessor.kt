@@ -247,7 +247,7 @@ class NsfwImageProcessor(
             return -1.0f
         }
 
-        listOfBoundingBox.sortWith { o1, o2 -> if (o2.cnf > o1.cnf) 1 else -1 }
+        listOfBoundingBox.sortWith { o1, o2 -> o2.cnf.compareTo(o1.cnf) }
 
         var bestResult: BoundingBox? = null
 
@@ -322,6 +322,7 @@ class NsfwImageProcessor(
         if (faceDetector != null) {
             faceDetector!!.close()
         }
+        processingThread.quitSafely()
     }
 
     /**
@@ -392,10 +393,10 @@ class NsfwImageProcessor(
         }
 
         // Runs only for remote frames with the feature flag on, when a box was found or none was
-        // (-1). One face at least minFaceSize_withNSFW of the frame width clears the score; the
-        // frame height is used when rotated by 90 or 270. For a 1280-wide frame and 0.1, that face
-        // must be 128 pixels wide. One face of any size clears a -1, and two or more faces always
-        // clear the score.
+        // (-1). One face at least minFaceSize_withNSFW of the model image width clears the score;
+        // the model image height is used when rotated by 90 or 270. For a 300-wide model image and
+        // 0.1, that face must be 30 pixels wide. One face of any size clears a -1, and two or more
+        // faces always clear the score.
         if ((nsfwScore > 0.0f || nsfwScore == -1.0f) && !isLocal && Global.faceDetectionFeatureEnabled_withNSFW) {
             val faceImageObject = System.currentTimeMillis()
             val image = InputImage.fromByteBuffer(
@@ -430,10 +431,10 @@ class NsfwImageProcessor(
                     val activeScreenSize: Float
                     val faceSizePercentage: Float
                     if (metadata.rotation % 180 == 0) {
-                        activeScreenSize = metadata.width.toFloat()
+                        activeScreenSize = MODEL_IMAGE_WIDTH.toFloat()
                         faceSizePercentage = Global.minFaceSize_withNSFW
                     } else {
-                        activeScreenSize = metadata.height.toFloat()
+                        activeScreenSize = MODEL_IMAGE_HEIGHT.toFloat()
                         faceSizePercentage = Global.minFaceSize_withNSFW
                     }
                     val minFaceSizeAllowed = activeScreenSize * faceSizePercentage
