@@ -136,6 +136,7 @@ public class BlurImageRenderer implements VideoSink {
     @SuppressLint("InlinedApi")
     public void run() {
       VideoFrame.I420Buffer data;
+      FrameMetadata metadata;
       while (true) {
         synchronized (lock) {
           // Wait for next data to process in a loop: 1) Yes, wait() can wake up accidentally but
@@ -157,8 +158,12 @@ public class BlurImageRenderer implements VideoSink {
           if (active) {
             data = pendingFrameData;
             pendingFrameData = null;
+            metadata = new FrameMetadata.Builder().setWidth(width).setHeight(height).setRotation(rotation).build();
           } else {
-            // Deactivated: free the conversion buffers and end the thread.
+            // Deactivated: free the waiting frame and the conversion buffers, and end the thread.
+            if (pendingFrameData != null) {
+              pendingFrameData.release();
+            }
             release();
             return;
           }
@@ -166,7 +171,6 @@ public class BlurImageRenderer implements VideoSink {
 
         try {
           synchronized (processorLock) {
-            FrameMetadata metadata = new FrameMetadata.Builder().setWidth(width).setHeight(height).setRotation(rotation).build();
             Bitmap bitmap = generateBitmap(data, metadata);
             blurHelper.blur(bitmap, 25);
             if (events != null) {
@@ -195,7 +199,9 @@ public class BlurImageRenderer implements VideoSink {
     renderThread.quit();
 
     processingRunnable.setActive(false);
-    blurHelper.release();
+    synchronized (processorLock) {
+      blurHelper.release();
+    }
     eglCleanupBarrier.countDown();
   }
 

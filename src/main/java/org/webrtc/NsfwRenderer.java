@@ -110,6 +110,7 @@ public class NsfwRenderer implements VideoSink {
     @SuppressLint("InlinedApi")
     public void run() {
       VideoFrame.I420Buffer data;
+      FrameMetadata metadata;
       while (true) {
         synchronized (lock) {
           // Wait for next data to process in a loop: 1) Yes, wait() can wake up accidentally but
@@ -133,8 +134,12 @@ public class NsfwRenderer implements VideoSink {
           if (active) {
             data = pendingFrameData;
             pendingFrameData = null;
+            metadata = new FrameMetadata.Builder().setWidth(width).setHeight(height).setRotation(rotation).build();
           } else {
-            // Deactivated: release the frame processor and end the thread.
+            // Deactivated: release the waiting frame and the frame processor, and end the thread.
+            if (pendingFrameData != null) {
+              pendingFrameData.release();
+            }
             frameProcessor.release();
             return;
           }
@@ -142,7 +147,6 @@ public class NsfwRenderer implements VideoSink {
 
         try {
           synchronized (processorLock) {
-            FrameMetadata metadata = new FrameMetadata.Builder().setWidth(width).setHeight(height).setRotation(rotation).build();
             // This loop does not release data; it is handed to process().
             frameProcessor.process(data, metadata);
           }
