@@ -254,7 +254,8 @@ public class FriendsTest extends AppTest {
         message("bob", "old news", 1);
         Activity chat = openChat("bob", "Bob");
         waitForText(chat, "old news");
-        assertTrue(shadowOf(chat).getOptionsMenu().findItem(R.id.unfriend).isVisible());
+        // the friend status arrives apart from the messages
+        waitFor(() -> shadowOf(chat).getOptionsMenu().findItem(R.id.unfriend).isVisible());
 
         shadowOf(chat).clickMenuItem(R.id.user_info);
         assertEquals("User Info", AppDriver.texts(dialogView()).get(0));
