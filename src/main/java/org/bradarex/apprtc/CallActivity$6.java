@@ -24,8 +24,11 @@ class CallActivity$6 extends Thread {
       // Create peer connection client.
 
       // lets not join in case of disconnecting
-      if (callActivity.disconnecting)
+      if (callActivity.disconnecting) {
+        if (videoCapturer != null)
+          videoCapturer.dispose();
         return;
+      }
 
       // Added before createPeerConnection, which receives the sink list.
       callActivity.localSinks.add(callActivity.localProxyVideoSink);

@@ -1158,7 +1158,11 @@ public class CallActivity
     if (peerConnectionParameters.videoCallEnabled) {
       videoCapturer = createVideoCapturer();
     }
+    // A hang-up on the UI thread can null the field meanwhile, so this thread keeps its own reference.
+    PeerConnectionClient peerConnectionClient = this.peerConnectionClient;
     if(peerConnectionClient == null) {
+      if (videoCapturer != null)
+        videoCapturer.dispose();
       FirebaseCrashlytics.getInstance().recordException(new Exception("onConnectedToRoomInternal peerConnectionClient is null"));
       return;
     }
@@ -1408,6 +1412,12 @@ public class CallActivity
     activityRunning = false;
     if (callTimer != null) {
       callTimer.cancel();
+    }
+    if (connTimeoutTimer != null) {
+      connTimeoutTimer.cancel();
+    }
+    if (allowDisconnectTimer != null) {
+      allowDisconnectTimer.cancel();
     }
     if (mediaPlayerHelper != null) {
       mediaPlayerHelper.release();
@@ -2218,8 +2228,14 @@ public class CallActivity
       logToast.cancel();
     }
     activityRunning = false;
-    if(hasOngoingCallNotificationSet)
+    if(hasOngoingCallNotificationSet) {
       ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+      try {
+        unregisterReceiver(onTaskRemoved);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
     super.onDestroy();
   }
 
@@ -2795,7 +2811,7 @@ public class CallActivity
     if (intent.getBooleanExtra(EXTRA_VIDEO_CALL, true)) // only if video is availabnle
       faceDetection = Global.getSharedPreference(this).isFaceDetectionEnabled();
     faceDetectionFeatureEnabled = Global.faceDetectionFeatureEnabled;
-    if(isMediaPlayerEnabled) {
+    if(intent.getBooleanExtra(EXTRA_MEDIA_PLAYER, false)) {
       faceDetection = false;
       faceDetectionFeatureEnabled = false;
     }
@@ -2876,7 +2892,8 @@ public class CallActivity
     // Only an active call posts the ongoing notification and listens for the task-removed
     // broadcast. onResume undoes both.
     if (peerConnectionClient != null) {
-      peerConnectionClient.stopVideoSource();
+      if (!screencaptureEnabled)
+        peerConnectionClient.stopVideoSource();
       hasOngoingCallNotificationSet = true;
       try {
         IntentFilter intentFilter = new IntentFilter(NOTIFICATION_SERVICE_ID);
@@ -3070,8 +3087,8 @@ public class CallActivity
           }
         }
         // The bitrate cap is applied after every local description, as long as videoMaxBitrate is
-        // positive.
-        if (peerConnectionParameters.videoMaxBitrate > 0) {
+        // positive and the call has not been disconnected.
+        if (peerConnectionParameters.videoMaxBitrate > 0 && peerConnectionClient != null) {
           peerConnectionClient.setVideoMaxBitrate(peerConnectionParameters.videoMaxBitrate);
         }
       }

@@ -161,7 +161,7 @@ public class CallEndAlert extends AppCompatActivity {
                 String name = intent.getComponent().getClassName();
 
                 final Intent intent_main = new Intent(this, Class.forName(name));
-                intent_main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent_main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent_main);
                 finish();
             } catch(ClassNotFoundException cne) {

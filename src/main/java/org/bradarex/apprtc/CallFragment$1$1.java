@@ -1,17 +1,21 @@
 package org.bradarex.apprtc;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 // Re-enables the speaker button one second after a click.
 class CallFragment$1$1 extends TimerTask {
   final CallFragment fragment;
+  final Timer timer;
 
-  CallFragment$1$1(CallFragment fragment) {
+  CallFragment$1$1(CallFragment fragment, Timer timer) {
     this.fragment = fragment;
+    this.timer = timer;
   }
 
   @Override
   public void run() {
+    timer.cancel();
     CallActivity activity = fragment.activity;
     if (activity != null) {
       activity.runOnUiThread(new ContextTargetRunnable(this, 1));

@@ -145,9 +145,9 @@ public class CallFragment extends Fragment {
             Global.useSpeakerPhone = false;
           }
 
-          // A new Timer for each click. It re-enables the button after 1000 ms.
+          // A new Timer for each click. It re-enables the button after 1000 ms, then ends.
           Timer SpeakerToggleTimer = new Timer("SpeakerToggleTimer");
-          SpeakerToggleTimer.schedule(new CallFragment$1$1(CallFragment.this), 1000);
+          SpeakerToggleTimer.schedule(new CallFragment$1$1(CallFragment.this, SpeakerToggleTimer), 1000);
         }
       });
     } catch ( Exception e) { /* do noting */ }
@@ -230,7 +230,7 @@ public class CallFragment extends Fragment {
       public boolean onLongClick(View v) {
         AnrTracker.getInstance().logActivity(84);
 
-        final int itemPosition = mRecyclerView.indexOfChild(v);
+        final int itemPosition = mRecyclerView.getChildAdapterPosition(v);
         String chatMessage  = mMessageList.get(itemPosition).message;
         ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 

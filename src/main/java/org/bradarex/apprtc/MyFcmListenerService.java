@@ -75,6 +75,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private void notifyLiveTalkEvent(Bundle data) {
         if (status != null) {
             String datastr = data.getString("datastr");
+            if (datastr == null) return;
             try {
                 JSONObject json = new JSONObject(datastr);
                 CallActivity.videoHeight = Integer.parseInt(json.getString("videoHeight"));
@@ -128,6 +129,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             }
 
             String datastr = data.getString("datastr");
+            if (datastr == null) return;
             try {
                 JSONObject json = new JSONObject(datastr);
                 CallActivity.videoHeight = Integer.parseInt(json.getString("videoHeight"));

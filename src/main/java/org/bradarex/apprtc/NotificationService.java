@@ -65,9 +65,9 @@ public class NotificationService extends Service {
 
             notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationBuilder.setContentIntent(pendingIntent);
-            // On API 32 and up, a foreground start can be refused with these exceptions. They are
+            // On API 31 and up, a foreground start can be refused with these exceptions. They are
             // recorded, and the service keeps running without a foreground notification.
-            if(Build.VERSION.SDK_INT > 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     int foregroundServiceType;
                     if(Build.VERSION.SDK_INT > 33) {

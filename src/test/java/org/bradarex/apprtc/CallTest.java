@@ -10,12 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -41,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The random call as the app runs it (jobs 13-18, 23, 24): Start on the home screen, the backend
@@ -303,12 +311,53 @@ public class CallTest extends AppTest {
 
     @Test
     public void peerByeEndsTheCallWithTheEndScreen() {
+        long timers = timerThreads();
         connectedCall("Google");
         peer.bye();
         CallEndAlert end = (CallEndAlert) followTo(CallEndAlert.class);
         assertTrue(screen(end), screen(end).contains("Your buddy just left"));
         assertFalse(CallActivity.callIsRunning);
         assertNull(CallActivity.wsUrl);
+        // the connection time-out and hang-up wait timers end with the call
+        waitFor("the call's timers to end", () -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("ConnectionTimeoutTimer") || t.getName().equals("AllowDisconnectTimer")).count();
+    }
+
+    /** A crash off the main thread ends on the end screen, whose Continue starts the app in a new task. */
+    @Test
+    public void backgroundCrashEndsTheCallAndContinueRestartsTheAppInANewTask() throws Exception {
+        connectedCall("Google");
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker failed");
+        });
+        worker.start();
+        worker.join();
+        CallEndAlert end = (CallEndAlert) followTo(CallEndAlert.class);
+        AppDriver.click(end, "Continue");
+        Intent relaunch = shadowOf(driver.app()).getNextStartedActivity();
+        assertEquals(com.quaviro.livetalk.SplashActivity.class.getName(), relaunch.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, relaunch.getFlags() & newTask);
+        assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void longPressOnAChatLineAfterScrollingCopiesThatLine() {
+        connectedCall("Google");
+        for (int i = 0; i < 8; i++) {
+            peer.chat("line " + i);
+        }
+        waitFor("the last line", () -> screen(call).contains("line 7"));
+        RecyclerView list = call.findViewById(R.id.reyclerview_message_list);
+        View row = list.getChildAt(0);
+        String shown = ((TextView) row.findViewById(R.id.text_message_body)).getText().toString();
+        assertTrue(row.performLongClick());
+        ClipboardManager clipboard = driver.app().getSystemService(ClipboardManager.class);
+        assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -347,6 +396,25 @@ public class CallTest extends AppTest {
         peer.await("bye");
         assertNull(shadowOf(notifications).getNotification(CallActivity.NOTIFICATION_ID));
         assertNull(shadowOf(driver.app()).peekNextStartedActivity());
+    }
+
+    /** On Android 12 a foreground start from the background can be refused; the call goes on. */
+    @Test
+    public void refusedForegroundStartOnAndroid12KeepsTheBackgroundedCall() {
+        connectedCall("Google");
+        controllerOf(call).pause();
+        ServiceController<NotificationService> service =
+                Robolectric.buildService(NotificationService.class, shadowOf(driver.app()).getNextStartedService());
+        shadowOf(service.get()).setThrowInStartForeground(new ForegroundServiceStartNotAllowedException("app in background"));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            service.create().startCommand(0, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(NotificationService.isNotificationServiceRunning());
+        assertFalse(call.isFinishing());
     }
 
     /** Hands the service start the app asked for to the running service, or to a new one as the host does. */
