@@ -39,6 +39,7 @@ import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o.l_2;
@@ -77,7 +78,9 @@ public final class CallbackDispatcher implements
                 manager.database.updateBalance(0);
             }
             if (list.size() != 0) {
-                Executors.newSingleThreadExecutor().execute(new androidx.work.impl.constraints.trackers.a_2(manager, list));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new androidx.work.impl.constraints.trackers.a_2(manager, list));
+                executor.shutdown();
             }
         }
     }

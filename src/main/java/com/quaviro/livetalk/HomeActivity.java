@@ -102,6 +102,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -181,8 +182,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     // name of the nsfw model on the remote config.
     private String nsfwRemoteConfigModelName;
     /**
-     * Null until remote config is first applied. A later value that differs re-arms
-     * isMobileAdsInitializeCalled so the networks are initialized again.
+     * Null until remote config is first applied. Each applied value that differs from it, the
+     * first included, re-arms isMobileAdsInitializeCalled so the networks are initialized again.
      */
     private String adNetworksConfig = null;
     private List<String> skuList;
@@ -756,9 +757,9 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             }
         }
 
-        // On the first application adNetworksConfig is still null, so the guard stays set; only a
-        // later, different value re-arms initialization.
-        if (adNetworksConfig != null && !firebaseRemoteConfig.getString("ad_networks_config").equals(adNetworksConfig)) {
+        // A value that differs from the last one re-arms initialization, the first one included,
+        // since consent given earlier may have started the ads with no config.
+        if (!firebaseRemoteConfig.getString("ad_networks_config").equals(adNetworksConfig)) {
             isMobileAdsInitializeCalled.set(false);
         }
         adNetworksConfig = firebaseRemoteConfig.getString("ad_networks_config");
@@ -949,6 +950,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         // Stops offset updates once this activity is gone; the null check in the remover covers
         // the early-finish path.
         removeServerTimeOffsetListener();
+        // Lets queued remote config work finish, then ends the updater thread; null on the
+        // early-finish path.
+        if (remoteConfigUpdater != null) {
+            remoteConfigUpdater.quitSafely();
+        }
         super.onDestroy();
     }
 
@@ -1898,8 +1904,10 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
 
     private void refreshFirebaseToken() {
         Context applicationContext = getApplicationContext();
-        // Runs on a new single-thread executor for every call.
-        Executors.newSingleThreadExecutor().execute(new androidx.room.a_2(applicationContext, 4));
+        // Runs on a new single-thread executor for every call, shut down once the task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new androidx.room.a_2(applicationContext, 4));
+        executor.shutdown();
     }
 
     /**

@@ -39,6 +39,7 @@ import org.bradarex.apprtc.CallEndAlert;
 import org.bradarex.apprtc.Global;
 import org.bradarex.apprtc.R;
 import org.bradarex.apprtc.ads.TbMobileAds;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,12 @@ public class AdsTest extends AppTest {
             + "{\"name\":\"Unity\",\"index\":3,\"accountId\":\"game-1\",\"adUnitIds\":[]},"
             + "{\"name\":\"InMobi\",\"index\":1,\"accountId\":\"inmobi-1\","
             + "\"adUnitIds\":[{\"admobAdUnitId\":\"ca-app-pub-1/2\",\"networkAdUnitId\":\"1234\"}]}]";
+
+    /** The network list is final, so StaticState leaves it as it is: the next process starts with none. */
+    @After
+    public void noNetworksInTheNextProcess() {
+        TbMobileAds.adNetworks.clear();
+    }
 
     /** Job 7: with consent still to give nothing starts; once given, the networks of ad_networks_config start in their order. */
     @Test
@@ -72,6 +79,18 @@ public class AdsTest extends AppTest {
         assertEquals("m-app", TbMobileAds.adNetworks.get(1).config.getString("app_id"));
         assertEquals("m-key", TbMobileAds.adNetworks.get(1).config.getString("app_key"));
         AppDriver.waitFor("rewarded ad", () -> HomeActivity.mRewardedAd != null);
+    }
+
+    /** Job 7: with consent given before, the config's networks start once it is applied; an entry with no index is left out. */
+    @Test
+    public void consentGivenBeforeTheConfigsNetworksStartOnceApplied() {
+        PreferenceUtils.getPrefs(driver.app()).edit().putLong("versionCode", 101L).putBoolean("remoteConfigDefaultsSet", true).commit();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_networks_config",
+                NETWORKS.replace("]}]", "]},{\"name\":\"AppLovin\",\"accountId\":\"k\",\"adUnitIds\":[]}]")));
+        signIn("Google", "Female");
+        AppDriver.waitFor("networks ready", () -> TbMobileAds.adNetworks.size() == 3
+                && TbMobileAds.adNetworks.stream().allMatch(n -> n.getInitializationState() == AdapterStatus.State.READY));
     }
 
     /** Job 7: without a config (the defaults' empty one) the plain SDK starts at once, with no networks of its own. */

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.bradarex.apprtc.CallActivity;
 import org.bradarex.apprtc.Global;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -325,6 +326,16 @@ public class HomeTest extends AppTest {
         driver.stack.get(driver.stack.size() - 1).userLeaving();
         assertFalse(autoConnect(fragment));
         assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("[START]"));
+        AppDriver.waitFor("request ended", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        // leaving while another network's end-call interstitial shows keeps auto-connect: it counts down again on return
+        ShadowToast.reset();
+        AppDriver.click(home, "START");
+        CallActivity.interstitialAdsShownCalled = true;
+        driver.stack.get(driver.stack.size() - 1).userLeaving().pause().resume();
+        assertTrue(autoConnect(fragment));
+        AppDriver.waitFor("countdown", () -> AppDriver.texts(home.getWindow().getDecorView()).toString().contains("Starting in"));
+        home.onBackPressed();
         AppDriver.waitFor("request ended", () -> ShadowToast.getTextOfLatestToast() != null);
 
         home.onBackPressed();

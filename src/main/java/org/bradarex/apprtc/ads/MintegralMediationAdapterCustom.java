@@ -153,7 +153,7 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
         if (checkCustomMediationFromAdmob != null) {
             // Only the context, the ad unit and the flattened server parameters come from the
             // original request. The remaining constructor arguments are fixed here.
-            MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration2 = new MediationInterstitialAdConfiguration(mediationInterstitialAdConfiguration.getContext(), checkCustomMediationFromAdmob.get("ad_unit_id").toString(), checkCustomMediationFromAdmob, new Bundle(), false, null, -1, -1, null, null);
+            MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration2 = new MediationInterstitialAdConfiguration(mediationInterstitialAdConfiguration.getContext(), checkCustomMediationFromAdmob.getString("ad_unit_id"), checkCustomMediationFromAdmob, new Bundle(), false, null, -1, -1, null, null);
 
             MintegralWaterfallInterstitialAd mintegralWaterfallInterstitialAd = new MintegralWaterfallInterstitialAd(mediationInterstitialAdConfiguration2, callback);
             mintegralWaterfallInterstitialAd.loadAd();

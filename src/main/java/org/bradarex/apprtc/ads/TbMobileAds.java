@@ -125,8 +125,8 @@ public class TbMobileAds {
   public static final String APPLOVIN_ADAPTER = "AppLovin";
 
   /**
-   * Counts completion callbacks from every adapter; the listener fires when this equals
-   * adNetworks.size().
+   * Counts completion callbacks from every adapter and each network without one; the listener
+   * fires when this equals adNetworks.size().
    */
   private static int noOfAdaptersInitializationCompleted = 0;
 
@@ -165,6 +165,7 @@ public class TbMobileAds {
     }
     lastConfig = serializedConfig;
     adNetworks.clear();
+    initializationStatus.getAdapterStatusMap().clear();
     // A new config resets the fallback position along with the network list.
     lastTriedAdNetworkIndex = -1;
 
@@ -196,7 +197,7 @@ public class TbMobileAds {
       // Picks the first entry whose index is i + 1. Example: indexes {2, 1, 3} give the order 1,
       // 2, 3; with indexes {1, 3} only the first entry is kept, since 3 exceeds the count of 2.
       for (int j = 0; j < configs.length; j++) {
-        if (configs[j].index == i + 1) {
+        if (configs[j].index != null && configs[j].index == i + 1) {
           AdNetworkConfig config = configs[j];
           AdNetwork adNetwork = new AdNetwork(config.name, config.accountId, config.adUnitIds);
           adNetworks.add(adNetwork);
@@ -211,7 +212,11 @@ public class TbMobileAds {
     for (AdNetwork adNetwork : adNetworks) {
       adNetwork.adapter = createAdNetworkAdapter(adNetwork.adapterClass);
 
+      // A network without an adapter counts as completed, so the listener still fires.
       if (adNetwork.adapter == null) {
+        if (++noOfAdaptersInitializationCompleted == adNetworks.size() && listener != null) {
+          listener.onInitializationComplete(initializationStatus);
+        }
         continue;
       }
 

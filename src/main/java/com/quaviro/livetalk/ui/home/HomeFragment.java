@@ -169,7 +169,11 @@ public class HomeFragment extends Fragment {
             autoConnectThread = null;
         }
 
+        // disconnect() clears autoConnect, so the value kept above is put back: after an
+        // interstitial, onResume counts down again.
+        boolean keepAutoConnect = autoConnect;
         disconnect();
+        autoConnect = keepAutoConnect;
     }
 
     public boolean onBackPressed() {
