@@ -4,9 +4,10 @@ package future;
 import java.util.Iterator;
 
 public final class FallbackChain {
-    // No other source is tried here: the future fails with the error.
+    // No other source is tried here: the chain's future fails with the error and is handed back.
     @SuppressWarnings("unchecked")
-    public static void tryNext(Iterator<?> iterator, FutureSource source, SimpleFuture<?> future, Exception error) {
+    public static SimpleFuture<?> tryNext(Iterator<?> iterator, FutureSource source, SimpleFuture<?> future, Exception error) {
         ((SimpleFuture<Object>) future).setComplete(error, null, null);
+        return future;
     }
 }

@@ -72,14 +72,13 @@ class a_2(
                     try {
                         val fallbackState = holder.b as FallbackState
                         // On failure the fallback chain tries its next source, using the iterator
-                        // and future kept in the holder's state.
-                        FallbackChain.tryNext(
+                        // and future kept in the holder's state; the waiting future follows it.
+                        next = FallbackChain.tryNext(
                             fallbackState.iterator as Iterator<*>,
                             fallbackState.source as FutureSource,
                             fallbackState.future as SimpleFuture<*>,
                             exception
-                        )
-                        next = SimpleFuture<Any?>(null)
+                        ) as SimpleFuture<Any?>
                     } catch (e: Exception) {
                         // If moving to the next source throws, the waiting future fails with that
                         // exception and nothing else runs.
