@@ -16,11 +16,10 @@ public final class c_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.a;
         Context context = this.b;
         // Mode 0 runs the profile installer step; any other value, not just 1, calls ie.d with the
         // context.
-        switch (i) {
+        switch (this.a) {
             case 0:
                 ProfileInstaller.writeProfile(context);
                 return;

@@ -31,41 +31,37 @@ import org.bradarex.apprtc.MediaPlayerHelper;
 
 /**
  * One Runnable class serves unrelated deferred calls; the mode picks both the callee and how b,
- * c_4 and d are cast.
+ * c and d are cast.
  */
 public final class c_2 implements Runnable {
     // Selects which call run() performs; the three objects are its arguments.
     public final int a;
     public final Object b;
-    public final Object c_4;
+    public final Object c;
     public final Object d;
 
-    public c_2(Object obj, int i, Object obj2, Object obj3) {
-        this.a = i;
-        this.b = obj;
-        this.c_4 = obj2;
-        this.d = obj3;
+    public c_2(Object target, int mode, Object second, Object third) {
+        this.a = mode;
+        this.b = target;
+        this.c = second;
+        this.d = third;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.a;
         Object third = this.d;
-        Object second = this.c_4;
+        Object second = this.c;
         Object target = this.b;
         // The casts are unchecked until run(): objects that don't match their mode compile fine
         // but throw ClassCastException here.
-        switch (i) {
+        switch (this.a) {
             case 0:
                 ((QueryInterceptorDatabase) target).query((SupportSQLiteQuery) second).close();
                 return;
             case 1:
-                FriendRepository friendRepository = (FriendRepository) target;
-                String str = (String) second;
-                String str2 = (String) third;
                 // Mode 1 calls the DAO directly; the two strings reach updateToken in the order
                 // second, third.
-                friendRepository.purchaseDao.updateToken(str, str2);
+                ((FriendRepository) target).purchaseDao.updateToken((String) second, (String) third);
                 return;
             case 2:
                 ConfigGetParameterHandler.a((BiConsumer) target, (String) second, (ConfigContainer) third);

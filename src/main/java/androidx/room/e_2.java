@@ -14,17 +14,16 @@ public final class e_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.a;
-        String str = this.c;
+        String sql = this.c;
         QueryInterceptorDatabase database = this.b;
         // Room's own query-callback lambdas, which the app never builds: mode 0 runs the text as
         // a query, any other mode as a statement.
-        switch (i) {
+        switch (this.a) {
             case 0:
-                database.query(str).close();
+                database.query(sql).close();
                 return;
             default:
-                database.execSQL(str);
+                database.execSQL(sql);
                 return;
         }
     }

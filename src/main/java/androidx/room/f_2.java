@@ -12,11 +12,10 @@ public final class f_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.a;
         QueryInterceptorDatabase database = this.b;
         // Room's own query-callback lambdas, which the app never builds; each calls the public
         // transaction member it reports.
-        switch (i) {
+        switch (this.a) {
             case 0:
                 database.setTransactionSuccessful();
                 return;
