@@ -33,24 +33,24 @@ import com.inmobi.media.we
 import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.inmobi.unifiedId.InMobiUnifiedIdService
 import crashshield.CrashShield
-import com.facebook.appevents.internal.AppEventUtility as DeviceUtils
+import com.facebook.appevents.internal.AppEventUtility
 import com.facebook.FacebookSdk
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONArray
 
 /**
- * A Runnable whose a_5 picks one call to make with b as the only argument. Any value outside 0–28
+ * A Runnable whose a picks one call to make with b as the only argument. Any value outside 0–28
  * runs InMobiUnifiedIdService.b. Nullable casts pass null on to the callee, and a wrong type
  * throws ClassCastException.
  */
 class a_2(
     @JvmField val b: Any?,
-    @JvmField val a_5: Int,
+    @JvmField val a: Int,
 ) : Runnable {
 
     override fun run() {
-        when (a_5) {
+        when (a) {
             // 0 to 3 are the libraries' own lambdas, which the app never builds; each calls the
             // nearest public member of the same object.
             0 -> (b as InvalidationTracker).refreshVersionsAsync()
@@ -80,7 +80,7 @@ class a_2(
                         }
                         extInfoArray.put("0")
                         // "1" marks an emulator and "0" a real device.
-                        extInfoArray.put(if (DeviceUtils.isEmulator()) "1" else "0")
+                        extInfoArray.put(if (AppEventUtility.isEmulator()) "1" else "0")
                         var locale: Locale? = null
                         // If reading the configuration fails, the error is ignored and the default
                         // locale is used below.
