@@ -4,7 +4,7 @@ import androidx.activity.result.b_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import appindexing.AppIndexingManager
 import appindexing.ViewIndexingTrigger
-import com.facebook.internal.FetchedAppSettings as p_2
+import com.facebook.internal.FetchedAppSettings
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -16,7 +16,6 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.ml.modeldownloader.CustomModel
 import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader
-import kotlinx.coroutines.Deferred as NameUtils
 import crashshield.CrashShield
 import com.facebook.FacebookSdk
 import facebook.UserSettings
@@ -46,13 +45,13 @@ class a_2(
     ) {
         when (a) {
             5 -> {
-                val rootNode = b as SimpleFuture<Any?>
-                val successCallback = c as SimpleFuture<Any?>
+                val future = b as SimpleFuture<Any?>
+                val chainedFuture = c as SimpleFuture<Any?>
                 // b is completed first. If its setComplete returns true, c completes with no
                 // exception. If it returns false, c gets a CancellationException instead of the
                 // incoming exception. In both cases c receives the same result.
-                successCallback.setComplete(
-                    if (rootNode.setComplete(
+                chainedFuture.setComplete(
+                    if (future.setComplete(
                             exception,
                             result,
                             resolver
@@ -62,11 +61,11 @@ class a_2(
             }
 
             else -> {
-                val successCallback = b as SimpleFuture<Any?>
+                val waitingFuture = b as SimpleFuture<Any?>
                 val holder = c as b_2
                 // On success the result goes straight to the waiting future.
                 if (exception == null) {
-                    successCallback.setComplete(exception, result, resolver)
+                    waitingFuture.setComplete(exception, result, resolver)
                 } else {
                     val next: SimpleFuture<Any?>
                     try {
@@ -82,17 +81,17 @@ class a_2(
                     } catch (e: Exception) {
                         // If moving to the next source throws, the waiting future fails with that
                         // exception and nothing else runs.
-                        successCallback.setComplete(e, null, resolver)
+                        waitingFuture.setComplete(e, null, resolver)
                         return
                     }
-                    successCallback.completeWith(next, resolver)
+                    waitingFuture.completeWith(next, resolver)
                 }
             }
         }
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return (b as NameUtils<Any?>).invokeOnCompletion { e -> if (e == null) completer.set((b as NameUtils<Any?>).getCompleted()) else completer.setException(e) }.let { c }
+        return (b as kotlinx.coroutines.Deferred<Any?>).invokeOnCompletion { e -> if (e == null) completer.set(b.getCompleted()) else completer.setException(e) }.let { c }
     }
 
     override fun execute(): Any? {
@@ -116,14 +115,15 @@ class a_2(
     // Starts one app indexing session check when both the app settings and the user settings allow it.
     override fun onShake() {
         // Cast before the crash check. A null settings object simply counts as events disabled.
-        val appSettings = b as p_2?
+        val appSettings = b as FetchedAppSettings?
         if (!CrashShield.isObjectCrashing(AppIndexingManager::class.java)) {
             try {
                 // A null or non-String c throws here. The outer catch reports it to CrashShield,
                 // so no check starts.
                 val appId = c as String
                 var setupEnabled = false
-                // Both flags must be true. A null settings object or a false h stops the check.
+                // Both flags must be true. A null settings object or a false
+                // codelessEventsEnabled stops the check.
                 val eventsEnabled = appSettings != null && appSettings.codelessEventsEnabled
                 if (!CrashShield.isObjectCrashing(UserSettings::class.java)) {
                     try {
