@@ -34,9 +34,9 @@ object e_2 {
     }
 
     @JvmStatic
-    fun c(separatorPre: String?, value: Int, separatorPost: String?): String {
+    fun c(prefix: String?, value: Int, suffix: String?): String {
         // For example, c("[", 4, "]") gives "[4]".
-        return StringBuilder(separatorPre).append(value).append(separatorPost).toString()
+        return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
     @JvmStatic
@@ -65,21 +65,21 @@ object e_2 {
         // MissingFormatArgumentException.
         val trimmed = args.copyOf(size)
         // Uses the default locale, so numbers and dates follow the device settings.
-        return String.format(format, *trimmed);
+        return String.format(format, *trimmed)
     }
 
     @JvmStatic
     fun h(
-        startTime: String?,
-        a: Int,
-        dash: String?,
-        b: Int,
-        endTime: String?
+        prefix: String?,
+        first: Int,
+        separator: String?,
+        second: Int,
+        suffix: String?
     ): StringBuilder {
         // Returns the builder so the caller can keep appending. For example, h("[", 3, "-", 7,
         // "]") holds "[3-7]".
-        return StringBuilder(startTime)
-            .append(a).append(dash).append(b).append(endTime)
+        return StringBuilder(prefix)
+            .append(first).append(separator).append(second).append(suffix)
     }
 
     @JvmStatic
@@ -98,12 +98,12 @@ object e_2 {
     fun j(prefix: String?, key: Int, value: String?) {
         // The value goes first and the joined prefix and key second, which is the reverse of the
         // parameter order.
-        zzea.zzf(value, StringBuilder(prefix).append(key).toString());
+        zzea.zzf(value, StringBuilder(prefix).append(key).toString())
     }
 
     @JvmStatic
     fun k(prefix: String?, value: String?, tag: String?) {
-        ad.b(tag, StringBuilder(prefix).append(value).toString());
+        ad.b(tag, StringBuilder(prefix).append(value).toString())
     }
     @JvmStatic
     fun l(builder: StringBuilder, message: String?, logger: IronLog) {

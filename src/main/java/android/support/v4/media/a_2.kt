@@ -69,11 +69,10 @@ object a_2 {
                 error.addSuppressed(secondError)
             }
         }
-        var errorMessage: String
         // The message is picked by ordinal. Ordinal 0 gets the application-only advice, 1 the
         // system-only advice, and any other both dependencies. Reordering the enum changes which
         // advice is shown.
-        errorMessage = when (requestedRuntime.ordinal) {
+        val errorMessage = when (requestedRuntime.ordinal) {
             0 -> String.format(
                 "You should declare a build dependency on org.tensorflow.lite:tensorflow-lite, or call .%s with a value other than TfLiteRuntime.FROM_APPLICATION_ONLY (see docs for %s#%s(TfLiteRuntime)).",
                 "setRuntime",
