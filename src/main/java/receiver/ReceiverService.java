@@ -40,25 +40,23 @@ public interface ReceiverService extends IInterface {
             public final int processBundle(Bundle bundle) throws RemoteException {
                 // Both parcels are taken from the pool and recycled in the finally block, even
                 // when transact or readException throws.
-                Parcel parcel1 = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel1.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
+                    data.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
                     // The 1 marks that a Bundle follows. A null bundle throws on writeToParcel
                     // before any transaction.
-                    parcel1.writeInt(1);
-                    bundle.writeToParcel(parcel1, 0);
-                    // Code 1 selects processBundle on the remote side. Flags 0 make the call wait
-                    // for the reply.
-                    if (!remote.transact(1, parcel1, parcel2, 0)) {
-                        int code = Stub.TRANSACTION_code;
-                    }
+                    data.writeInt(1);
+                    bundle.writeToParcel(data, 0);
+                    // The first call code selects processBundle on the remote side. Flags 0 make
+                    // the call wait for the reply.
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception the remote side wrote, before the int result is read.
-                    parcel2.readException();
-                    return parcel2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
