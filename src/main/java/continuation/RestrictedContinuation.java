@@ -12,7 +12,7 @@ public abstract class RestrictedContinuation extends BaseContinuation {
    public RestrictedContinuation(SuspendContinuation<Object> completion) {
       super(completion);
       if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
-         throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+         throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
       }
    }
 

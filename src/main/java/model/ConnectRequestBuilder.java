@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class ConnectRequestBuilder extends com.google.api.client.json.GenericJson {
+public final class ConnectRequestBuilder extends GenericJson {
 
   @Key
   private String appName;
