@@ -104,7 +104,7 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
                 // The date uses the shared dd/MM/yy pattern in the default locale.
                 String message = "Became friends on " + dateFormat.format(new Date(currentTimeMillis));
                 chat.message = message;
-                repository.saveCallHistory(chat);
+                repository.saveChat(chat);
             }
 
             return true;

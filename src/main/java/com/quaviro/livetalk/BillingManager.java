@@ -175,7 +175,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
                     if (coins == null) {
                         continue;
                     }
-                    database.saveChat(purchase.a(), purchase.c());
+                    database.savePurchase(purchase.a(), purchase.c());
                     database.addCoins(coins, purchase.c());
                     e.e_2.a_2 builder = new e.e_2.a_2();
                     builder.a = purchase.c();
@@ -184,7 +184,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
                     break;
                 case 2:
                     if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 2) {
-                        database.saveChat(purchase.a(), null);
+                        database.savePurchase(purchase.a(), null);
                     }
                     break;
             }

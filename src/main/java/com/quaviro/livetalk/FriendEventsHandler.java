@@ -94,7 +94,7 @@ public final class FriendEventsHandler implements FriendsEvents {
             chat.sending = 3;
         }
 
-        database.saveCallHistory(chat);
+        database.saveChat(chat);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class FriendEventsHandler implements FriendsEvents {
             callHistory.time = now;
             callHistory.unread = 0;
             callHistory.sending = 3;
-            database.saveCallHistory(callHistory);
+            database.saveChat(callHistory);
         }
     }
 
@@ -165,6 +165,6 @@ public final class FriendEventsHandler implements FriendsEvents {
         history.status = status;
 
         history.time = time == 0 ? System.currentTimeMillis() - (history.duration * 1000) : time;
-        database.savePurchase(history);
+        database.saveCallHistory(history);
     }
 }

@@ -140,7 +140,7 @@ public class AdsTest extends AppTest {
         call.id = peer;
         call.name = "Bob";
         call.duration = 40;
-        new FriendRepository(home).savePurchase(call);
+        new FriendRepository(home).saveCallHistory(call);
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_friends);
         AppDriver.waitFor("call listed", () -> AppDriver.find(home.getWindow().getDecorView(), "ADD FRIEND") != null);
         AppDriver.click(home, "ADD FRIEND");

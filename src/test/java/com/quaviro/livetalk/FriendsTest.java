@@ -350,7 +350,7 @@ public class FriendsTest extends AppTest {
         history.duration = 30;
         history.status = status;
         history.time = System.currentTimeMillis() - minutesAgo * 60000L;
-        repo.savePurchase(history);
+        repo.saveCallHistory(history);
     }
 
     private void friend(String id, String name, int status) {
@@ -373,7 +373,7 @@ public class FriendsTest extends AppTest {
         chat.time = lastMessage = Math.max(System.currentTimeMillis(), lastMessage + 1);
         chat.unread = type == 0 ? 0 : 1;
         chat.sending = type == 0 ? 1 : 3;
-        repo.saveCallHistory(chat);
+        repo.saveChat(chat);
     }
 
     private Activity openChat(String id, String name) {

@@ -52,7 +52,7 @@ public final class FriendRepository {
         else reference.child("s").setValue(status);
     }
 
-    public void saveChat(String orderId, String purchaseToken) {
+    public void savePurchase(String orderId, String purchaseToken) {
         Purchase purchase = new Purchase();
         purchase.id = orderId;
         purchase.token = purchaseToken;
@@ -99,11 +99,11 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new androidx.core.widget.b_2(this, 8));
     }
 
-    public void savePurchase(CallHistory history) {
+    public void saveCallHistory(CallHistory history) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.browser.trusted.i_2(4, this, history));
     }
 
-    public void saveCallHistory(Chat chat) {
+    public void saveChat(Chat chat) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.constraintlayout.motion.widget.a_2(8, this, chat));
     }
 

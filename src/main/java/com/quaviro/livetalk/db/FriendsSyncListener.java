@@ -42,8 +42,7 @@ public final class FriendsSyncListener implements ValueEventListener {
             // The time is the moment of import, not any time stored remotely.
             friend.time = System.currentTimeMillis();
             AppDatabase.databaseWriteExecutor.execute(new androidx.work.impl.constraints.trackers.a_2(3, this, friend));
-            // An accepted friend also gets a call-history entry saying they became friends
-            // earlier.
+            // An accepted friend also gets a chat entry saying they became friends earlier.
             if (friend.status == Friend.STATUS_ACCEPTED) {
                 Chat chat = new Chat();
                 chat.id = friend.id;
@@ -52,7 +51,7 @@ public final class FriendsSyncListener implements ValueEventListener {
                 chat.time = System.currentTimeMillis();
                 chat.unread = 0;
                 chat.sending = 3;
-                repository.saveCallHistory(chat);
+                repository.saveChat(chat);
             }
         }
         // This is cleared once every child is queued, not when the queued writes finish.

@@ -80,7 +80,7 @@ public class FcmService extends FirebaseMessagingService {
                     lastInsertTime = chat.time;
                     // The row is saved before the notification checks, so it is kept even when the
                     // chat is open or notifications are off.
-                    repository.saveCallHistory(chat);
+                    repository.saveChat(chat);
                     final String currentlyChattingWith = ChatActivity.currentlyChattingWith;
                     // No notification while the chat with this sender is on screen.
                     if (currentlyChattingWith == null ||
@@ -157,7 +157,7 @@ public class FcmService extends FirebaseMessagingService {
                     // Date text follows dateFormat, two-digit day, month and year separated by
                     // slashes.
                     chat.message = "Became friends on " + dateFormat.format(new Date(now));
-                    repository.saveCallHistory(chat);
+                    repository.saveChat(chat);
                     repository.setFriendStatus(friend.status, id);
                     final NotificationManagerCompat notificationManager =
                             NotificationManagerCompat.from(FcmService.this);

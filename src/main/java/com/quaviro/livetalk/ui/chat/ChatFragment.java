@@ -346,7 +346,7 @@ public class ChatFragment extends Fragment {
         chat.unread = 0;
         chat.sending = 0;
         // Stored locally before the network task starts.
-        databaseRepository.saveCallHistory(chat);
+        databaseRepository.saveChat(chat);
         inputMessage.getText().clear();
         new MessageStatusTask(remoteId, chat.time, message, getContext()).execute();
     }
