@@ -135,7 +135,7 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
         if (reply.a != 0) {
             return;
         }
-        database.recordPurchase(token);
+        database.markPurchaseConsumed(token);
     }
 
     /**

@@ -107,7 +107,7 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new androidx.constraintlayout.motion.widget.a_2(8, this, chat));
     }
 
-    public void deleteFriend(String id) {
+    public void markAsRead(String id) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.work.impl.constraints.trackers.a_2(2, this, id));
     }
 
@@ -116,13 +116,13 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new CoinDecrementTask(this, amount, 0));
     }
 
-    public void recordPurchase(String token) {
+    public void markPurchaseConsumed(String token) {
         // Marks the purchase with this token consumed, with amount 1.
         AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, token));
     }
 
-    public void saveMessage(String remoteId, String message) {
-        AppDatabase.databaseWriteExecutor.execute(new androidx.room.c_2(this, 1, remoteId, message));
+    public void updatePurchaseToken(String id, String token) {
+        AppDatabase.databaseWriteExecutor.execute(new androidx.room.c_2(this, 1, id, token));
     }
 
     public void updateFriendTime(int status, long time, String id) {

@@ -283,7 +283,7 @@ public class ChatFragment extends Fragment {
         // Runs once for an opening that arrived with unread set to 1. Resetting the flag stops
         // later resumes from repeating it.
         if (activity.unread == 1) {
-            databaseRepository.deleteFriend(remoteId);
+            databaseRepository.markAsRead(remoteId);
             activity.unread = 0;
         }
     }
