@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Sends chatId to the peer, then records the outcome with the given timestamp through
- * updateFriendTime: 1 on success, 2 on failure.
+ * updateSending: 1 on success, 2 on failure.
  */
 public final class MessageStatusTask extends AsyncTask<Void, Void, Void> {
 
@@ -65,9 +65,9 @@ public final class MessageStatusTask extends AsyncTask<Void, Void, Void> {
 
         long timestamp = this.timestamp;
         if (success) {
-            repository.updateFriendTime(1, timestamp, peerId);
+            repository.updateSending(1, timestamp, peerId);
         } else {
-            repository.updateFriendTime(2, timestamp, peerId);
+            repository.updateSending(2, timestamp, peerId);
         }
 
         return null;

@@ -125,8 +125,8 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new androidx.room.c_2(this, 1, id, token));
     }
 
-    public void updateFriendTime(int status, long time, String id) {
-        AppDatabase.databaseWriteExecutor.execute(new FriendTimeTask(this, id, time, status));
+    public void updateSending(int sending, long time, String id) {
+        AppDatabase.databaseWriteExecutor.execute(new UpdateSendingTask(this, id, time, sending));
     }
 
     public void setCallStatus(int status, String id) {
