@@ -81,7 +81,7 @@ public final class FriendRepository {
 
     public void setFriendStatus(int status, String id) {
         // Kind 1 targets the friends table. The push has no name, so only s is set remotely.
-        AppDatabase.databaseWriteExecutor.execute(new DaoCallTask(this, id, status, 1));
+        AppDatabase.databaseWriteExecutor.execute(new UpdateStatusTask(this, id, status, 1));
         pushFriend(id, null, null, status);
     }
 
@@ -131,6 +131,6 @@ public final class FriendRepository {
 
     public void setCallStatus(int status, String id) {
         // Kind 0 targets the call history, not friends, and nothing is pushed remotely.
-        AppDatabase.databaseWriteExecutor.execute(new DaoCallTask(this, id, status, 0));
+        AppDatabase.databaseWriteExecutor.execute(new UpdateStatusTask(this, id, status, 0));
     }
 }

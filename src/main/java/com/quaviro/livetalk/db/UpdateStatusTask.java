@@ -4,13 +4,13 @@ package com.quaviro.livetalk.db;
  * Runnable for the database write executor. The row is matched by userId, and an unknown id
  * changes no row.
  */
-public final class DaoCallTask implements Runnable {
+public final class UpdateStatusTask implements Runnable {
     public final int kind;
     public final FriendRepository repository;
     public final String userId;
     public final int status;
 
-    public DaoCallTask(FriendRepository repository, String id, int status, int kind) {
+    public UpdateStatusTask(FriendRepository repository, String id, int status, int kind) {
         this.kind = kind;
         this.repository = repository;
         this.userId = id;
