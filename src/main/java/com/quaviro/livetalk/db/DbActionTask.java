@@ -20,7 +20,7 @@ public final class DbActionTask implements Runnable {
     }
 
     /**
-     * Shortcut for mode 0 with amount 1. It marks the purchase with this id as consumed.
+     * Shortcut for mode 0 with amount 1. It marks the purchase with this token as consumed.
      */
     public DbActionTask(FriendRepository target, String argument) {
         this.mode = 0;
@@ -34,22 +34,22 @@ public final class DbActionTask implements Runnable {
         switch (mode) {
             case 0:
                 FriendRepository repository = (FriendRepository) target;
-                String purchaseId = (String) argument;
-                repository.purchaseDao.updateConsumed(amount, purchaseId);
+                String token = (String) argument;
+                repository.purchaseDao.updateConsumed(amount, token);
                 break;
             case 1:
                 FriendRepository friendRepository = (FriendRepository) target;
-                String purchaseId2 = (String) argument;
+                String purchaseToken = (String) argument;
                 // Example: a stored balance of 40 and an amount of 10 writes 50 locally and pushes
                 // 50 to Firebase.
                 int cur = friendRepository.coinDao.getBalance();
                 int increased = cur + amount;
                 friendRepository.coinDao.update(increased);
                 friendRepository.pushBalance(increased);
-                // A null order id still adds the coins. Only a purchase with an id is marked
+                // A null token still adds the coins. Only a purchase with a token is marked
                 // credited.
-                if (purchaseId2 != null) {
-                    friendRepository.purchaseDao.updateCredited(purchaseId2);
+                if (purchaseToken != null) {
+                    friendRepository.purchaseDao.updateCredited(purchaseToken);
                 }
                 break;
             default:

@@ -85,10 +85,10 @@ public final class FriendRepository {
         pushFriend(id, null, null, status);
     }
 
-    public void addCoins(int amount, @Nullable String orderId) {
-        // Mode 1 adds amount to the balance and pushes the total. With a non-null orderId, it also
+    public void addCoins(int amount, @Nullable String purchaseToken) {
+        // Mode 1 adds amount to the balance and pushes the total. With a non-null token, it also
         // marks that purchase credited.
-        AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, amount, 1, orderId));
+        AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, amount, 1, purchaseToken));
     }
 
     public void deleteChat(String userId) {
