@@ -1,7 +1,6 @@
 package com.quaviro.livetalk.db;
 
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -9,13 +8,13 @@ import androidx.room.RoomSQLiteQuery;
  */
 @SuppressWarnings("unchecked")
 public final class CallHistoryDataSourceFactory extends DataSource.Factory<Integer, CallHistory> {
-    public final CallHistoryDaoImpl database;
+    public final CallHistoryDaoImpl dao;
 
     public final RoomSQLiteQuery query;
 
-    public CallHistoryDataSourceFactory(final CallHistoryDaoImpl database,
+    public CallHistoryDataSourceFactory(final CallHistoryDaoImpl dao,
             final RoomSQLiteQuery query) {
-        this.database = database;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -25,10 +24,8 @@ public final class CallHistoryDataSourceFactory extends DataSource.Factory<Integ
      */
     @Override
     public final DataSource create() {
-        final RoomDatabase roomDatabase = database.__db;
         // Only writes to callHistory invalidate the source. The name must match the entity's
         // tableName.
-        final String tableName = "callHistory";
-        return new CallHistoryDataSource(roomDatabase, query, tableName);
+        return new CallHistoryDataSource(dao.__db, query, "callHistory");
     }
 }

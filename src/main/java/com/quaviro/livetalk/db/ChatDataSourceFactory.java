@@ -1,7 +1,6 @@
 package com.quaviro.livetalk.db;
 
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -21,10 +20,7 @@ public final class ChatDataSourceFactory extends DataSource.Factory<Integer, Cha
     @Override
     public final DataSource create() {
         // Every data source shares the query bound in getChatsByRemoteId, so all pages show the
-        // same id.
-        final RoomDatabase roomDatabase = dao.__db;
-        // Only writes to chats invalidate these pages.
-        final String tableName = "chats";
-        return new ChatDataSource(roomDatabase, query, tableName);
+        // same id. Only writes to chats invalidate these pages.
+        return new ChatDataSource(dao.__db, query, "chats");
     }
 }

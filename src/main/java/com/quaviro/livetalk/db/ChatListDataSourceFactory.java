@@ -1,7 +1,6 @@
 package com.quaviro.livetalk.db;
 
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -20,10 +19,8 @@ public final class ChatListDataSourceFactory extends DataSource.Factory<Integer,
 
     @Override
     public final DataSource create() {
-        final RoomDatabase roomDatabase = dao.__db;
         // These are both tables the join reads. A write to either one invalidates the list, so new
         // messages and friend changes show up.
-        final String[] tableNames = new String[] {"friends", "chats"};
-        return new ChatListDataSource(roomDatabase, query, tableNames);
+        return new ChatListDataSource(dao.__db, query, "friends", "chats");
     }
 }

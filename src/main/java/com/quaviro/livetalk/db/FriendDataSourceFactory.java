@@ -1,7 +1,6 @@
 package com.quaviro.livetalk.db;
 
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -20,9 +19,7 @@ public final class FriendDataSourceFactory extends DataSource.Factory<Integer, F
 
     @Override
     public final DataSource create() {
-        final RoomDatabase roomDatabase = dao.__db;
         // Only writes to friends invalidate these pages.
-        final String tableName = "friends";
-        return new FriendDataSource(roomDatabase, query, tableName);
+        return new FriendDataSource(dao.__db, query, "friends");
     }
 }
