@@ -36,48 +36,33 @@ public final class CallHistoryDataSource extends LimitOffsetDataSource<CallHisto
         // Sized to the rows in this page; an empty cursor gives an empty list.
         final List<CallHistory> _result = new ArrayList<CallHistory>(cursor.getCount());
         while(cursor.moveToNext()) {
-            final CallHistory _item;
-            _item = new CallHistory();
-            final long _tmpTime;
+            final CallHistory _item = new CallHistory();
             // Numeric columns (time, duration, status) have no null check, so a NULL there reads
             // as 0.
-            _tmpTime = cursor.getLong(_cursorIndexOfTime);
-            _item.time = _tmpTime;
-            final String _tmpName;
+            _item.time = cursor.getLong(_cursorIndexOfTime);
             // Text columns keep NULL as null.
             if (cursor.isNull(_cursorIndexOfName)) {
-                _tmpName = null;
+                _item.name = null;
             } else {
-                _tmpName = cursor.getString(_cursorIndexOfName);
+                _item.name = cursor.getString(_cursorIndexOfName);
             }
-            _item.name = _tmpName;
-            final String _tmpId;
             if (cursor.isNull(_cursorIndexOfId)) {
-                _tmpId = null;
+                _item.id = null;
             } else {
-                _tmpId = cursor.getString(_cursorIndexOfId);
+                _item.id = cursor.getString(_cursorIndexOfId);
             }
-            _item.id = _tmpId;
-            final int _tmpDuration;
-            _tmpDuration = cursor.getInt(_cursorIndexOfDuration);
-            _item.duration = _tmpDuration;
-            final String _tmpLocation;
+            _item.duration = cursor.getInt(_cursorIndexOfDuration);
             if (cursor.isNull(_cursorIndexOfLocation)) {
-                _tmpLocation = null;
+                _item.location = null;
             } else {
-                _tmpLocation = cursor.getString(_cursorIndexOfLocation);
+                _item.location = cursor.getString(_cursorIndexOfLocation);
             }
-            _item.location = _tmpLocation;
-            final int _tmpStatus;
-            _tmpStatus = cursor.getInt(_cursorIndexOfStatus);
-            _item.status = _tmpStatus;
-            final String _tmpPicture;
+            _item.status = cursor.getInt(_cursorIndexOfStatus);
             if (cursor.isNull(_cursorIndexOfPicture)) {
-                _tmpPicture = null;
+                _item.picture = null;
             } else {
-                _tmpPicture = cursor.getString(_cursorIndexOfPicture);
+                _item.picture = cursor.getString(_cursorIndexOfPicture);
             }
-            _item.picture = _tmpPicture;
             _result.add(_item);
         }
         return _result;

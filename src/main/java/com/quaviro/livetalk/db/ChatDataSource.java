@@ -34,36 +34,23 @@ public final class ChatDataSource extends LimitOffsetDataSource<Chat> {
         // An empty page gives an empty list.
         final List<Chat> _result = new ArrayList<Chat>(cursor.getCount());
         while(cursor.moveToNext()) {
-            final Chat _item;
-            _item = new Chat();
-            final String _tmpId;
+            final Chat _item = new Chat();
             // A NULL text column stays null.
             if (cursor.isNull(_cursorIndexOfId)) {
-                _tmpId = null;
+                _item.id = null;
             } else {
-                _tmpId = cursor.getString(_cursorIndexOfId);
+                _item.id = cursor.getString(_cursorIndexOfId);
             }
-            _item.id = _tmpId;
-            final long _tmpTime;
             // Numeric columns have no null check, so a NULL reads as 0.
-            _tmpTime = cursor.getLong(_cursorIndexOfTime);
-            _item.time = _tmpTime;
-            final String _tmpMessage;
+            _item.time = cursor.getLong(_cursorIndexOfTime);
             if (cursor.isNull(_cursorIndexOfMessage)) {
-                _tmpMessage = null;
+                _item.message = null;
             } else {
-                _tmpMessage = cursor.getString(_cursorIndexOfMessage);
+                _item.message = cursor.getString(_cursorIndexOfMessage);
             }
-            _item.message = _tmpMessage;
-            final int _tmpType;
-            _tmpType = cursor.getInt(_cursorIndexOfType);
-            _item.type = _tmpType;
-            final int _tmpUnread;
-            _tmpUnread = cursor.getInt(_cursorIndexOfUnread);
-            _item.unread = _tmpUnread;
-            final int _tmpSending;
-            _tmpSending = cursor.getInt(_cursorIndexOfSending);
-            _item.sending = _tmpSending;
+            _item.type = cursor.getInt(_cursorIndexOfType);
+            _item.unread = cursor.getInt(_cursorIndexOfUnread);
+            _item.sending = cursor.getInt(_cursorIndexOfSending);
             _result.add(_item);
         }
         return _result;

@@ -26,47 +26,30 @@ public final class ChatListDataSource extends LimitOffsetDataSource<ChatDao.Chat
         // 4 message, 5 type, 6 unread, 7 status. Reordering the select breaks this mapping.
         final List<ChatDao.ChatListItem> _result = new ArrayList<ChatDao.ChatListItem>(cursor.getCount());
         while(cursor.moveToNext()) {
-            final ChatDao.ChatListItem _item;
-            _item = new ChatDao.ChatListItem();
-            final String _tmpId;
+            final ChatDao.ChatListItem _item = new ChatDao.ChatListItem();
             if (cursor.isNull(0)) {
-                _tmpId = null;
+                _item.id = null;
             } else {
-                _tmpId = cursor.getString(0);
+                _item.id = cursor.getString(0);
             }
-            _item.id = _tmpId;
-            final String _tmpName;
             if (cursor.isNull(1)) {
-                _tmpName = null;
+                _item.name = null;
             } else {
-                _tmpName = cursor.getString(1);
+                _item.name = cursor.getString(1);
             }
-            _item.name = _tmpName;
-            final String _tmpPicture;
             if (cursor.isNull(2)) {
-                _tmpPicture = null;
+                _item.picture = null;
             } else {
-                _tmpPicture = cursor.getString(2);
+                _item.picture = cursor.getString(2);
             }
-            _item.picture = _tmpPicture;
-            final long _tmpTime;
             // This time is the conversation's max(time), not a single message's own row time.
-            _tmpTime = cursor.getLong(3);
-            _item.time = _tmpTime;
-            final String _tmpMessage;
+            _item.time = cursor.getLong(3);
             if (cursor.isNull(4)) {
-                _tmpMessage = null;
+                _item.message = null;
             } else {
-                _tmpMessage = cursor.getString(4);
+                _item.message = cursor.getString(4);
             }
-            _item.message = _tmpMessage;
-            final int _tmpType;
-            _tmpType = cursor.getInt(5);
-            final int _tmpUnread;
-            _tmpUnread = cursor.getInt(6);
-            _item.unread = _tmpUnread;
-            final int _tmpStatus;
-            _tmpStatus = cursor.getInt(7);
+            _item.unread = cursor.getInt(6);
             _result.add(_item);
         }
         return _result;

@@ -146,27 +146,19 @@ public final class PurchaseDaoImpl implements PurchaseDao {
             // Only the first row is read. With no match the result is null.
             if(_cursor.moveToFirst()) {
                 _result = new Purchase();
-                final String _tmpId;
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
+                    _result.id = null;
                 } else {
-                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                    _result.id = _cursor.getString(_cursorIndexOfId);
                 }
-                _result.id = _tmpId;
-                final String _tmpToken;
                 if (_cursor.isNull(_cursorIndexOfToken)) {
-                    _tmpToken = null;
+                    _result.token = null;
                 } else {
-                    _tmpToken = _cursor.getString(_cursorIndexOfToken);
+                    _result.token = _cursor.getString(_cursorIndexOfToken);
                 }
-                _result.token = _tmpToken;
-                final int _tmpCredited;
                 // credited and consumed read as 0 when NULL.
-                _tmpCredited = _cursor.getInt(_cursorIndexOfCredited);
-                _result.credited = _tmpCredited;
-                final int _tmpConsumed;
-                _tmpConsumed = _cursor.getInt(_cursorIndexOfConsumed);
-                _result.consumed = _tmpConsumed;
+                _result.credited = _cursor.getInt(_cursorIndexOfCredited);
+                _result.consumed = _cursor.getInt(_cursorIndexOfConsumed);
             } else {
                 _result = null;
             }
