@@ -52,7 +52,7 @@ public final class FriendRepository {
         else reference.child("s").setValue(status);
     }
 
-    public void saveChat(String orderId, String purchaseToken) {
+    public void savePurchase(String orderId, String purchaseToken) {
         Purchase purchase = new Purchase();
         purchase.id = orderId;
         purchase.token = purchaseToken;
@@ -81,14 +81,14 @@ public final class FriendRepository {
 
     public void setFriendStatus(int status, String id) {
         // Kind 1 targets the friends table. The push has no name, so only s is set remotely.
-        AppDatabase.databaseWriteExecutor.execute(new DaoCallTask(this, id, status, 1));
+        AppDatabase.databaseWriteExecutor.execute(new UpdateStatusTask(this, id, status, 1));
         pushFriend(id, null, null, status);
     }
 
-    public void addCoins(int amount, @Nullable String orderId) {
-        // Mode 1 adds amount to the balance and pushes the total. With a non-null orderId, it also
+    public void addCoins(int amount, @Nullable String purchaseToken) {
+        // Mode 1 adds amount to the balance and pushes the total. With a non-null token, it also
         // marks that purchase credited.
-        AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, amount, 1, orderId));
+        AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, amount, 1, purchaseToken));
     }
 
     public void deleteChat(String userId) {
@@ -99,15 +99,15 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new androidx.core.widget.b_2(this, 8));
     }
 
-    public void savePurchase(CallHistory history) {
+    public void saveCallHistory(CallHistory history) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.browser.trusted.i_2(4, this, history));
     }
 
-    public void saveCallHistory(Chat chat) {
+    public void saveChat(Chat chat) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.constraintlayout.motion.widget.a_2(8, this, chat));
     }
 
-    public void deleteFriend(String id) {
+    public void markAsRead(String id) {
         AppDatabase.databaseWriteExecutor.execute(new androidx.work.impl.constraints.trackers.a_2(2, this, id));
     }
 
@@ -116,21 +116,21 @@ public final class FriendRepository {
         AppDatabase.databaseWriteExecutor.execute(new CoinDecrementTask(this, amount, 0));
     }
 
-    public void recordPurchase(String token) {
+    public void markPurchaseConsumed(String token) {
         // Marks the purchase with this token consumed, with amount 1.
         AppDatabase.databaseWriteExecutor.execute(new DbActionTask(this, token));
     }
 
-    public void saveMessage(String remoteId, String message) {
-        AppDatabase.databaseWriteExecutor.execute(new androidx.room.c_2(this, 1, remoteId, message));
+    public void updatePurchaseToken(String id, String token) {
+        AppDatabase.databaseWriteExecutor.execute(new androidx.room.c_2(this, 1, id, token));
     }
 
-    public void updateFriendTime(int status, long time, String id) {
-        AppDatabase.databaseWriteExecutor.execute(new FriendTimeTask(this, id, time, status));
+    public void updateSending(int sending, long time, String id) {
+        AppDatabase.databaseWriteExecutor.execute(new UpdateSendingTask(this, id, time, sending));
     }
 
     public void setCallStatus(int status, String id) {
         // Kind 0 targets the call history, not friends, and nothing is pushed remotely.
-        AppDatabase.databaseWriteExecutor.execute(new DaoCallTask(this, id, status, 0));
+        AppDatabase.databaseWriteExecutor.execute(new UpdateStatusTask(this, id, status, 0));
     }
 }

@@ -283,7 +283,7 @@ public class ChatFragment extends Fragment {
         // Runs once for an opening that arrived with unread set to 1. Resetting the flag stops
         // later resumes from repeating it.
         if (activity.unread == 1) {
-            databaseRepository.deleteFriend(remoteId);
+            databaseRepository.markAsRead(remoteId);
             activity.unread = 0;
         }
     }
@@ -346,7 +346,7 @@ public class ChatFragment extends Fragment {
         chat.unread = 0;
         chat.sending = 0;
         // Stored locally before the network task starts.
-        databaseRepository.saveCallHistory(chat);
+        databaseRepository.saveChat(chat);
         inputMessage.getText().clear();
         new MessageStatusTask(remoteId, chat.time, message, getContext()).execute();
     }
