@@ -2161,7 +2161,7 @@ public class CallActivity
   private void startMediaPlayer(String url) {
     AnrTracker.getInstance().logActivity(34);
     mediaPlayerHelper = new MediaPlayerHelper();
-    mediaPlayerHelper.setCallbacks(new CallActivity$45(this));
+    mediaPlayerHelper.setCallbacks(new MediaPlayerCallbacks(this));
     mediaPlayerHelper.init(2000, new MediaPlayerHelper.MediaPlayerEvents() {
       @Override
       public void onMediaPlayerSuccess(int totalFaceCount, boolean isPlaying) {

@@ -147,7 +147,7 @@ public class CallFragment extends Fragment {
 
           // A new Timer for each click. It re-enables the button after 1000 ms, then ends.
           Timer SpeakerToggleTimer = new Timer("SpeakerToggleTimer");
-          SpeakerToggleTimer.schedule(new CallFragment$1$1(CallFragment.this, SpeakerToggleTimer), 1000);
+          SpeakerToggleTimer.schedule(new SpeakerButtonEnableTask(CallFragment.this, SpeakerToggleTimer), 1000);
         }
       });
     } catch ( Exception e) { /* do noting */ }

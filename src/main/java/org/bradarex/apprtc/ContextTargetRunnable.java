@@ -18,8 +18,8 @@ public final class ContextTargetRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: CallActivity$45.invokeCompletionLambda((CallActivity$45) target); break;
-            case 1: CallFragment$1$1.invokeRunLambda((CallFragment$1$1) target); break;
+            case 0: MediaPlayerCallbacks.invokeCompletionLambda((MediaPlayerCallbacks) target); break;
+            case 1: SpeakerButtonEnableTask.invokeRunLambda((SpeakerButtonEnableTask) target); break;
             case 2: MediaPlayerHelper.runPlaybackTask((MediaPlayerHelper) target); break;
             case 3: PeerConnectionClient.runPostedTask((PeerConnectionClient) target); break;
             default: PeerConnectionClient.runWithContext((Context) target); break;

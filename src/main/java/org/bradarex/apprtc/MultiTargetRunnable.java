@@ -16,8 +16,8 @@ public final class MultiTargetRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: CallActivity$37.invokeRunLambda((CallActivity$37) target); break;
-            case 1: PeerConnectionClient$4.invokeRunLambda((PeerConnectionClient$4) target); break;
+            case 0: CallTimerTask.invokeRunLambda((CallTimerTask) target); break;
+            case 1: StatsTimerTask.invokeRunLambda((StatsTimerTask) target); break;
             case 2: PeerConnectionClient.SDPObserver.runObserverTask((PeerConnectionClient.SDPObserver) target); break;
             case 3: AppRTCAudioManager.runAudioTask((AppRTCAudioManager) target); break;
             default: CallEndAlert.runShowInterstitialAd((CallEndAlert) target); break;

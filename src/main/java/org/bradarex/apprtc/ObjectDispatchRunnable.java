@@ -1,8 +1,8 @@
 package org.bradarex.apprtc;
 
 /**
- * Action 0 expects a CallActivity$35 target and any other value a CallActivity$45. A mismatched
- * target throws ClassCastException when run.
+ * Action 0 expects a ConnectionTimeoutTask target and any other value a MediaPlayerCallbacks. A
+ * mismatched target throws ClassCastException when run.
  */
 public final class ObjectDispatchRunnable implements Runnable {
     public final int action;
@@ -16,8 +16,8 @@ public final class ObjectDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: CallActivity$35.invokeRunLambda((CallActivity$35) target); break;
-            default: CallActivity$45.invokeStartedLambda((CallActivity$45) target); break;
+            case 0: ConnectionTimeoutTask.invokeRunLambda((ConnectionTimeoutTask) target); break;
+            default: MediaPlayerCallbacks.invokeStartedLambda((MediaPlayerCallbacks) target); break;
         }
     }
 }

@@ -25,7 +25,7 @@ public final class PeerActionRunnable implements Runnable {
         // dispatched there and is never ignored.
         switch (this.kind) {
             case 0 -> PeerConnectionClient.PCObserver.handleIceCandidate((PeerConnectionClient.PCObserver) this.target, (IceCandidate) this.argument);
-            case 1 -> PeerConnectionClient$PCObserver$1.handleTextMessage((PeerConnectionClient$PCObserver$1) this.target, (String) this.argument);
+            case 1 -> DataChannelObserver.handleTextMessage((DataChannelObserver) this.target, (String) this.argument);
             case 2 -> CallActivity.updatePipBlurHeight((CallActivity)this.target, (View)this.argument);
             case 3 -> CallActivity.addChatMessage((CallActivity)this.target, (String)this.argument);
             case 4 -> MediaPlayerHelper.runCallbacks((MediaPlayerHelper) this.target, (MediaPlayerHelper.Callbacks) this.argument);

@@ -263,7 +263,7 @@ public class PeerConnectionClient {
     }
     if (enable) {
       statsTimer = new Timer("PeerConnectionStats", true);
-      statsTimer.schedule(new PeerConnectionClient$4(this), 0, periodMs);
+      statsTimer.schedule(new StatsTimerTask(this), 0, periodMs);
     }
   }
 
@@ -496,7 +496,7 @@ public class PeerConnectionClient {
 
     @Override
     public void onDataChannel(final DataChannel dc) {
-      dc.registerObserver(new PeerConnectionClient$PCObserver$1(client));
+      dc.registerObserver(new DataChannelObserver(client));
     }
 
     /**

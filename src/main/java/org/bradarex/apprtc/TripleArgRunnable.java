@@ -24,7 +24,7 @@ public final class TripleArgRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: CallActivity$6.invokeRunLambda((CallActivity$6) target, (VideoCapturer) value); break;
+            case 0: VideoCapturerCreatorThread.invokeRunLambda((VideoCapturerCreatorThread) target, (VideoCapturer) value); break;
             case 1: PeerConnectionClient.PCObserver.dispatchConnectionStateChange((PeerConnectionClient.PCObserver) target, (PeerConnection.PeerConnectionState) value); break;
             case 2: CallActivity.applyPipBlurImage((CallActivity) target, (Bitmap) value); break;
             case 3: PeerConnectionClient.runWithFactoryOptions((PeerConnectionClient) target, (PeerConnectionFactory.Options) value); break;

@@ -2,10 +2,10 @@ package org.bradarex.apprtc;
 
 import org.webrtc.VideoCapturer;
 
-class CallActivity$6 extends Thread {
+class VideoCapturerCreatorThread extends Thread {
   final CallActivity callActivity;
 
-  public CallActivity$6(CallActivity callActivity, String threadName) { super(threadName);
+  public VideoCapturerCreatorThread(CallActivity callActivity, String threadName) { super(threadName);
     this.callActivity = callActivity;
   }
 
@@ -18,7 +18,7 @@ class CallActivity$6 extends Thread {
     callActivity.runOnUiThread(new TripleArgRunnable(0, this, videoCapturer));
   }
 
-  static void invokeRunLambda(CallActivity$6 thread, VideoCapturer videoCapturer) {
+  static void invokeRunLambda(VideoCapturerCreatorThread thread, VideoCapturer videoCapturer) {
       CallActivity callActivity = thread.callActivity;
 
       // Create peer connection client.

@@ -5,10 +5,10 @@ import java.nio.charset.StandardCharsets;
 import org.webrtc.DataChannel;
 
 // Observer of a data channel opened by the peer: text messages go to the activity.
-class PeerConnectionClient$PCObserver$1 implements DataChannel.Observer {
+class DataChannelObserver implements DataChannel.Observer {
   final PeerConnectionClient client;
 
-  PeerConnectionClient$PCObserver$1(PeerConnectionClient client) {
+  DataChannelObserver(PeerConnectionClient client) {
     this.client = client;
   }
 
@@ -27,7 +27,7 @@ class PeerConnectionClient$PCObserver$1 implements DataChannel.Observer {
     client.executor.execute(new PeerActionRunnable(1, this, new String(bytes, StandardCharsets.UTF_8)));
   }
 
-  static void handleTextMessage(PeerConnectionClient$PCObserver$1 observer, String message) {
+  static void handleTextMessage(DataChannelObserver observer, String message) {
     observer.client.events.onMessageOverDataChannel(message);
   }
 }

@@ -2,14 +2,14 @@ package org.bradarex.apprtc;
 
 import android.view.View;
 
-class CallActivity$45 implements MediaPlayerHelper.Callbacks {
+class MediaPlayerCallbacks implements MediaPlayerHelper.Callbacks {
   final CallActivity callActivity;
   @Override
   public void onMediaPlayerStarted() {
     callActivity.runOnUiThread(new ObjectDispatchRunnable(this, 1));
   }
 
-  static void invokeStartedLambda(CallActivity$45 callbacks) {
+  static void invokeStartedLambda(MediaPlayerCallbacks callbacks) {
         CallActivity callActivity = callbacks.callActivity;
         AnrTracker.getInstance().logActivity(35);
         // Checked on the UI thread, where disconnect runs, so a call already being torn down is
@@ -32,9 +32,9 @@ class CallActivity$45 implements MediaPlayerHelper.Callbacks {
     callActivity.runOnUiThread(new ContextTargetRunnable(this, 0));
   }
 
-  static void invokeCompletionLambda(CallActivity$45 callbacks) {
+  static void invokeCompletionLambda(MediaPlayerCallbacks callbacks) {
     callbacks.callActivity.disconnect();
   }
 
-  public CallActivity$45(CallActivity callActivity) { this.callActivity = callActivity; }
+  public MediaPlayerCallbacks(CallActivity callActivity) { this.callActivity = callActivity; }
 }

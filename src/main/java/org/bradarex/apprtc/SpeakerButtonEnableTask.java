@@ -4,11 +4,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 // Re-enables the speaker button one second after a click.
-class CallFragment$1$1 extends TimerTask {
+class SpeakerButtonEnableTask extends TimerTask {
   final CallFragment fragment;
   final Timer timer;
 
-  CallFragment$1$1(CallFragment fragment, Timer timer) {
+  SpeakerButtonEnableTask(CallFragment fragment, Timer timer) {
     this.fragment = fragment;
     this.timer = timer;
   }
@@ -22,7 +22,7 @@ class CallFragment$1$1 extends TimerTask {
     }
   }
 
-  static void invokeRunLambda(CallFragment$1$1 task) {
+  static void invokeRunLambda(SpeakerButtonEnableTask task) {
     CallActivity activity = task.fragment.activity;
     // Checked again on the UI thread because the call may be disconnecting by
     // the time the delay ends.

@@ -3,7 +3,7 @@ package org.bradarex.apprtc;
 import java.util.TimerTask;
 
 // Disconnect if the call is still not connected when this task runs
-class CallActivity$35 extends TimerTask  {
+class ConnectionTimeoutTask extends TimerTask  {
   final CallActivity callActivity;
   @Override
   public void run() {
@@ -14,9 +14,9 @@ class CallActivity$35 extends TimerTask  {
     }
   }
 
-    public CallActivity$35(CallActivity callActivity) { this.callActivity = callActivity; }
+    public ConnectionTimeoutTask(CallActivity callActivity) { this.callActivity = callActivity; }
 
-  static void invokeRunLambda(CallActivity$35 task) {
+  static void invokeRunLambda(ConnectionTimeoutTask task) {
     task.callActivity.disconnect();
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.TimerTask;
 
 // Call timer: counts call seconds and updates the call time display.
-class CallActivity$37 extends TimerTask {
+class CallTimerTask extends TimerTask {
   final CallActivity callActivity;
 
   @Override
@@ -19,7 +19,7 @@ class CallActivity$37 extends TimerTask {
     }
   }
 
-  static void invokeRunLambda(CallActivity$37 task) {
+  static void invokeRunLambda(CallTimerTask task) {
         CallActivity callActivity = task.callActivity;
         // Checked again because activityRunning can turn false between posting this and it
         // running.
@@ -40,5 +40,5 @@ class CallActivity$37 extends TimerTask {
         }
   }
 
-    public CallActivity$37(CallActivity callActivity) { this.callActivity = callActivity; }
+    public CallTimerTask(CallActivity callActivity) { this.callActivity = callActivity; }
 }

@@ -3,10 +3,10 @@ package org.bradarex.apprtc;
 import java.util.TimerTask;
 
 // Stats timer: each tick asks for peer connection stats on the client's executor.
-class PeerConnectionClient$4 extends TimerTask {
+class StatsTimerTask extends TimerTask {
   final PeerConnectionClient client;
 
-  PeerConnectionClient$4(PeerConnectionClient client) {
+  StatsTimerTask(PeerConnectionClient client) {
     this.client = client;
   }
 
@@ -15,7 +15,7 @@ class PeerConnectionClient$4 extends TimerTask {
     client.executor.execute(new MultiTargetRunnable(this, 1));
   }
 
-  static void invokeRunLambda(PeerConnectionClient$4 task) {
+  static void invokeRunLambda(StatsTimerTask task) {
     task.client.getStats();
   }
 }
