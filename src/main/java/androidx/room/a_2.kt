@@ -126,7 +126,7 @@ class a_2(
             9 -> SubmitConfirmationCodeFragment.a(b as SubmitConfirmationCodeFragment?)
             10 -> WorkInitializer.b(b as WorkInitializer?)
             11 -> FirebaseInstallations.b(b as FirebaseInstallations?)
-            12 -> NsfwImageProcessor.b(b as NsfwImageProcessor?)
+            12 -> NsfwImageProcessor.releaseProcessor(b as NsfwImageProcessor?)
             13 -> InMobiAudio.a(b as InMobiAudio?)
             14 -> com.inmobi.ads.controllers.a_2.f.a(b as com.inmobi.ads.controllers.a_2?)
             15 -> com.inmobi.ads.controllers.b_2.a(b as com.inmobi.ads.controllers.b_2?)

@@ -95,7 +95,7 @@ public final class c_2 implements Runnable {
                 return;
             // Every mode above 9, or below 0, reaches MediaPlayerHelper.
             default:
-                MediaPlayerHelper.a((MediaPlayerHelper) target, (SurfaceHolder) second, (String) third);
+                MediaPlayerHelper.preparePlayer((MediaPlayerHelper) target, (SurfaceHolder) second, (String) third);
                 return;
         }
     }

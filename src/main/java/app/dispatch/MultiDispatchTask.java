@@ -111,10 +111,10 @@ public final class MultiDispatchTask implements Runnable {
 			case 25 : Store.a((Integer) this.receiver, (String) this.argument); break;
 			case 26 : TbMobileAds.initializeMobileAdsWithCallback((Context) this.receiver, (OnInitializationCompleteListener) this.argument); break;
 			case 27 : EglRenderer.g((EglRenderer) this.receiver, (Looper) this.argument); break;
-			case 28 : NsfwRenderer.b((NsfwRenderer) this.receiver, (VideoFrame) this.argument); break;
+			case 28 : NsfwRenderer.renderFrame((NsfwRenderer) this.receiver, (VideoFrame) this.argument); break;
 			// Also reached by any kind above 28 or below 0; receiver must then be a VisionRenderer
 			// and argument a CountDownLatch.
-			default : VisionRenderer.a((VisionRenderer) this.receiver, (CountDownLatch) this.argument);
+			default : VisionRenderer.releaseRenderer((VisionRenderer) this.receiver, (CountDownLatch) this.argument);
 		}
 	}
 }

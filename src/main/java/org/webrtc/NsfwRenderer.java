@@ -193,7 +193,7 @@ public class NsfwRenderer implements VideoSink {
     processingRunnable.setNextFrame(i420Buffer, i420Buffer.getWidth(), i420Buffer.getHeight(), frame.getRotation());
   }
 
-  public static void b(NsfwRenderer renderer, VideoFrame frame) {
+  public static void renderFrame(NsfwRenderer renderer, VideoFrame frame) {
     renderer.renderFrameOnRenderThread(frame);
   }
 

@@ -34,7 +34,7 @@ public class VisionRenderer implements VideoSink {
     this.enabled = enabled;
   }
 
-  public static void a(VisionRenderer renderer, CountDownLatch eglCleanupBarrier) {
+  public static void releaseRenderer(VisionRenderer renderer, CountDownLatch eglCleanupBarrier) {
     renderer.releaseInternal(eglCleanupBarrier);
   }
 

@@ -35,7 +35,7 @@ public final class CompleteDispatcher implements OnCompleteListener {
                 EnhancedIntentService.a((EnhancedIntentService) this.target, (Intent) this.extra, task);
                 return;
             default:
-                VisionProcessorBase.a((VisionProcessorBase) this.target, (FrameMetadata) this.extra, task);
+                VisionProcessorBase.onDetectionComplete((VisionProcessorBase) this.target, (FrameMetadata) this.extra, task);
         }
     }
 }

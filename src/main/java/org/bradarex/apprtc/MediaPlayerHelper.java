@@ -46,7 +46,7 @@ public class MediaPlayerHelper {
     new Thread(new c_2(this, 10, holder, url), "MediaPlayerHelper").start();
   }
 
-  public static void a(MediaPlayerHelper helper, SurfaceHolder holder, String url) {
+  public static void preparePlayer(MediaPlayerHelper helper, SurfaceHolder holder, String url) {
     MediaPlayer player = new MediaPlayer();
     try {
       player.setDisplay(holder);

@@ -51,7 +51,7 @@ class NsfwImageProcessor(
         private var bitmapCounter = 0L
 
         @JvmStatic
-        fun b(processor: NsfwImageProcessor?) {
+        fun releaseProcessor(processor: NsfwImageProcessor?) {
             processor!!.releaseInternal()
         }
     }

@@ -36,7 +36,7 @@ public abstract class VisionProcessorBase<T> {
     JniCommon.nativeFreeByteBuffer(buffer);
   }
 
-  public static void a(VisionProcessorBase processor, FrameMetadata metadata, Task task) {
+  public static void onDetectionComplete(VisionProcessorBase processor, FrameMetadata metadata, Task task) {
     if (task.isSuccessful()) {
       processor.onSuccess(task.getResult(), metadata);
     } else {
