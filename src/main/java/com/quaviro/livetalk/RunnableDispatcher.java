@@ -32,7 +32,7 @@ public final class RunnableDispatcher implements Runnable {
                 FirebaseInstallations.c((FirebaseInstallations) target, flag);
                 return;
             default:
-                PeerConnectionClient.applyEnabledFlag((PeerConnectionClient) target, flag);
+                PeerConnectionClient.setAudioEnabledInternal((PeerConnectionClient) target, flag);
         }
     }
 }

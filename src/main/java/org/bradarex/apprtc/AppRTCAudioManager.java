@@ -114,7 +114,7 @@ public class AppRTCAudioManager {
     return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
   }
 
-  static void runAudioTask(AppRTCAudioManager manager) {
+  static void updateDeviceState(AppRTCAudioManager manager) {
     manager.updateAudioDeviceState();
   }
 

@@ -20,9 +20,9 @@ public final class ContextTargetRunnable implements Runnable {
         switch (action) {
             case 0: MediaPlayerCallbacks.invokeCompletionLambda((MediaPlayerCallbacks) target); break;
             case 1: SpeakerButtonEnableTask.invokeRunLambda((SpeakerButtonEnableTask) target); break;
-            case 2: MediaPlayerHelper.runPlaybackTask((MediaPlayerHelper) target); break;
-            case 3: PeerConnectionClient.runPostedTask((PeerConnectionClient) target); break;
-            default: PeerConnectionClient.runWithContext((Context) target); break;
+            case 2: MediaPlayerHelper.reportPlaybackState((MediaPlayerHelper) target); break;
+            case 3: PeerConnectionClient.startVideoSourceInternal((PeerConnectionClient) target); break;
+            default: PeerConnectionClient.initializePeerConnectionFactory((Context) target); break;
         }
     }
 }

@@ -75,12 +75,12 @@ public class MediaPlayerHelper {
     }
   }
 
-  static void runCallbacks(MediaPlayerHelper helper, Callbacks callbacks) {
+  static void notifyStarted(MediaPlayerHelper helper, Callbacks callbacks) {
     if (callbacks != null && !helper.released)
       callbacks.onMediaPlayerStarted();
   }
 
-  static void runPlaybackTask(MediaPlayerHelper helper) {
+  static void reportPlaybackState(MediaPlayerHelper helper) {
     MediaPlayer player = helper.mediaPlayer;
     if (player == null || helper.released)
       return;

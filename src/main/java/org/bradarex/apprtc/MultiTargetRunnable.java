@@ -18,8 +18,8 @@ public final class MultiTargetRunnable implements Runnable {
         switch (action) {
             case 0: CallTimerTask.invokeRunLambda((CallTimerTask) target); break;
             case 1: StatsTimerTask.invokeRunLambda((StatsTimerTask) target); break;
-            case 2: PeerConnectionClient.SDPObserver.runObserverTask((PeerConnectionClient.SDPObserver) target); break;
-            case 3: AppRTCAudioManager.runAudioTask((AppRTCAudioManager) target); break;
+            case 2: PeerConnectionClient.SDPObserver.handleSetSuccess((PeerConnectionClient.SDPObserver) target); break;
+            case 3: AppRTCAudioManager.updateDeviceState((AppRTCAudioManager) target); break;
             default: CallEndAlert.runShowInterstitialAd((CallEndAlert) target); break;
         }
     }

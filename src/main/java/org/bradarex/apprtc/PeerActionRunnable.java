@@ -28,9 +28,9 @@ public final class PeerActionRunnable implements Runnable {
             case 1 -> DataChannelObserver.handleTextMessage((DataChannelObserver) this.target, (String) this.argument);
             case 2 -> CallActivity.updatePipBlurHeight((CallActivity)this.target, (View)this.argument);
             case 3 -> CallActivity.addChatMessage((CallActivity)this.target, (String)this.argument);
-            case 4 -> MediaPlayerHelper.runCallbacks((MediaPlayerHelper) this.target, (MediaPlayerHelper.Callbacks) this.argument);
-            case 5 -> PeerConnectionClient.handleTextMessage((PeerConnectionClient) this.target, (String) this.argument);
-            case 6 -> PeerConnectionClient.handleIntegerValue((PeerConnectionClient) this.target, (Integer) this.argument);
+            case 4 -> MediaPlayerHelper.notifyStarted((MediaPlayerHelper) this.target, (MediaPlayerHelper.Callbacks) this.argument);
+            case 5 -> PeerConnectionClient.sendDataChannelMessage((PeerConnectionClient) this.target, (String) this.argument);
+            case 6 -> PeerConnectionClient.setVideoMaxBitrateInternal((PeerConnectionClient) this.target, (Integer) this.argument);
             default -> RecordedAudioToFileController.handleAudioSamples((RecordedAudioToFileController) this.target, (JavaAudioDeviceModule.AudioSamples) this.argument);
         }
     }

@@ -279,15 +279,15 @@ public class PeerConnectionClient {
 
   // Executor tasks, reached through the dispatcher runnables.
 
-  static void runWithContext(Context context) {
+  static void initializePeerConnectionFactory(Context context) {
     PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context).createInitializationOptions());
   }
 
-  static void runWithFactoryOptions(PeerConnectionClient client, PeerConnectionFactory.Options options) {
+  static void createPeerConnectionFactoryInternal(PeerConnectionClient client, PeerConnectionFactory.Options options) {
     client.factory = PeerConnectionFactory.builder().setOptions(options).createPeerConnectionFactory();
   }
 
-  static void runQueuedTask(PeerConnectionClient client) {
+  static void createPeerConnectionInternal(PeerConnectionClient client) {
     if (client.factory == null || client.isError || client.signalingParameters == null) {
       client.reportError("Peer connection factory is not created");
       return;
@@ -333,17 +333,17 @@ public class PeerConnectionClient {
       peerConnection.addIceCandidate(candidate);
     client.queuedRemoteCandidates.clear();
     if (client.answerRequested)
-      runScheduledTask(client);
+      createAnswerInternal(client);
   }
 
-  static void runPendingTask(PeerConnectionClient client) {
+  static void createOfferInternal(PeerConnectionClient client) {
     if (client.peerConnection != null && !client.isError) {
       client.isInitiator = true;
       client.peerConnection.createOffer(client.sdpObserver, client.sdpMediaConstraints);
     }
   }
 
-  static void runScheduledTask(PeerConnectionClient client) {
+  static void createAnswerInternal(PeerConnectionClient client) {
     client.answerRequested = client.peerConnection == null;
     if (client.peerConnection != null && !client.isError) {
       client.isInitiator = false;
@@ -351,7 +351,7 @@ public class PeerConnectionClient {
     }
   }
 
-  static void runDeferredTask(PeerConnectionClient client) {
+  static void closeInternal(PeerConnectionClient client) {
     if (client.statsTimer != null)
       client.statsTimer.cancel();
     if (client.dataChannel != null) {
@@ -392,12 +392,12 @@ public class PeerConnectionClient {
     client.events.onPeerConnectionClosed();
   }
 
-  static void runExecutorTask(PeerConnectionClient client) {
+  static void switchCameraInternal(PeerConnectionClient client) {
     if (client.videoCapturer instanceof CameraVideoCapturer && client.peerConnectionParameters.videoCallEnabled && !client.isError)
       ((CameraVideoCapturer) client.videoCapturer).switchCamera(null);
   }
 
-  static void runFollowUpTask(PeerConnectionClient client) {
+  static void stopVideoSourceInternal(PeerConnectionClient client) {
     if (client.videoCapturer != null && !client.videoCapturerStopped) {
       try {
         client.videoCapturer.stopCapture();
@@ -408,19 +408,19 @@ public class PeerConnectionClient {
     }
   }
 
-  static void runPostedTask(PeerConnectionClient client) {
+  static void startVideoSourceInternal(PeerConnectionClient client) {
     if (client.videoCapturer != null && client.videoCapturerStopped) {
       client.videoCapturer.startCapture(client.videoWidth, client.videoHeight, client.videoFps);
       client.videoCapturerStopped = false;
     }
   }
 
-  public static void applyEnabledFlag(PeerConnectionClient client, boolean enabled) {
+  public static void setAudioEnabledInternal(PeerConnectionClient client, boolean enabled) {
     if (client.localAudioTrack != null)
       client.localAudioTrack.setEnabled(enabled);
   }
 
-  static void handleIntegerValue(PeerConnectionClient client, @Nullable Integer maxBitrateKbps) {
+  static void setVideoMaxBitrateInternal(PeerConnectionClient client, @Nullable Integer maxBitrateKbps) {
     if (client.peerConnection == null || client.localVideoSender == null || client.isError)
       return;
     RtpParameters parameters = client.localVideoSender.getParameters();
@@ -429,7 +429,7 @@ public class PeerConnectionClient {
     client.localVideoSender.setParameters(parameters);
   }
 
-  static void runWithMessage(PeerConnectionClient client, String errorMessage) {
+  static void reportErrorInternal(PeerConnectionClient client, String errorMessage) {
     if (!client.isError) {
       client.isError = true;
       client.events.onPeerConnectionError(errorMessage);
@@ -439,7 +439,7 @@ public class PeerConnectionClient {
   /**
    * Sends text over the data channel, when there is one.
    */
-  static void handleTextMessage(PeerConnectionClient client, String message) {
+  static void sendDataChannelMessage(PeerConnectionClient client, String message) {
     if (client.dataChannel != null)
       client.dataChannel.send(new DataChannel.Buffer(ByteBuffer.wrap(message.getBytes(StandardCharsets.UTF_8)), false));
   }
@@ -590,7 +590,7 @@ public class PeerConnectionClient {
      * The initiator's offer is sent once it is set locally and before the answer arrives; the
      * answerer's answer is sent once set. Setting the remote offer needs no step here.
      */
-    static void runObserverTask(SDPObserver observer) {
+    static void handleSetSuccess(SDPObserver observer) {
       PeerConnectionClient client = observer.client;
       if (client.peerConnection == null || client.isError || client.localSdp == null)
         return;

@@ -2,7 +2,7 @@ package org.bradarex.apprtc;
 
 /**
  * Runs one PeerConnectionClient task chosen by action, 0 to 2. Any other value runs
- * runDeferredTask on the same client.
+ * closeInternal on the same client.
  */
 public final class PeerConnectionClientRunnable implements Runnable {
     public final int action;
@@ -16,10 +16,10 @@ public final class PeerConnectionClientRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: PeerConnectionClient.runQueuedTask(client); break;
-            case 1: PeerConnectionClient.runPendingTask(client); break;
-            case 2: PeerConnectionClient.runScheduledTask(client); break;
-            default: PeerConnectionClient.runDeferredTask(client); break;
+            case 0: PeerConnectionClient.createPeerConnectionInternal(client); break;
+            case 1: PeerConnectionClient.createOfferInternal(client); break;
+            case 2: PeerConnectionClient.createAnswerInternal(client); break;
+            default: PeerConnectionClient.closeInternal(client); break;
         }
     }
 }

@@ -1,7 +1,8 @@
 package org.bradarex.apprtc;
 
 /**
- * Action 0 runs runExecutorTask. Every other value runs runFollowUpTask on the same client.
+ * Action 0 runs switchCameraInternal. Every other value runs stopVideoSourceInternal on the same
+ * client.
  */
 public final class PeerConnectionClientTaskRunnable implements Runnable {
     public final int action;
@@ -15,8 +16,8 @@ public final class PeerConnectionClientTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: PeerConnectionClient.runExecutorTask(client); break;
-            default: PeerConnectionClient.runFollowUpTask(client); break;
+            case 0: PeerConnectionClient.switchCameraInternal(client); break;
+            default: PeerConnectionClient.stopVideoSourceInternal(client); break;
         }
     }
 }

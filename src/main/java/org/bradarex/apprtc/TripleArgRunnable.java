@@ -27,8 +27,8 @@ public final class TripleArgRunnable implements Runnable {
             case 0: VideoCapturerCreatorThread.invokeRunLambda((VideoCapturerCreatorThread) target, (VideoCapturer) value); break;
             case 1: PeerConnectionClient.PCObserver.dispatchConnectionStateChange((PeerConnectionClient.PCObserver) target, (PeerConnection.PeerConnectionState) value); break;
             case 2: CallActivity.applyPipBlurImage((CallActivity) target, (Bitmap) value); break;
-            case 3: PeerConnectionClient.runWithFactoryOptions((PeerConnectionClient) target, (PeerConnectionFactory.Options) value); break;
-            default: PeerConnectionClient.runWithMessage((PeerConnectionClient) target, (String) value); break;
+            case 3: PeerConnectionClient.createPeerConnectionFactoryInternal((PeerConnectionClient) target, (PeerConnectionFactory.Options) value); break;
+            default: PeerConnectionClient.reportErrorInternal((PeerConnectionClient) target, (String) value); break;
         }
     }
 }
