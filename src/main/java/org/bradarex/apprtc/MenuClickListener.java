@@ -10,9 +10,9 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     public final View.OnCreateContextMenuListener target;
 
-    public MenuClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int i) {
-        this.kind = i;
-        this.target = onCreateContextMenuListener;
+    public MenuClickListener(View.OnCreateContextMenuListener target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void onClick(View view) {

@@ -14,10 +14,10 @@ public final class PeerActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public PeerActionRunnable(int i, Object obj, Object value) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = value;
+    public PeerActionRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     public final void run() {

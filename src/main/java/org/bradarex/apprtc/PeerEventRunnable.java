@@ -15,10 +15,10 @@ public final class PeerEventRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public PeerEventRunnable(int i, Object obj, Object value) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = value;
+    public PeerEventRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     public final void run() {
