@@ -15,6 +15,11 @@ import java.util.concurrent.CountDownLatch;
 import org.bradarex.apprtc.BitmapQueue;
 import org.bradarex.apprtc.BlurHelper;
 
+import yuvbuffer.ArgbImageBuffer;
+import yuvbuffer.I420ImageBuffer;
+import yuvbuffer.NativeBufferReleaser;
+import yuvbuffer.SimplePlane;
+
 /**
  * Video sink that turns frames into blurred bitmaps. Frames go from onFrame to the render thread
  * (I420 conversion), then to the processing thread (ARGB bitmap and blur); only the newest waiting
@@ -58,7 +63,7 @@ public class BlurImageRenderer implements VideoSink {
   private Thread processingThread;
   private final boolean isLocal;
   private BlurImageRendererEvents events;
-  private o2.c_2 argbBuffer;
+  private ArgbImageBuffer argbBuffer;
   private Bitmap bitmapBeforeCrop;
   private ByteBuffer argbByteBuffer;
   public BitmapQueue bitmapQueue;
@@ -258,29 +263,29 @@ public class BlurImageRenderer implements VideoSink {
     }
 
 
-    o2.d_2 source = o2.d_2.a_2.a(buffer, width, height);
+    I420ImageBuffer source = I420ImageBuffer.Factory.wrap(buffer, width, height);
 
-    if (argbBuffer == null || argbBuffer.e != width || argbBuffer.f != height) {
+    if (argbBuffer == null || argbBuffer.getWidth() != width || argbBuffer.getHeight() != height) {
       // Four bytes per pixel: a width of 480 gives a 1920-byte stride, and 480x640 needs 1228800
       // bytes.
       final int argbStride =  width * 4;
       final int argbSize = height * argbStride;
       final ByteBuffer dataBuffer = Yuv.INSTANCE.allocNativeBuffer(argbSize);
-      argbBuffer = new o2.c_2(
+      argbBuffer = new ArgbImageBuffer(
         dataBuffer,
-        new o2.f_2(argbStride, dataBuffer),
+        new SimplePlane(argbStride, dataBuffer),
         width, height,
-        new o2.b_2(dataBuffer, 0)
+        new NativeBufferReleaser(dataBuffer, 0)
       );
     }
-    source.b(argbBuffer);
+    source.convertToArgb(argbBuffer);
 
     // The direct buffer is reused until the pixel count changes.
     if (argbByteBuffer == null || argbByteBuffer.capacity() != width*height*4) {
       argbByteBuffer = ByteBuffer.allocateDirect(width * height * 4);
     }
     argbByteBuffer.clear();
-    argbBuffer.a(argbByteBuffer);
+    argbBuffer.writeTo(argbByteBuffer);
     argbByteBuffer.rewind();
 
     // Must be paired with the nativeAllocateByteBuffer above, or the native memory stays
