@@ -659,7 +659,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         Global.faceDetectionMaxFps = faceDetectionMaxFps;
         Global.blurTransparency = blurValue;
         Global.faceDetectionFeatureEnabled = this.enableFaceDetection;
-        Global.faceDetectionBlueRemoveEnableAfterSeconds = faceDetectionBlurRemoveEnableAfterSeconds;
+        Global.faceDetectionBlurRemoveEnableAfterSeconds = faceDetectionBlurRemoveEnableAfterSeconds;
         Global.loadedAdsBufferTime = loadedAdsBufferTime;
         Global.bannerAdFormat = bannerAdFormat;
         Global.randomMaxEndCallToContinue = randomMaxEndCall;

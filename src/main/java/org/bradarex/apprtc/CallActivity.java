@@ -179,7 +179,7 @@ public class CallActivity
    * Appended to the package name to form the end-call broadcast action.
    */
   public static final String EXTRA_BROADCAST_RECEIVER = ".WRTCBroadcastReceiver";
-  public static final String EXTRA_CALL_TIMETR = "com.tinybyte.tartc.CALL_TIMER";
+  public static final String EXTRA_CALL_TIMER = "com.tinybyte.tartc.CALL_TIMER";
   public static final String EXTRA_CALL_TIMER_STRING = "com.tinybyte.tartc.CALL_TIMER_STRING";
   public static final String EXTRA_INITIATOR = "com.tinybyte.tartc.INITIATOR";
   public static final String EXTRA_REMOTE_CLIENT_ID = "com.tinybyte.tartc.REMOTE_CLIENT_ID";
@@ -992,16 +992,16 @@ public class CallActivity
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          IronSource.AD_UNIT[] initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER};
+          IronSource.AD_UNIT[] initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER};
           if(Global.ironsource_interstitial_enabled)
-            initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
+            initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
           IronSource.init(context, Global.ironSourceAPIKey, new InitializationListener() {
             @Override
             public void onInitializationComplete() {
               ironSource_sdk_initialised = true;
               loadIronSourceBannerAd(context);
             }
-          }, initialziedAdUnits);
+          }, initializedAdUnits);
         }
       });
       return;
@@ -1052,16 +1052,16 @@ public class CallActivity
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          IronSource.AD_UNIT[] initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL};
+          IronSource.AD_UNIT[] initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL};
           if(Global.ironsource_banner_enabled)
-            initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
+            initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
           IronSource.init(context, Global.ironSourceAPIKey, new InitializationListener() {
             @Override
             public void onInitializationComplete() {
               ironSource_sdk_initialised = true;
               loadIronSourceInterstitialAd(context);
             }
-          }, initialziedAdUnits);
+          }, initializedAdUnits);
         }
       });
       return;
@@ -2818,7 +2818,7 @@ public class CallActivity
 
     face_detection_after_totalcalls = Global.faceDetectionStopAfterSomeCalls;
     face_detection_after_daycalls = Global.faceDetectionStopAfterSomeDays;
-    face_detection_blur_remove_enable_after_seconds = Global.faceDetectionBlueRemoveEnableAfterSeconds;
+    face_detection_blur_remove_enable_after_seconds = Global.faceDetectionBlurRemoveEnableAfterSeconds;
 
     friendsFeatureEnabled = intent.getBooleanExtra(EXTRA_FRIENDS_FEATURE_ENABLED, false);
     allowAddingFriend = intent.getBooleanExtra(EXTRA_ALLOW_ADDING_FRIEND, false);
@@ -3306,9 +3306,9 @@ public class CallActivity
 
   /**
    * The first chat message in either direction also reports the peer once through OnFriendReq.
-   * displayName is 0 for sent messages and 1 for received ones.
+   * type is 0 for sent messages and 1 for received ones.
    */
-  private void sendChatsToFriendsEventsListeners(String msg, int displayName) {
+  private void sendChatsToFriendsEventsListeners(String msg, int type) {
      if(friendsEvents != null) {
         if(!hasFirstChatHappened) {
           hasFirstChatHappened = true;
@@ -3317,7 +3317,7 @@ public class CallActivity
             flag = 0;
           friendsEvents.OnFriendReq(remoteId, remoteName, remotePicture, flag);
         }
-        friendsEvents.OnChatMessage(remoteId, msg, displayName);
+        friendsEvents.OnChatMessage(remoteId, msg, type);
      }
   }
 
@@ -3340,7 +3340,7 @@ public class CallActivity
       intent.putExtra(EXTRA_INITIATOR, flag);
     intent.putExtra(EXTRA_REMOTE_CLIENT_ID, remoteClientId);
     intent.putExtra(EXTRA_CALL_TIMER_STRING, makeTimerString(callTime));
-    intent.putExtra(EXTRA_CALL_TIMETR, callTime);
+    intent.putExtra(EXTRA_CALL_TIMER, callTime);
     intent.putExtra(EXTRA_LIVETALK, getIntent().getBooleanExtra(EXTRA_LIVETALK, false));
 
     long wsTimeStamp = 0;

@@ -87,7 +87,7 @@ public class CallEndAlert extends AppCompatActivity {
         continueS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkUEUAndFinish();
+                checkUEHAndFinish();
             }
         });
 
@@ -140,10 +140,10 @@ public class CallEndAlert extends AppCompatActivity {
      * screen closes. If there is no launch intent, no component, or the class cannot be loaded,
      * the screen only finishes.
      */
-    private void checkUEUAndFinish() {
+    private void checkUEHAndFinish() {
         if (calledByUEH) {
-            int callEndAlertUEUFinished = 91;
-            AnrTracker.getInstance().logActivity(callEndAlertUEUFinished);
+            int callEndAlertUEHFinished = 91;
+            AnrTracker.getInstance().logActivity(callEndAlertUEHFinished);
             try {
                 // The package name is cached in a static field and shared by every instance.
                 if (packageName == null) {
@@ -497,9 +497,9 @@ public class CallEndAlert extends AppCompatActivity {
 
         } else if (Global.showAdmobAds) {
             Global.lastLiveTalkTime = 0;
-            checkUEUAndFinish();
+            checkUEHAndFinish();
         } else {
-            checkUEUAndFinish();
+            checkUEHAndFinish();
         }
     }
 
@@ -588,7 +588,7 @@ public class CallEndAlert extends AppCompatActivity {
                 waitThread = null;
             }
             waitForTimer(0);
-            checkUEUAndFinish();
+            checkUEHAndFinish();
         } else {
             backPressed = true;
             textViewAlertMessage("Press again to Continue.");

@@ -146,8 +146,8 @@ public class CallFragment extends Fragment {
           }
 
           // A new Timer for each click. It re-enables the button after 1000 ms, then ends.
-          Timer SpeakerToggleTimer = new Timer("SpeakerToggleTimer");
-          SpeakerToggleTimer.schedule(new SpeakerButtonEnableTask(CallFragment.this, SpeakerToggleTimer), 1000);
+          Timer speakerToggleTimer = new Timer("SpeakerToggleTimer");
+          speakerToggleTimer.schedule(new SpeakerButtonEnableTask(CallFragment.this, speakerToggleTimer), 1000);
         }
       });
     } catch ( Exception e) { /* do noting */ }

@@ -45,7 +45,7 @@ public final class Global {
     public static boolean faceDetectionFeatureEnabled_withNSFW = false;
     public static boolean faceDetectionStopAfterSomeCalls = false;
     public static boolean faceDetectionStopAfterSomeDays = false;
-    public static int faceDetectionBlueRemoveEnableAfterSeconds = 60 * 60 * 10;
+    public static int faceDetectionBlurRemoveEnableAfterSeconds = 60 * 60 * 10;
     public static int faceDetectionMaxFps = 1;
     public static float minFaceSize = 0.1f;
     public static float minFaceSize_withNSFW = 0.1f;

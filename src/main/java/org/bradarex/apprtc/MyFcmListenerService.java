@@ -170,10 +170,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         if (message.getData() == null || message.getData().size() == 0)
             return;
 
-        for (Map.Entry<String, String> s : message.getData().entrySet()) {
+        for (Map.Entry<String, String> entry : message.getData().entrySet()) {
             // Null keys are skipped because the Bundle lookups below go by name.
-            if (s.getKey() != null)
-                data.putString(s.getKey(), s.getValue());
+            if (entry.getKey() != null)
+                data.putString(entry.getKey(), entry.getValue());
         }
 
         String type = data.getString("type");
@@ -219,12 +219,12 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Stores the new token and raises both flags, so other code can tell the token changed.
-        super.onNewToken(s);
+        super.onNewToken(token);
         PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext())
                 .edit()
-                .putString("GCM_ID", s)
+                .putString("GCM_ID", token)
                 .putBoolean("IS_FCM_TOKEN_SYNCD", true)
                 .putBoolean("FCM_TOKEN_CHANGED", true)
                 .apply();
