@@ -324,8 +324,7 @@ public class BlurImageRenderer implements VideoSink {
         // h.
         pixels = new int[w * h];
       }
-      Bitmap result = bitmapQueue.getFromQueueOrCreateNew();
-      Bitmap croppedBitmap = result;
+      Bitmap croppedBitmap = bitmapQueue.getFromQueueOrCreateNew();
       bitmap.getPixels(pixels, 0, w,0,0, w, h);
       croppedBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
       // The intermediate crop is recycled; only the pooled bitmap is returned.

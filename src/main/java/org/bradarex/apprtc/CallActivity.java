@@ -408,7 +408,6 @@ public class CallActivity
    * intervals, the remote feed moves to fullscreen and the call timer starts.
    */
   private void callConnected() {
-    final long delta = System.currentTimeMillis() - callStartedTimeMs;
     if (peerConnectionClient == null || isError) {
       return;
     }
@@ -609,7 +608,7 @@ public class CallActivity
     else {
       final Rect bounds = ((Activity) context).getWindowManager().getCurrentWindowMetrics().getBounds();
 
-      float widthPixels = (float) (bounds.width());
+      float widthPixels = bounds.width();
       float screenDensity = context.getResources().getDisplayMetrics().density;
 
       if (bounds.height() > widthPixels) {
@@ -617,7 +616,7 @@ public class CallActivity
         adWidth = (int) (widthPixels / screenDensity);
       }
       else {//Display is in landscape mode
-        adWidth = (int) ((float)(bounds.height())/ screenDensity);
+        adWidth = (int) (bounds.height() / screenDensity);
       }
     }
     return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, adWidth);
@@ -2380,8 +2379,7 @@ public class CallActivity
           textViewAlertMessage("Please select at least one option and try again.");
           return;
         }
-        boolean enabled;
-        if ((enabled = getIntent().getBooleanExtra(EXTRA_MEDIA_PLAYER, false)) == false)
+        if (!getIntent().getBooleanExtra(EXTRA_MEDIA_PLAYER, false))
           Global.reportedUser = remoteClientId + "," + val;
 
         textViewAlertMessage(finalMsg);
@@ -2466,9 +2464,8 @@ public class CallActivity
         if (textView != null) {
           textView.setVisibility(View.VISIBLE);
           textView.setText(disconnectMsg);
-          View blurRelativeLayout = blurAlertView;
-          if(blurRelativeLayout != null)
-            blurRelativeLayout.setVisibility(View.INVISIBLE);
+          if(blurAlertView != null)
+            blurAlertView.setVisibility(View.INVISIBLE);
           if(callFragment != null) {
             callFragment.setCallTime("Disconnecting...");
             if (callFragment.textMsgDialog != null)

@@ -93,17 +93,17 @@ public class CallFragment extends Fragment {
     controlView = inflater.inflate(R.layout.fragment_call, container, false);
 
     // Create UI controls.
-    contactView = (TextView) controlView.findViewById(R.id.contact_name_call);
-    ImageButton disconnectButton = (ImageButton) controlView.findViewById(R.id.button_call_disconnect);
-    cameraSwitchButton = (ImageButton) controlView.findViewById(R.id.button_call_switch_camera);
-    videoScalingButton = (ImageButton) controlView.findViewById(R.id.button_call_scaling_mode);
-    captureFormatText = (TextView) controlView.findViewById(R.id.capture_format_text_call);
-    captureFormatSlider = (SeekBar) controlView.findViewById(R.id.capture_format_slider_call);
-    toggleMuteButton = (ImageButton) controlView.findViewById(R.id.button_mic);
-    audioImageProfile = (ImageView) controlView.findViewById(R.id.imageProfile);
+    contactView = controlView.findViewById(R.id.contact_name_call);
+    ImageButton disconnectButton = controlView.findViewById(R.id.button_call_disconnect);
+    cameraSwitchButton = controlView.findViewById(R.id.button_call_switch_camera);
+    videoScalingButton = controlView.findViewById(R.id.button_call_scaling_mode);
+    captureFormatText = controlView.findViewById(R.id.capture_format_text_call);
+    captureFormatSlider = controlView.findViewById(R.id.capture_format_slider_call);
+    toggleMuteButton = controlView.findViewById(R.id.button_mic);
+    audioImageProfile = controlView.findViewById(R.id.imageProfile);
     speakerButton = controlView.findViewById(R.id.button_speaker);
-    reportButton = (ImageButton) controlView.findViewById(R.id.button_report);
-    addFriendButton = (ImageButton) controlView.findViewById(R.id.button_add_friend);
+    reportButton = controlView.findViewById(R.id.button_report);
+    addFriendButton = controlView.findViewById(R.id.button_add_friend);
 
     // adjust layout based on available audio option
     this.activity = (CallActivity) getActivity();
@@ -214,7 +214,7 @@ public class CallFragment extends Fragment {
 
 
     //Chat Message Listing recycleview
-    mRecyclerView = (RecyclerView) controlView.findViewById(R.id.reyclerview_message_list);
+    mRecyclerView = controlView.findViewById(R.id.reyclerview_message_list);
     mLayoutManager = new LinearLayoutManager(getActivity());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.scrollToPosition(0);
@@ -244,7 +244,7 @@ public class CallFragment extends Fragment {
       }
     });
 
-    mToggleChatButton = (ImageButton) controlView.findViewById(R.id.button_chat);
+    mToggleChatButton = controlView.findViewById(R.id.button_chat);
     mToggleChatButton.setOnClickListener(new MenuClickListener(this, 2));
 
     // if chat message is disabled, we wont initialize input msg dialog
@@ -476,7 +476,7 @@ public class CallFragment extends Fragment {
       if (controlView == null)
         return;
 
-        LinearLayout ll = (LinearLayout) controlView.findViewById(R.id.end_call_container);
+        LinearLayout ll = controlView.findViewById(R.id.end_call_container);
 
         // getIdentifier returns 0 when the system has no such resource. hasSoftKey is then false.
         int id = getResources().getIdentifier("config_showNavigationBar", "bool", "android");

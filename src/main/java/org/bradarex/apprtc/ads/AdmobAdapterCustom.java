@@ -94,14 +94,12 @@ public class AdmobAdapterCustom extends Adapter {
         InterstitialAd.load(mediationInterstitialAdConfiguration.getContext(), mediationInterstitialAdConfiguration.getServerParameters().getString("ad_unit_id"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                String tag = TAG;
                 loadAdError.getMessage();
                 callback.onFailure(loadAdError);
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                String tag = TAG;
                 callback.onSuccess(new AdmobMediationInterstitialAdCustom(interstitialAd));
             }
         });

@@ -133,7 +133,6 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
                     AdError createSdkError = MintegralConstants.createSdkError(105, str);
                     initializationCompleteCallback.onInitializationFailed(createSdkError.getMessage());
 
-                    String tag = TAG;
                     createSdkError.toString();
                 }
 

@@ -243,7 +243,6 @@ class NsfwImageProcessor(
         // -1 means no candidate passed. The caller sends no event for it unless the face check
         // turns it into 0.
         if (listOfBoundingBox.isEmpty()) {
-            val finalTime = System.currentTimeMillis() - processingStartTime
             return -1.0f
         }
 
@@ -260,8 +259,6 @@ class NsfwImageProcessor(
             bestResult = boundingBox
             when (boundingBox.cls) {
                 0, 1 -> {
-                    val finalTime = System.currentTimeMillis() - processingStartTime
-                    val resultText = boundingBox.cnf
                     return boundingBox.cnf
                 }
                 else -> {
@@ -270,14 +267,12 @@ class NsfwImageProcessor(
                         val nms = iterator.next()
                         if (iou(boundingBox, nms) >= Global.nsfwThresholdIOUYOLO) {
                             iterator.remove()
-                            val class_name = nms.cls
                         }
                     }
                 }
             }
         }
 
-        val finalTime = System.currentTimeMillis() - processingStartTime
         val resultText = bestResult!!.cnf
         // Reached only when every box was class 2 or suppressed by one.
         return 0.0f
@@ -398,7 +393,6 @@ class NsfwImageProcessor(
         // 0.1, that face must be 30 pixels wide. One face of any size clears a -1, and two or more
         // faces always clear the score.
         if ((nsfwScore > 0.0f || nsfwScore == -1.0f) && !isLocal && Global.faceDetectionFeatureEnabled_withNSFW) {
-            val faceImageObject = System.currentTimeMillis()
             val image = InputImage.fromByteBuffer(
                 buffer, MODEL_IMAGE_WIDTH, MODEL_IMAGE_HEIGHT, 0,
                 InputImage.IMAGE_FORMAT_YV12
@@ -425,7 +419,6 @@ class NsfwImageProcessor(
             }
 
             if (faceDetectionObject.isComplete() && faceDetectionObject.isSuccessful()) {
-                val resultSize = faceDetectionObject.getResult().size
                 val results = faceDetectionObject.getResult()
                 if (results.size == 1) {
                     val activeScreenSize: Float
@@ -445,8 +438,6 @@ class NsfwImageProcessor(
                     nsfwScore = 0.0f
                 }
             }
-
-            val faceDetectionTime = System.currentTimeMillis() - faceImageObject
         }
 
         // No event is sent while the score is still -1.
