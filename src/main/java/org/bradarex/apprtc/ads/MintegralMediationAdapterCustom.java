@@ -44,23 +44,23 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
             // The test looks at the bundle's text form, so it also passes when "parameter" appears
             // only inside another key or value.
             if (bundle.toString().contains("parameter")) {
-                String string = bundle.getString("parameter");
-                MIntParamConfigAdmob[] values = new Gson().fromJson(string, MIntParamConfigAdmob[].class);
+                String parameter = bundle.getString("parameter");
+                MIntParamConfigAdmob[] values = new Gson().fromJson(parameter, MIntParamConfigAdmob[].class);
                 // An empty array or JSON null is treated the same as a parse error: the caller
                 // falls back to the plain server parameters.
                 if (values == null || values.length == 0) {
                     return null;
                 }
 
-                Bundle bundle2 = new Bundle();
+                Bundle parameters = new Bundle();
                 // Fields absent from the JSON are stored as null entries rather than left out.
                 for (MIntParamConfigAdmob value : values) {
-                    bundle2.putString("app_id", value.app_id);
-                    bundle2.putString("app_key", value.app_key);
-                    bundle2.putString("placement_id", value.placement_id);
-                    bundle2.putString("ad_unit_id", value.ad_unit_id);
+                    parameters.putString("app_id", value.app_id);
+                    parameters.putString("app_key", value.app_key);
+                    parameters.putString("placement_id", value.placement_id);
+                    parameters.putString("ad_unit_id", value.ad_unit_id);
                 }
-                return bundle2;
+                return parameters;
             }
         } catch (JsonSyntaxException ignored) {
             return null;
@@ -70,70 +70,70 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
 
     @Override
     public void initialize(@NonNull Context context, @NonNull InitializationCompleteCallback initializationCompleteCallback, @NonNull List<MediationConfiguration> list) {
-        HashSet hashSet = new HashSet();
-        HashSet hashSet2 = new HashSet();
+        HashSet<String> appIds = new HashSet<>();
+        HashSet<String> appKeys = new HashSet<>();
 
         for (MediationConfiguration mediationConfiguration : list) {
             Bundle serverParameters = mediationConfiguration.getServerParameters();
-            String string = serverParameters.getString("app_id");
-            String string2 = serverParameters.getString("app_key");
-            Bundle checkCustomMediationFromAdmob = checkCustomMediationFromAdmob(serverParameters);
+            String appId = serverParameters.getString("app_id");
+            String appKey = serverParameters.getString("app_key");
+            Bundle customParameters = checkCustomMediationFromAdmob(serverParameters);
             // The JSON fallback applies only when both plain keys are absent. If just one is
             // present, the other stays null and is skipped below.
-            if (checkCustomMediationFromAdmob != null && string == null && string2 == null) {
+            if (customParameters != null && appId == null && appKey == null) {
                 try {
                     // A null entry makes toString throw, and the catch ignores it. If only app_key
                     // is missing, the App ID has already been taken at that point.
-                    string = checkCustomMediationFromAdmob.get("app_id").toString();
-                    string2 = checkCustomMediationFromAdmob.get("app_key").toString();
+                    appId = customParameters.get("app_id").toString();
+                    appKey = customParameters.get("app_key").toString();
                 } catch (Exception ignored) {
                 }
             }
 
             // Null and empty values are skipped, and the sets merge duplicates across
             // configurations.
-            if (!TextUtils.isEmpty(string)) {
-                hashSet.add(string);
+            if (!TextUtils.isEmpty(appId)) {
+                appIds.add(appId);
             }
 
-            if (!TextUtils.isEmpty(string2)) {
-                hashSet2.add(string2);
+            if (!TextUtils.isEmpty(appKey)) {
+                appKeys.add(appKey);
             }
         }
 
-        int size = hashSet.size();
-        int size2 = hashSet2.size();
+        int appIdCount = appIds.size();
+        int appKeyCount = appKeys.size();
         // Both an App ID and an App Key are required. If either set is empty, initialization fails
         // with code 101.
-        if (size <= 0 || size2 <= 0) {
-            AdError createAdapterError = MintegralConstants.createAdapterError(101, "Missing or invalid App ID or App Key configured for this ad source instance in the AdMob or Ad Manager UI");
-            createAdapterError.toString();
-            initializationCompleteCallback.onInitializationFailed(createAdapterError.toString());
+        if (appIdCount <= 0 || appKeyCount <= 0) {
+            AdError adapterError = MintegralConstants.createAdapterError(101, "Missing or invalid App ID or App Key configured for this ad source instance in the AdMob or Ad Manager UI");
+            adapterError.toString();
+            initializationCompleteCallback.onInitializationFailed(adapterError.toString());
 
         } else {
             // HashSet order is unspecified. With several values the choice is arbitrary, and the
             // ID and key may come from different configurations.
-            String str = (String) hashSet.iterator().next();
-            String str2 = (String) hashSet2.iterator().next();
-            if (size > 1) {
-                String.format("Found multiple app IDs in %s. Using %s to initialize Mintegral SDK.", hashSet, str);
+            String appId = appIds.iterator().next();
+            String appKey = appKeys.iterator().next();
+            if (appIdCount > 1) {
+                String.format("Found multiple app IDs in %s. Using %s to initialize Mintegral SDK.", appIds, appId);
             }
 
-            if (size2 > 1) {
-                String.format("Found multiple App Keys in %s. Using %s to initialize Mintegral SDK.", hashSet2, str2);
+            if (appKeyCount > 1) {
+                String.format("Found multiple App Keys in %s. Using %s to initialize Mintegral SDK.", appKeys, appKey);
             }
 
             MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
-            Map mBConfigurationMap = mBridgeSDK.getMBConfigurationMap(str, str2);
+            Map mBConfigurationMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
             // Completion is reported later from this SDK listener, not when initialize returns.
             mBridgeSDK.init(mBConfigurationMap, context, new SDKInitStatusListener() {
                 @Override
-                public void onInitFail(String str) {
+                public void onInitFail(String errorMessage) {
                     // An SDK init failure is passed on with code 105 and the SDK's own message.
-                    AdError createSdkError = MintegralConstants.createSdkError(105, str);
-                    initializationCompleteCallback.onInitializationFailed(createSdkError.getMessage());
+                    AdError sdkError = MintegralConstants.createSdkError(105, errorMessage);
+                    initializationCompleteCallback.onInitializationFailed(sdkError.getMessage());
 
-                    createSdkError.toString();
+                    sdkError.toString();
                 }
 
                 @Override
@@ -148,13 +148,13 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
     public void loadInterstitialAd(@NonNull MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration, @NonNull MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback> callback) {
         // When a usable "parameter" JSON is found, a new configuration is built from its values.
         // Otherwise the original configuration is passed through unchanged.
-        Bundle checkCustomMediationFromAdmob = checkCustomMediationFromAdmob(mediationInterstitialAdConfiguration.getServerParameters());
-        if (checkCustomMediationFromAdmob != null) {
+        Bundle customParameters = checkCustomMediationFromAdmob(mediationInterstitialAdConfiguration.getServerParameters());
+        if (customParameters != null) {
             // Only the context, the ad unit and the flattened server parameters come from the
             // original request. The remaining constructor arguments are fixed here.
-            MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration2 = new MediationInterstitialAdConfiguration(mediationInterstitialAdConfiguration.getContext(), checkCustomMediationFromAdmob.getString("ad_unit_id"), checkCustomMediationFromAdmob, new Bundle(), false, null, -1, -1, null, null);
+            MediationInterstitialAdConfiguration customConfiguration = new MediationInterstitialAdConfiguration(mediationInterstitialAdConfiguration.getContext(), customParameters.getString("ad_unit_id"), customParameters, new Bundle(), false, null, -1, -1, null, null);
 
-            MintegralWaterfallInterstitialAd mintegralWaterfallInterstitialAd = new MintegralWaterfallInterstitialAd(mediationInterstitialAdConfiguration2, callback);
+            MintegralWaterfallInterstitialAd mintegralWaterfallInterstitialAd = new MintegralWaterfallInterstitialAd(customConfiguration, callback);
             mintegralWaterfallInterstitialAd.loadAd();
         }
 
