@@ -468,7 +468,7 @@ public class CallActivity
     return null;
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Nullable
   private VideoCapturer createScreenCapturer() {
     // The consent result stored by onActivityResult is used here. A later revocation reports an
@@ -622,7 +622,7 @@ public class CallActivity
     return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, adWidth);
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   private static int getSystemUiVisibility() {
     int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -631,7 +631,7 @@ public class CallActivity
     return flags;
   }
 
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   private DisplayMetrics getDisplayMetrics() {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     WindowManager windowManager =
@@ -2623,7 +2623,7 @@ public class CallActivity
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void startScreenCapture() {
     MediaProjectionManager mediaProjectionManager =
         (MediaProjectionManager) getApplication().getSystemService(

@@ -70,7 +70,7 @@ public class NotificationService extends Service {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     int foregroundServiceType;
-                    if(Build.VERSION.SDK_INT > 33) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         // The microphone type is added only above API 33. Each type must be
                         // declared for the service and its permission held, or a SecurityException
                         // is thrown.
