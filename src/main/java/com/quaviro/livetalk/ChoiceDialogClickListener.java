@@ -37,7 +37,7 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
                 HomeFragment.dismissNotificationAlert(dialogInterface, whichButton);
                 return;
             default:
-                CallFragment.invokeAskUpgradeLambda(dialogInterface, whichButton);
+                CallFragment.onAskToUpgradeCancelled(dialogInterface, whichButton);
         }
     }
 }

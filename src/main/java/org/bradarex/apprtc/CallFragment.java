@@ -302,11 +302,11 @@ public class CallFragment extends Fragment {
   private static void ignoreAskToUpgradeChoice(DialogInterface dialogInterface, int i) {
   }
 
-  public static void invokeAskUpgradeLambda(DialogInterface dialogInterface, int i) {
+  public static void onAskToUpgradeCancelled(DialogInterface dialogInterface, int i) {
     ignoreAskToUpgradeChoice(dialogInterface, i);
   }
 
-  static void invokeCreateViewLambda(CallFragment fragment, View v) {
+  static void onChatButtonClicked(CallFragment fragment, View v) {
       AnrTracker.getInstance().logActivity(85);
       // Read once on the first chat click, then cached for the rest of the fragment's life.
       if ( fragment.identityProvider == null)

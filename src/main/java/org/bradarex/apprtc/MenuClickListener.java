@@ -19,7 +19,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: TextMsgDialog.onConfirmClicked((TextMsgDialog)this.target, view); break;
             case 1: TextMsgDialog.onConfirmAreaClicked((TextMsgDialog)this.target, view); break;
-            default: CallFragment.invokeCreateViewLambda((CallFragment)this.target, view); break;
+            default: CallFragment.onChatButtonClicked((CallFragment)this.target, view); break;
         }
     }
 }
