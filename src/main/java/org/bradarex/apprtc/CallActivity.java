@@ -179,7 +179,7 @@ public class CallActivity
    * Appended to the package name to form the end-call broadcast action.
    */
   public static final String EXTRA_BROADCAST_RECEIVER = ".WRTCBroadcastReceiver";
-  public static final String EXTRA_CALL_TIMETR = "com.tinybyte.tartc.CALL_TIMER";
+  public static final String EXTRA_CALL_TIMER = "com.tinybyte.tartc.CALL_TIMER";
   public static final String EXTRA_CALL_TIMER_STRING = "com.tinybyte.tartc.CALL_TIMER_STRING";
   public static final String EXTRA_INITIATOR = "com.tinybyte.tartc.INITIATOR";
   public static final String EXTRA_REMOTE_CLIENT_ID = "com.tinybyte.tartc.REMOTE_CLIENT_ID";
@@ -408,7 +408,6 @@ public class CallActivity
    * intervals, the remote feed moves to fullscreen and the call timer starts.
    */
   private void callConnected() {
-    final long delta = System.currentTimeMillis() - callStartedTimeMs;
     if (peerConnectionClient == null || isError) {
       return;
     }
@@ -469,7 +468,7 @@ public class CallActivity
     return null;
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Nullable
   private VideoCapturer createScreenCapturer() {
     // The consent result stored by onActivityResult is used here. A later revocation reports an
@@ -609,7 +608,7 @@ public class CallActivity
     else {
       final Rect bounds = ((Activity) context).getWindowManager().getCurrentWindowMetrics().getBounds();
 
-      float widthPixels = (float) (bounds.width());
+      float widthPixels = bounds.width();
       float screenDensity = context.getResources().getDisplayMetrics().density;
 
       if (bounds.height() > widthPixels) {
@@ -617,13 +616,13 @@ public class CallActivity
         adWidth = (int) (widthPixels / screenDensity);
       }
       else {//Display is in landscape mode
-        adWidth = (int) ((float)(bounds.height())/ screenDensity);
+        adWidth = (int) (bounds.height() / screenDensity);
       }
     }
     return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, adWidth);
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   private static int getSystemUiVisibility() {
     int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -632,7 +631,7 @@ public class CallActivity
     return flags;
   }
 
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   private DisplayMetrics getDisplayMetrics() {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     WindowManager windowManager =
@@ -992,16 +991,16 @@ public class CallActivity
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          IronSource.AD_UNIT[] initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER};
+          IronSource.AD_UNIT[] initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER};
           if(Global.ironsource_interstitial_enabled)
-            initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
+            initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
           IronSource.init(context, Global.ironSourceAPIKey, new InitializationListener() {
             @Override
             public void onInitializationComplete() {
               ironSource_sdk_initialised = true;
               loadIronSourceBannerAd(context);
             }
-          }, initialziedAdUnits);
+          }, initializedAdUnits);
         }
       });
       return;
@@ -1052,16 +1051,16 @@ public class CallActivity
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          IronSource.AD_UNIT[] initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL};
+          IronSource.AD_UNIT[] initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL};
           if(Global.ironsource_banner_enabled)
-            initialziedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
+            initializedAdUnits = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.INTERSTITIAL};
           IronSource.init(context, Global.ironSourceAPIKey, new InitializationListener() {
             @Override
             public void onInitializationComplete() {
               ironSource_sdk_initialised = true;
               loadIronSourceInterstitialAd(context);
             }
-          }, initialziedAdUnits);
+          }, initializedAdUnits);
         }
       });
       return;
@@ -2161,7 +2160,7 @@ public class CallActivity
   private void startMediaPlayer(String url) {
     AnrTracker.getInstance().logActivity(34);
     mediaPlayerHelper = new MediaPlayerHelper();
-    mediaPlayerHelper.setCallbacks(new CallActivity$45(this));
+    mediaPlayerHelper.setCallbacks(new MediaPlayerCallbacks(this));
     mediaPlayerHelper.init(2000, new MediaPlayerHelper.MediaPlayerEvents() {
       @Override
       public void onMediaPlayerSuccess(int totalFaceCount, boolean isPlaying) {
@@ -2380,8 +2379,7 @@ public class CallActivity
           textViewAlertMessage("Please select at least one option and try again.");
           return;
         }
-        boolean enabled;
-        if ((enabled = getIntent().getBooleanExtra(EXTRA_MEDIA_PLAYER, false)) == false)
+        if (!getIntent().getBooleanExtra(EXTRA_MEDIA_PLAYER, false))
           Global.reportedUser = remoteClientId + "," + val;
 
         textViewAlertMessage(finalMsg);
@@ -2466,9 +2464,8 @@ public class CallActivity
         if (textView != null) {
           textView.setVisibility(View.VISIBLE);
           textView.setText(disconnectMsg);
-          View blurRelativeLayout = blurAlertView;
-          if(blurRelativeLayout != null)
-            blurRelativeLayout.setVisibility(View.INVISIBLE);
+          if(blurAlertView != null)
+            blurAlertView.setVisibility(View.INVISIBLE);
           if(callFragment != null) {
             callFragment.setCallTime("Disconnecting...");
             if (callFragment.textMsgDialog != null)
@@ -2626,7 +2623,7 @@ public class CallActivity
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void startScreenCapture() {
     MediaProjectionManager mediaProjectionManager =
         (MediaProjectionManager) getApplication().getSystemService(
@@ -2818,7 +2815,7 @@ public class CallActivity
 
     face_detection_after_totalcalls = Global.faceDetectionStopAfterSomeCalls;
     face_detection_after_daycalls = Global.faceDetectionStopAfterSomeDays;
-    face_detection_blur_remove_enable_after_seconds = Global.faceDetectionBlueRemoveEnableAfterSeconds;
+    face_detection_blur_remove_enable_after_seconds = Global.faceDetectionBlurRemoveEnableAfterSeconds;
 
     friendsFeatureEnabled = intent.getBooleanExtra(EXTRA_FRIENDS_FEATURE_ENABLED, false);
     allowAddingFriend = intent.getBooleanExtra(EXTRA_ALLOW_ADDING_FRIEND, false);
@@ -3306,9 +3303,9 @@ public class CallActivity
 
   /**
    * The first chat message in either direction also reports the peer once through OnFriendReq.
-   * displayName is 0 for sent messages and 1 for received ones.
+   * type is 0 for sent messages and 1 for received ones.
    */
-  private void sendChatsToFriendsEventsListeners(String msg, int displayName) {
+  private void sendChatsToFriendsEventsListeners(String msg, int type) {
      if(friendsEvents != null) {
         if(!hasFirstChatHappened) {
           hasFirstChatHappened = true;
@@ -3317,7 +3314,7 @@ public class CallActivity
             flag = 0;
           friendsEvents.OnFriendReq(remoteId, remoteName, remotePicture, flag);
         }
-        friendsEvents.OnChatMessage(remoteId, msg, displayName);
+        friendsEvents.OnChatMessage(remoteId, msg, type);
      }
   }
 
@@ -3340,7 +3337,7 @@ public class CallActivity
       intent.putExtra(EXTRA_INITIATOR, flag);
     intent.putExtra(EXTRA_REMOTE_CLIENT_ID, remoteClientId);
     intent.putExtra(EXTRA_CALL_TIMER_STRING, makeTimerString(callTime));
-    intent.putExtra(EXTRA_CALL_TIMETR, callTime);
+    intent.putExtra(EXTRA_CALL_TIMER, callTime);
     intent.putExtra(EXTRA_LIVETALK, getIntent().getBooleanExtra(EXTRA_LIVETALK, false));
 
     long wsTimeStamp = 0;

@@ -46,7 +46,7 @@ public class MediaPlayerHelper {
     new Thread(new c_2(this, 10, holder, url), "MediaPlayerHelper").start();
   }
 
-  public static void a(MediaPlayerHelper helper, SurfaceHolder holder, String url) {
+  public static void preparePlayer(MediaPlayerHelper helper, SurfaceHolder holder, String url) {
     MediaPlayer player = new MediaPlayer();
     try {
       player.setDisplay(holder);
@@ -75,12 +75,12 @@ public class MediaPlayerHelper {
     }
   }
 
-  static void runCallbacks(MediaPlayerHelper helper, Callbacks callbacks) {
+  static void notifyStarted(MediaPlayerHelper helper, Callbacks callbacks) {
     if (callbacks != null && !helper.released)
       callbacks.onMediaPlayerStarted();
   }
 
-  static void runPlaybackTask(MediaPlayerHelper helper) {
+  static void reportPlaybackState(MediaPlayerHelper helper) {
     MediaPlayer player = helper.mediaPlayer;
     if (player == null || helper.released)
       return;

@@ -10,16 +10,16 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     public final View.OnCreateContextMenuListener target;
 
-    public MenuClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int i) {
-        this.kind = i;
-        this.target = onCreateContextMenuListener;
+    public MenuClickListener(View.OnCreateContextMenuListener target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: TextMsgDialog.onConfirmClicked((TextMsgDialog)this.target, view); break;
             case 1: TextMsgDialog.onConfirmAreaClicked((TextMsgDialog)this.target, view); break;
-            default: CallFragment.invokeCreateViewLambda((CallFragment)this.target, view); break;
+            default: CallFragment.onChatButtonClicked((CallFragment)this.target, view); break;
         }
     }
 }

@@ -14,10 +14,10 @@ public final class PeerActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public PeerActionRunnable(int i, Object obj, Object value) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = value;
+    public PeerActionRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     public final void run() {
@@ -25,12 +25,12 @@ public final class PeerActionRunnable implements Runnable {
         // dispatched there and is never ignored.
         switch (this.kind) {
             case 0 -> PeerConnectionClient.PCObserver.handleIceCandidate((PeerConnectionClient.PCObserver) this.target, (IceCandidate) this.argument);
-            case 1 -> PeerConnectionClient$PCObserver$1.handleTextMessage((PeerConnectionClient$PCObserver$1) this.target, (String) this.argument);
+            case 1 -> DataChannelObserver.handleTextMessage((DataChannelObserver) this.target, (String) this.argument);
             case 2 -> CallActivity.updatePipBlurHeight((CallActivity)this.target, (View)this.argument);
             case 3 -> CallActivity.addChatMessage((CallActivity)this.target, (String)this.argument);
-            case 4 -> MediaPlayerHelper.runCallbacks((MediaPlayerHelper) this.target, (MediaPlayerHelper.Callbacks) this.argument);
-            case 5 -> PeerConnectionClient.handleTextMessage((PeerConnectionClient) this.target, (String) this.argument);
-            case 6 -> PeerConnectionClient.handleIntegerValue((PeerConnectionClient) this.target, (Integer) this.argument);
+            case 4 -> MediaPlayerHelper.notifyStarted((MediaPlayerHelper) this.target, (MediaPlayerHelper.Callbacks) this.argument);
+            case 5 -> PeerConnectionClient.sendDataChannelMessage((PeerConnectionClient) this.target, (String) this.argument);
+            case 6 -> PeerConnectionClient.setVideoMaxBitrateInternal((PeerConnectionClient) this.target, (Integer) this.argument);
             default -> RecordedAudioToFileController.handleAudioSamples((RecordedAudioToFileController) this.target, (JavaAudioDeviceModule.AudioSamples) this.argument);
         }
     }
