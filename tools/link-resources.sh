@@ -32,7 +32,7 @@ LIBS=(); PKGS="org.bradarex.apprtc"
 for d in "$OUT"/aar/*/; do
   d=${d%/}; name=$(basename "$d")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # androidx.cardview keeps the R.java of the first commit
+  # androidx.cardview keeps its own R.java under src/main/java
   [ -n "$pkg" ] && [ "$pkg" != "androidx.cardview" ] && PKGS="$PKGS:$pkg"
   if [ -d "$d/res" ]; then
     [ -f "$RES/compiled/$name.zip" ] || "$AAPT2" compile --dir "$d/res" -o "$RES/compiled/$name.zip"

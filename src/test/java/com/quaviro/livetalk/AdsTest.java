@@ -43,7 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the app-open ad (job 1), consent and the ad networks (job 7), end-call ads (job 22), the rewarded ad (job 27). */
+/** The app-open ad, consent and the ad networks, end-call ads, the rewarded ad. */
 public class AdsTest extends AppTest {
     private static final String NETWORKS = "[{\"name\":\"Mintegral\",\"index\":2,\"accountId\":\"m-app,m-key\",\"adUnitIds\":[]},"
             + "{\"name\":\"Unity\",\"index\":3,\"accountId\":\"game-1\",\"adUnitIds\":[]},"
@@ -56,7 +56,7 @@ public class AdsTest extends AppTest {
         TbMobileAds.adNetworks.clear();
     }
 
-    /** Job 7: with consent still to give nothing starts; once given, the networks of ad_networks_config start in their order. */
+    /** With consent still to give nothing starts; once given, the networks of ad_networks_config start in their order. */
     @Test
     public void consentThenAdNetworksFromTheConfig() {
         UserMessagingPlatform.requireConsent();
@@ -81,7 +81,7 @@ public class AdsTest extends AppTest {
         AppDriver.waitFor("rewarded ad", () -> HomeActivity.mRewardedAd != null);
     }
 
-    /** Job 7: with consent given before, the config's networks start once it is applied; an entry with no index is left out. */
+    /** With consent given before, the config's networks start once it is applied; an entry with no index is left out. */
     @Test
     public void consentGivenBeforeTheConfigsNetworksStartOnceApplied() {
         PreferenceUtils.getPrefs(driver.app()).edit().putLong("versionCode", 101L).putBoolean("remoteConfigDefaultsSet", true).commit();
@@ -93,7 +93,7 @@ public class AdsTest extends AppTest {
                 && TbMobileAds.adNetworks.stream().allMatch(n -> n.getInitializationState() == AdapterStatus.State.READY));
     }
 
-    /** Job 7: without a config (the defaults' empty one) the plain SDK starts at once, with no networks of its own. */
+    /** Without a config (the defaults' empty one) the plain SDK starts at once, with no networks of its own. */
     @Test
     public void withoutConfigThePlainSdkStarts() {
         signIn("Facebook", "Male");
@@ -101,7 +101,7 @@ public class AdsTest extends AppTest {
         assertTrue(TbMobileAds.adNetworks.isEmpty());
     }
 
-    /** Job 27: FREE COINS: each rewarded ad earns a friend request, sent without spending coins; the next ad loads meanwhile. */
+    /** FREE COINS: each rewarded ad earns a friend request, sent without spending coins; the next ad loads meanwhile. */
     @Test
     public void freeCoinsSendsTheFriendRequestWithoutSpending() throws Exception {
         HomeActivity home = signInWithRewardedAd();
@@ -116,7 +116,7 @@ public class AdsTest extends AppTest {
         }
     }
 
-    /** Job 27: when the earned request cannot be sent, its price is credited instead. */
+    /** When the earned request cannot be sent, its price is credited instead. */
     @Test
     public void freeRequestThatFailsCreditsThePrice() throws Exception {
         HomeActivity home = signInWithRewardedAd();
@@ -162,7 +162,7 @@ public class AdsTest extends AppTest {
         }
     }
 
-    /** Job 22: an ad call shows the preloaded native ad (before the banner) and the interstitial; other calls no interstitial. */
+    /** An ad call shows the preloaded native ad (before the banner) and the interstitial; other calls no interstitial. */
     @Test
     public void endCallScreenShowsTheNativeAdAndOnAnAdCallTheInterstitial() {
         HomeActivity home = signIn("Google", "Female");
@@ -189,7 +189,7 @@ public class AdsTest extends AppTest {
         assertNull(CallActivity.interstitialEndCall);
     }
 
-    /** Job 1: the app-open ad shows on a launch once loaded, then not again until the interval has passed. */
+    /** The app-open ad shows on a launch once loaded, then not again until the interval has passed. */
     @Test
     public void appOpenAdWaitsForTheInterval() {
         signIn("Google", "Female");

@@ -31,11 +31,11 @@ import billing.BillingClient;
 import org.bradarex.apprtc.R;
 import org.junit.Test;
 
-/** Issue 7: buying coins (job 30) and restoring the balance (job 31). */
+/** Buying coins and restoring the balance. */
 public class BillingTest extends AppTest {
     private static final int FEMALE = 2131296584;
 
-    /** Job 30: the menu's Buy coins lists sku_list; an approved purchase credits its coins once. */
+    /** The menu's Buy coins lists sku_list; an approved purchase credits its coins once. */
     @Test
     public void buyCoinsCreditsTheProductOnceRecordedAndConsumed() throws Exception {
         HomeActivity home = signIn("Google", "Female");
@@ -58,7 +58,7 @@ public class BillingTest extends AppTest {
         assertTrue(PreferenceUtils.getPrefs(home).getBoolean("IS_PAYING_USER", false));
     }
 
-    /** Job 30: a purchase the store does not complete credits nothing and records nothing. */
+    /** A purchase the store does not complete credits nothing and records nothing. */
     @Test
     public void refusedPurchaseCreditsNothing() throws Exception {
         HomeActivity home = signIn("Facebook", "Male");
@@ -74,7 +74,7 @@ public class BillingTest extends AppTest {
         assertEquals("", purchases(home));
     }
 
-    /** Job 31: a user who paid earlier gets the balance kept at users/<uid>/c when billing starts. */
+    /** A user who paid earlier gets the balance kept at users/<uid>/c when billing starts. */
     @Test
     public void payingUserBalanceIsRestoredFromRealtimeDatabase() throws Exception {
         driver.launch(SplashActivity.class, null);
@@ -94,7 +94,7 @@ public class BillingTest extends AppTest {
         assertEquals(250, (int) db(() -> AppDatabase.getInstance(home).coinDao().getBalance()));
     }
 
-    /** Job 30: guests are offered neither Buy coins nor a rewarded ad. */
+    /** Guests are offered neither Buy coins nor a rewarded ad. */
     @Test
     public void guestIsOfferedNoCoins() {
         HomeActivity home = signIn("Guest", "Male");

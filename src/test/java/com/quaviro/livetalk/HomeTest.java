@@ -58,10 +58,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the home screen, its start-up, settings and account jobs (5, 6, 8–12, 37–42). */
+/** The home screen, its start-up, settings and account. */
 public class HomeTest extends AppTest {
 
-    /** Job 6: start-up; the tabs, the friend requests screen and a message notification open their screens. */
+    /** Start-up; the tabs, the friend requests screen and a message notification open their screens. */
     @Test
     public void homeStartsUpAndOpensItsScreens() throws Exception {
         HomeActivity home = signIn("Google", "Female");
@@ -92,7 +92,7 @@ public class HomeTest extends AppTest {
         assertTrue(shown(fromNotification) instanceof MessagesFragment);
     }
 
-    /** Job 8: fetched values reach Global, the fields and the preferences, by the config's rules. */
+    /** Fetched values reach Global, the fields and the preferences, by the config's rules. */
     @Test
     public void remoteConfigIsAppliedToGlobalAndPreferences() throws Exception {
         HomeActivity home = signIn("Google", "Male");
@@ -130,7 +130,7 @@ public class HomeTest extends AppTest {
         assertEquals(FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis(), prefs.getLong("lastRemoteConfigFetchTime", -1L));
     }
 
-    /** Job 9: the FCM token reaches the backend once; later starts do not send it again. */
+    /** The FCM token reaches the backend once; later starts do not send it again. */
     @Test
     public void fcmTokenIsSentOnce() throws Exception {
         HomeActivity home = signIn("Google", "Female");
@@ -147,7 +147,7 @@ public class HomeTest extends AppTest {
         assertNull(server.user(uid).fcmToken);
     }
 
-    /** Job 10: a returning user's friends come back from users/<uid>/f, accepted ones with their row. */
+    /** A returning user's friends come back from users/<uid>/f, accepted ones with their row. */
     @Test
     public void friendsAreRestoredFromFirebase() throws Exception {
         // the account was made on the user's earlier phone, with two friends there
@@ -166,7 +166,7 @@ public class HomeTest extends AppTest {
         assertFalse(PreferenceUtils.getPrefs(home).getBoolean("DOWNLOAD_FRIENDS_FROM_FIREBASE", true));
     }
 
-    /** Job 11: deletion needs the user id typed; it removes the user at the backend and ends the session. */
+    /** Deletion needs the user id typed; it removes the user at the backend and ends the session. */
     @Test
     public void deleteAccountNeedsTheUserId() throws Exception {
         HomeActivity home = signIn("Facebook", "Female");
@@ -196,7 +196,7 @@ public class HomeTest extends AppTest {
         AppDriver.waitFor("model path stored again", () -> PreferenceUtils.getPrefs(home).getString("nsfw_model_path", null) != null);
     }
 
-    /** Job 12: a forced update blocks Start with "Unsupported Version". */
+    /** A forced update blocks Start with "Unsupported Version". */
     @Test
     public void forcedUpdateBlocksStart() throws Exception {
         signIn("Google", "Male");
@@ -216,7 +216,7 @@ public class HomeTest extends AppTest {
         assertNull(driver.follow());
     }
 
-    /** Job 5: a guest's login prompts open sign-in without the guest option, and a forced login holds. */
+    /** A guest's login prompts open sign-in without the guest option, and a forced login holds. */
     @Test
     public void guestUpgradeReopensSignInWithoutGuest() throws Exception {
         HomeActivity home = signIn("Guest", "Male");
@@ -250,7 +250,7 @@ public class HomeTest extends AppTest {
         assertTrue(driver.follow() instanceof LoginActivity);
     }
 
-    /** Job 40: the friend-request switch takes effect at once and is kept. */
+    /** The friend-request switch takes effect at once and is kept. */
     @Test
     public void friendRequestSwitchTakesEffectAtOnce() throws Exception {
         HomeActivity home = signIn("Google", "Female");
@@ -272,7 +272,7 @@ public class HomeTest extends AppTest {
         assertTrue(PreferenceUtils.isFriendsFeatureEnabled(next));
     }
 
-    /** Jobs 37, 38, 39, 41: contact/copy id, share, the links and notification settings. */
+    /** Contact/copy id, share, the links and notification settings. */
     @Test
     public void menuUtilitiesStartTheirIntents() {
         HomeActivity home = signIn("Google", "Male");
@@ -305,7 +305,7 @@ public class HomeTest extends AppTest {
         assertEquals(home.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
-    /** Job 42: back or leaving while matching cancels it and stops auto-connect; back then leaves. */
+    /** Back or leaving while matching cancels it and stops auto-connect; back then leaves. */
     @Test
     public void backOrLeavingWhileMatchingCancelsIt() throws Exception {
         server.setWaitMillis(300);

@@ -25,12 +25,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: the splash routing, sign-in and the gender choice (jobs 2, 3, 4). */
+/** The splash routing, sign-in and the gender choice. */
 public class StartupTest extends AppTest {
     private static final int FEMALE = 2131296584;
     private static final int MALE = 2131296585;
 
-    /** Job 2: no user → sign-in; a user stored by an earlier run → home. */
+    /** No user → sign-in; a user stored by an earlier run → home. */
     @Test
     public void splashRoutesByStoredUser() throws Exception {
         assertTrue(openApp() instanceof LoginActivity);
@@ -42,14 +42,14 @@ public class StartupTest extends AppTest {
         assertTrue(driver.stack.get(0).get().isFinishing());
     }
 
-    /** The launcher's tap; an app-open ad loaded earlier shows for a second first (job 1). */
+    /** The launcher's tap; an app-open ad loaded earlier shows for a second first. */
     private Activity openApp() {
         driver.launch(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return driver.follow();
     }
 
-    /** Job 3: the providers offered, what a sign-in stores, and the gender picker after it. */
+    /** The providers offered, what a sign-in stores, and the gender picker after it. */
     @Test
     public void signInStoresIdentityAndShowsGenderPicker() {
         driver.launch(SplashActivity.class, null);
@@ -75,7 +75,7 @@ public class StartupTest extends AppTest {
         assertFalse(prefs.getBoolean("DOWNLOAD_FRIENDS_FROM_FIREBASE", false));
     }
 
-    /** Job 3: leaving the sign-in screen without signing in closes it and the login screen under it. */
+    /** Leaving the sign-in screen without signing in closes it and the login screen under it. */
     @Test
     public void leavingSignInClosesLogin() {
         driver.launch(SplashActivity.class, null);
@@ -90,7 +90,7 @@ public class StartupTest extends AppTest {
         assertNull(PreferenceUtils.getPrefs(login).getString("LIVETALK_USER_ID", null));
     }
 
-    /** Job 4: each choice stores the gender and starts home in a new task. */
+    /** Each choice stores the gender and starts home in a new task. */
     @Test
     public void genderChoiceStoresItAndStartsHomeInNewTask() throws Exception {
         for (int button : new int[] {MALE, FEMALE}) {

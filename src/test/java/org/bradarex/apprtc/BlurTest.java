@@ -43,7 +43,7 @@ import org.webrtc.VideoSink;
 import org.webrtc.VisionRenderer;
 
 /**
- * The nudity and face blur of the remote video (jobs 19-21): the model the home screen downloads,
+ * The nudity and face blur of the remote video: the model the home screen downloads,
  * the classifier and face sinks CallActivity puts on the remote track, fed frames as the other
  * phone's camera would send them. The TFLite stand-in scores a frame by its share of skin-coloured
  * pixels; the face stand-in sees a face in a bright green blob.

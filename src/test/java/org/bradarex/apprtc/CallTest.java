@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The random call as the app runs it (jobs 13-18, 23, 24): Start on the home screen, the backend
+ * The random call as the app runs it: Start on the home screen, the backend
  * pairs the user with the other phone, CallActivity signals through the backend's WebSocket room
  * and connects; chat, friend request, report/block and the ways a call ends.
  */
@@ -426,7 +426,7 @@ public class CallTest extends AppTest {
         return service.startCommand(0, 1);
     }
 
-    /** Job 22: with other mediation enabled the app's own end screen shows the call, and Continue closes it. */
+    /** With other mediation enabled the app's own end screen shows the call, and Continue closes it. */
     @Test
     public void otherMediationEndsTheCallOnTheLocalEndScreen() {
         PreferenceUtils.getPrefs(driver.app()).edit().putLong("versionCode", 101L).putBoolean("remoteConfigDefaultsSet", true).commit();
