@@ -33,7 +33,7 @@ import org.junit.Test;
 
 /** Buying coins and restoring the balance. */
 public class BillingTest extends AppTest {
-    private static final int FEMALE = 2131296584;
+    private static final int FEMALE = R.id.female_button;
 
     /** The menu's Buy coins lists sku_list; an approved purchase credits its coins once. */
     @Test

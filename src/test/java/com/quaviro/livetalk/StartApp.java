@@ -41,9 +41,9 @@ public class StartApp {
             Activity signIn = driver.follow();
             AppDriver.click(signIn, "Google");
             driver.deliverResult(login, signIn);
-            AppDriver.waitFor("gender picker", () -> login.findViewById(2131296584) != null);
+            AppDriver.waitFor("gender picker", () -> login.findViewById(R.id.female_button) != null);
             driver.show(login);
-            login.findViewById(2131296584).performClick();
+            login.findViewById(R.id.female_button).performClick();
             Activity home = driver.followAll();
             // the other phone asks for a match meanwhile; the user taps Start and accepts the rules
             new PeerPhone("peer-1", "Alex Peer").connectInBackground();

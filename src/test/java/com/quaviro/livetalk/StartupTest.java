@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The splash routing, sign-in and the gender choice. */
 public class StartupTest extends AppTest {
-    private static final int FEMALE = 2131296584;
-    private static final int MALE = 2131296585;
+    private static final int FEMALE = R.id.female_button;
+    private static final int MALE = R.id.male_button;
 
     /** No user → sign-in; a user stored by an earlier run → home. */
     @Test

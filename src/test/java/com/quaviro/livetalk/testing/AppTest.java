@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import backend.BackendServer;
 
 import com.quaviro.livetalk.HomeActivity;
+import com.quaviro.livetalk.R;
 import com.quaviro.livetalk.SplashActivity;
 
 import java.lang.reflect.Field;
@@ -92,8 +93,8 @@ public abstract class AppTest {
         Activity signInScreen = driver.follow();
         AppDriver.click(signInScreen, provider);
         driver.deliverResult(login, signInScreen);
-        AppDriver.waitFor("gender picker", () -> login.findViewById(2131296584) != null);
-        login.findViewById("Female".equals(gender) ? 2131296584 : 2131296585).performClick();
+        AppDriver.waitFor("gender picker", () -> login.findViewById(R.id.female_button) != null);
+        login.findViewById("Female".equals(gender) ? R.id.female_button : R.id.male_button).performClick();
         return (HomeActivity) driver.followAll();
     }
 }
