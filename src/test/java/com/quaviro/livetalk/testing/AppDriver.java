@@ -140,8 +140,7 @@ public final class AppDriver {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String kind = v instanceof Button ? "[" + ((TextView) v).getText() + "]" : ((TextView) v).getText().toString();
-            out.add(kind);
+            out.add(v instanceof Button ? "[" + ((TextView) v).getText() + "]" : ((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
