@@ -29,8 +29,8 @@ import billing.ConnectionReceiver;
 import billing.ServiceConnectionManager;
 
 import app.user.UserSession;
-import provider.ProviderAvailability;
-import util.Preconditions;
+import com.firebase.ui.auth.util.data.ProviderAvailability;
+import com.firebase.ui.auth.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!AuthUI.c.contains("facebook.com") && !AuthUI.d.contains("facebook.com")) {
             throw new IllegalArgumentException("Unknown provider: ".concat("facebook.com"));
         }
-        if (!ProviderAvailability.facebookAvailable) {
+        if (!ProviderAvailability.IS_FACEBOOK_AVAILABLE) {
             throw new RuntimeException("Facebook provider cannot be configured without dependency. Did you forget to add 'com.facebook.android:facebook-login:VERSION' dependency?");
         }
         if (AuthUI.g.getString(2131886202).equals("CHANGE-ME")) {
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
             if (!AuthUI.c.contains("facebook.com") && !AuthUI.d.contains("facebook.com")) {
                 throw new IllegalArgumentException("Unknown provider: ".concat("facebook.com"));
             }
-            if (!ProviderAvailability.facebookAvailable) {
+            if (!ProviderAvailability.IS_FACEBOOK_AVAILABLE) {
                 throw new RuntimeException("Facebook provider cannot be configured without dependency. Did you forget to add 'com.facebook.android:facebook-login:VERSION' dependency?");
             }
             if (AuthUI.g.getString(2131886202).equals("CHANGE-ME")) {

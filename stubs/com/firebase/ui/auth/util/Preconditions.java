@@ -1,5 +1,5 @@
-// Stand-in for FirebaseUI Auth's preconditions (not served by Maven Central; shrunk package name).
-package util;
+// Stand-in for FirebaseUI Auth's preconditions (not served by Maven Central).
+package com.firebase.ui.auth.util;
 
 public final class Preconditions {
   private Preconditions() {

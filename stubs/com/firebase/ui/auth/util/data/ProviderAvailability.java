@@ -1,8 +1,8 @@
-// Stand-in for FirebaseUI Auth's provider check (not served by Maven Central; shrunk package name): a provider is offered when its SDK is on the class path.
-package provider;
+// Stand-in for FirebaseUI Auth's provider check (not served by Maven Central): a provider is offered when its SDK is on the class path.
+package com.firebase.ui.auth.util.data;
 
 public final class ProviderAvailability {
-  public static final boolean facebookAvailable = exists("com.facebook.login.LoginManager");
+  public static final boolean IS_FACEBOOK_AVAILABLE = exists("com.facebook.login.LoginManager");
 
   private ProviderAvailability() {
   }
