@@ -32,7 +32,7 @@ import com.inmobi.media.u6
 import com.inmobi.media.we
 import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.inmobi.unifiedId.InMobiUnifiedIdService
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.internal.AppEventUtility as DeviceUtils
 import com.facebook.FacebookSdk
 import java.lang.ref.WeakReference
@@ -61,7 +61,7 @@ class a_2(
             5 -> {
                 // Sends device info and reads whether app indexing is enabled for this app.
                 val appId = b as String?
-                if (!CrashShield.isObjectCrashing(AppIndexingManager::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager::class.java)) {
                     try {
                         val bundle = Bundle()
                         val context = FacebookSdk.getApplicationContext()
@@ -114,7 +114,7 @@ class a_2(
                         // not reached if anything above throws.
                         AppIndexingManager.isCheckingSession = false
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppIndexingManager::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, AppIndexingManager::class.java)
                     }
                 }
             }

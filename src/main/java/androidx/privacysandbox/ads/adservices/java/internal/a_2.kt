@@ -17,7 +17,7 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.ml.modeldownloader.CustomModel
 import com.google.firebase.ml.modeldownloader.FirebaseModelDownloader
 import kotlinx.coroutines.Deferred as NameUtils
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.FacebookSdk
 import facebook.UserSettings
 import fallback.FallbackState
@@ -117,7 +117,7 @@ class a_2(
     override fun onShake() {
         // Cast before the crash check. A null settings object simply counts as events disabled.
         val appSettings = b as p_2?
-        if (!CrashShield.isObjectCrashing(AppIndexingManager::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager::class.java)) {
             try {
                 // A null or non-String c throws here. The outer catch reports it to CrashShield,
                 // so no check starts.
@@ -125,18 +125,18 @@ class a_2(
                 var setupEnabled = false
                 // Both flags must be true. A null settings object or a false h stops the check.
                 val eventsEnabled = appSettings != null && appSettings.codelessEventsEnabled
-                if (!CrashShield.isObjectCrashing(UserSettings::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.initializeIfNeeded()
                         // setupEnabled stays false if UserSettings is flagged as crashing or
                         // throws while it loads.
                         setupEnabled = UserSettings.codelessSetupEnabled.getValue()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(UserSettings::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, UserSettings::class.java)
                     }
                 }
                 if (eventsEnabled && setupEnabled) {
-                    if (!CrashShield.isObjectCrashing(AppIndexingManager)) {
+                    if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager)) {
                         try {
                             // The flag keeps at most one session check in flight. Kind 5 of
                             // androidx.room.a_2 clears it after the response is handled.
@@ -145,12 +145,12 @@ class a_2(
                                 FacebookSdk.getExecutor().execute(androidx.room.a_2(appId, 5))
                             }
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(AppIndexingManager, e)
+                            CrashShieldHandler.handleThrowable(e, AppIndexingManager)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(AppIndexingManager::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppIndexingManager::class.java)
             }
         }
     }
