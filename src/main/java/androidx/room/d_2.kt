@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
-import channels.ProducerScope
+import kotlinx.coroutines.channels.ProducerScope
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
@@ -133,7 +133,7 @@ class d_2(
 
             // The snapshot in d comes before the string in c in this call.
             5 -> `DatabaseKt$childEvents$1$listener$1`.d(
-                b as ProducerScope?,
+                b as ProducerScope<*>?,
                 d as DataSnapshot?,
                 c as String?
             )
