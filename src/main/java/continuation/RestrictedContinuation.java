@@ -1,15 +1,16 @@
 package continuation;
 
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Continuation restricted to EmptyCoroutineContext. Any other non-null completion context fails
  * construction with IllegalArgumentException.
  */
-public abstract class RestrictedContinuation extends BaseContinuation {
-   public RestrictedContinuation(SuspendContinuation<Object> completion) {
+public abstract class RestrictedContinuation extends BaseContinuationImpl {
+   public RestrictedContinuation(Continuation<Object> completion) {
       super(completion);
       if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
          throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
