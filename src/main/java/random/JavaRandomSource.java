@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-public abstract class JavaRandomSource extends RandomSource {
+public abstract class JavaRandomSource extends kotlin.random.Random {
     
     /**
      * Returns the java.util.Random instance that backs this source.
@@ -10,12 +10,12 @@ public abstract class JavaRandomSource extends RandomSource {
     public abstract Random random();
     
     @Override
-    public final int nextInt2() {
+    public final int nextInt() {
         return random().nextInt();
     }
     
     @Override
-    public final long nextLong2() {
+    public final long nextLong() {
         return random().nextLong();
     }
     
