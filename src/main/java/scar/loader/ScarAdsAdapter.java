@@ -19,11 +19,11 @@ import scarads.InterstitialAdLoader;
 import scarads.RewardedAdLoader;
 import admodel.AdLoadRequest;
 import signal.GmaSignalProvider;
-import util.BillingListenerHolder;
+import util.MainThreadPoster;
 
 /**
  * Each method builds one loader per request and defers its load to a task posted through
- * BillingListenerHolder.
+ * MainThreadPoster.
  */
 public final class ScarAdsAdapter extends ScarAdapter {
     public final CacheHolder queryInfoCache;
@@ -41,7 +41,7 @@ public final class ScarAdsAdapter extends ScarAdapter {
         // With no QueryInfo cached for the id, get yields null and the loader receives null query
         // info.
         BannerAdLoader loader = new BannerAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), layout, adLoadRequest, width, height, this.factory, adHandler);
-        BillingListenerHolder.post(new BannerLoadTask(loader));
+        MainThreadPoster.post(new BannerLoadTask(loader));
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class ScarAdsAdapter extends ScarAdapter {
         RewardedAdLoader loader = new RewardedAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.factory, adHandler);
         // Only rewarded and interstitial tasks receive the adapter, so only those loads end up in
         // loadedAds.
-        BillingListenerHolder.post(new RewardedLoadTask(this, loader, adLoadRequest));
+        MainThreadPoster.post(new RewardedLoadTask(this, loader, adLoadRequest));
     }
 
     @Override
     public final void loadInterstitialAd(Context context, AdLoadRequest adLoadRequest, ScarInterstitialAdHandler adHandler) {
         InterstitialAdLoader loader = new InterstitialAdLoader(context, (QueryInfo) ((Map) this.queryInfoCache.cache).get(adLoadRequest.id), adLoadRequest, this.factory, adHandler);
-        BillingListenerHolder.post(new InterstitialLoadTask(this, loader, adLoadRequest));
+        MainThreadPoster.post(new InterstitialLoadTask(this, loader, adLoadRequest));
     }
 }

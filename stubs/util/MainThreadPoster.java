@@ -4,7 +4,7 @@ package util;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class BillingListenerHolder {
+public final class MainThreadPoster {
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
