@@ -60,10 +60,6 @@ public class CallTest extends AppTest {
     private PeerPhone peer;
     private CallActivity call;
 
-    /**
-     * Destroys the call screens left, so their timers and the thread handler they install end
-     * with the test as they would with the process.
-     */
     /** Signs in, taps Start with the other phone matching meanwhile, and follows to the connected call. */
     private CallActivity connectedCall(String provider) {
         return connectedCall(provider, false);
@@ -93,7 +89,7 @@ public class CallTest extends AppTest {
         AppDriver.click(home, "START");
         Dialog rules = ShadowDialog.getLatestDialog();
         // the rules are shown once; a fast backend may already have answered with another dialog
-        android.view.View accept = rules != null && rules.isShowing() ? AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT") : null;
+        View accept = rules != null && rules.isShowing() ? AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT") : null;
         if (accept != null) {
             accept.performClick();
         }
@@ -479,7 +475,7 @@ public class CallTest extends AppTest {
         assertTrue(peer.await("offer").getString("sdp").startsWith("v=0"));
         assertFalse(call.getIntent().getBooleanExtra(CallActivity.EXTRA_ENABLE_CHAT, true));
         assertFalse(call.getIntent().getBooleanExtra(CallActivity.EXTRA_ALLOW_ADDING_FRIEND, true));
-        assertEquals(android.view.View.VISIBLE, call.findViewById(R.id.button_report).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.button_report).getVisibility());
         assertFalse(call.findViewById(R.id.button_chat).isShown());
         assertFalse(call.findViewById(R.id.button_add_friend).isShown());
         peer.chat("hi guest");
