@@ -34,7 +34,7 @@ import o1.o_2;
 import org.bradarex.apprtc.ads.TbMobileAds;
 
 import r1.f0_2;
-import r1.NameUtils;
+import r1.ReceiverWithEncoder;
 
 /**
  * Kind selects one of fourteen calls. The cast types of first and second must match that case, or
@@ -100,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                 semaphore.release();
                 break;
             case 13:
-                NameUtils nameUtils = (NameUtils) first;
+                ReceiverWithEncoder nameUtils = (ReceiverWithEncoder) first;
                 String str = (String) second;
                 n_2 target = nameUtils.c;
                 Object marker = o_2.d;

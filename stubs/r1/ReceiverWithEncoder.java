@@ -3,7 +3,7 @@ package r1;
 
 import o1.n_2;
 
-public class NameUtils {
+public class ReceiverWithEncoder {
     public n_2 c;
     public f0_2 d;
 }
