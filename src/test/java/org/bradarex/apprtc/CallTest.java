@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The random call as the app runs it (jobs 13-18, 23, 24): Start on the home screen, the backend
+ * The random call as the app runs it: Start on the home screen, the backend
  * pairs the user with the other phone, CallActivity signals through the backend's WebSocket room
  * and connects; chat, friend request, report/block and the ways a call ends.
  */
@@ -60,10 +60,6 @@ public class CallTest extends AppTest {
     private PeerPhone peer;
     private CallActivity call;
 
-    /**
-     * Destroys the call screens left, so their timers and the thread handler they install end
-     * with the test as they would with the process.
-     */
     /** Signs in, taps Start with the other phone matching meanwhile, and follows to the connected call. */
     private CallActivity connectedCall(String provider) {
         return connectedCall(provider, false);
@@ -93,7 +89,7 @@ public class CallTest extends AppTest {
         AppDriver.click(home, "START");
         Dialog rules = ShadowDialog.getLatestDialog();
         // the rules are shown once; a fast backend may already have answered with another dialog
-        android.view.View accept = rules != null && rules.isShowing() ? AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT") : null;
+        View accept = rules != null && rules.isShowing() ? AppDriver.find(rules.getWindow().getDecorView(), "ACCEPT") : null;
         if (accept != null) {
             accept.performClick();
         }
@@ -426,7 +422,7 @@ public class CallTest extends AppTest {
         return service.startCommand(0, 1);
     }
 
-    /** Job 22: with other mediation enabled the app's own end screen shows the call, and Continue closes it. */
+    /** With other mediation enabled the app's own end screen shows the call, and Continue closes it. */
     @Test
     public void otherMediationEndsTheCallOnTheLocalEndScreen() {
         PreferenceUtils.getPrefs(driver.app()).edit().putLong("versionCode", 101L).putBoolean("remoteConfigDefaultsSet", true).commit();
@@ -479,7 +475,7 @@ public class CallTest extends AppTest {
         assertTrue(peer.await("offer").getString("sdp").startsWith("v=0"));
         assertFalse(call.getIntent().getBooleanExtra(CallActivity.EXTRA_ENABLE_CHAT, true));
         assertFalse(call.getIntent().getBooleanExtra(CallActivity.EXTRA_ALLOW_ADDING_FRIEND, true));
-        assertEquals(android.view.View.VISIBLE, call.findViewById(R.id.button_report).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.button_report).getVisibility());
         assertFalse(call.findViewById(R.id.button_chat).isShown());
         assertFalse(call.findViewById(R.id.button_add_friend).isShown());
         peer.chat("hi guest");
