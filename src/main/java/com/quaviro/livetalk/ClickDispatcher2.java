@@ -30,11 +30,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         // cleared task, and finish.
         case 0:
             LoginActivity activity = (LoginActivity)currentTarget;
-            activity.findViewById(2131296585).setSelected(true);
+            activity.findViewById(R.id.male_button).setSelected(true);
             Context applicationContext = activity.getApplicationContext();
             PreferenceUtils.gender = "male";
             PreferenceUtils.getPrefs(applicationContext.getApplicationContext()).edit().putString("GENDER", "male").apply();
-            activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(268468224));
+            activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             activity.finish();
             return;
         case 1:

@@ -22,8 +22,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 {
                     // offer to watch an ad instead of paying for the friend request
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.activity, 2131952153);
-                    builder.setIcon(2131230805);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.activity, R.style.LiveTalk_MaterialAlertDialog_Rounded);
+                    builder.setIcon(R.drawable.ic_baseline_coin);
                     builder.setMessage("View Ad to send this friend request for free");
                     builder.setTitle("Friend Request for free");
                     builder.setCancelable(false);

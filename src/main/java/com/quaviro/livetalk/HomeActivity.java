@@ -1002,8 +1002,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             case R.id.action_share:
                 onClickShareLink(null);
                 return true;
-            case 2131296338:
-                onClickLicences(getString(2131886587));
+            case R.id.action_privacy_policy:
+                onClickLicences(getString(R.string.privacy_policy_url));
                 return true;
             case R.id.action_terms:
                 onClickLicences(getString(R.string.terms_url));

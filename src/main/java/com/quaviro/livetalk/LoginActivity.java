@@ -45,8 +45,7 @@ import org.bradarex.apprtc.Global;
  */
 public class LoginActivity extends AppCompatActivity {
     /**
-     * startActivityForResult and onActivityResult both use the literal 123 rather than this
-     * constant, so change all three together.
+     * Request code of the sign-in flow; onActivityResult reacts only to results carrying it.
      */
     private static final int RC_SIGN_IN = 123;
     private boolean forceLoginReset;
@@ -73,14 +72,14 @@ public class LoginActivity extends AppCompatActivity {
      * field and preferences, then opens HomeActivity and finishes.
      */
     private void showGenderSelectionView() {
-        setContentView(2131492895);
-        findViewById(2131296584).setOnClickListener((view) -> onFemaleClick(this, view));
-        findViewById(2131296585).setOnClickListener((view) -> {
-            findViewById(2131296585).setSelected(true);
+        setContentView(R.layout.activity_gender);
+        findViewById(R.id.female_button).setOnClickListener((view) -> onFemaleClick(this, view));
+        findViewById(R.id.male_button).setOnClickListener((view) -> {
+            findViewById(R.id.male_button).setSelected(true);
             Context applicationContext = getApplicationContext();
             PreferenceUtils.gender = "male";
             PreferenceUtils.getPrefs(applicationContext.getApplicationContext()).edit().putString("GENDER", "male").apply();
-            startActivity((new Intent(this, HomeActivity.class)).setFlags(268468224));
+            startActivity((new Intent(this, HomeActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         });
     }
@@ -99,10 +98,10 @@ public class LoginActivity extends AppCompatActivity {
         if (!ProviderAvailability.facebookAvailable) {
             throw new RuntimeException("Facebook provider cannot be configured without dependency. Did you forget to add 'com.facebook.android:facebook-login:VERSION' dependency?");
         }
-        if (AuthUI.g.getString(2131886202).equals("CHANGE-ME")) {
+        if (AuthUI.g.getString(R.string.facebook_application_id).equals("CHANGE-ME")) {
             throw new IllegalStateException("Facebook provider unconfigured. Make sure to add a `facebook_application_id` string. See the docs for more info: https://github.com/firebase/FirebaseUI-Android/blob/master/auth/README.md#facebook");
         }
-        AuthUI.g.getString(2131886204).equals("fbYOUR_APP_ID");
+        AuthUI.g.getString(R.string.facebook_login_protocol_scheme).equals("fbYOUR_APP_ID");
         configs[1] = new AuthUI.IdpConfig("facebook.com", facebookParams);
         List<AuthUI.IdpConfig> idpConfigs = Arrays.asList(configs);
         // Unless a reset was forced, anonymous sign-in is added as a third option. A forced reset
@@ -117,10 +116,10 @@ public class LoginActivity extends AppCompatActivity {
             if (!ProviderAvailability.facebookAvailable) {
                 throw new RuntimeException("Facebook provider cannot be configured without dependency. Did you forget to add 'com.facebook.android:facebook-login:VERSION' dependency?");
             }
-            if (AuthUI.g.getString(2131886202).equals("CHANGE-ME")) {
+            if (AuthUI.g.getString(R.string.facebook_application_id).equals("CHANGE-ME")) {
                 throw new IllegalStateException("Facebook provider unconfigured. Make sure to add a `facebook_application_id` string. See the docs for more info: https://github.com/firebase/FirebaseUI-Android/blob/master/auth/README.md#facebook");
             }
-            AuthUI.g.getString(2131886204).equals("fbYOUR_APP_ID");
+            AuthUI.g.getString(R.string.facebook_login_protocol_scheme).equals("fbYOUR_APP_ID");
             guestConfigs[1] = new AuthUI.IdpConfig("facebook.com", guestFacebookParams);
             Bundle anonymousParams = new Bundle();
             if (!AuthUI.c.contains("anonymous") && !AuthUI.d.contains("anonymous")) {
@@ -154,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             // The theme id must resolve to a style resource. A missing id (NotFoundException) is
             // reported the same way as a wrong type.
-            if (!"style".equals(applicationContext.getResources().getResourceTypeName(2131951856))) {
+            if (!"style".equals(applicationContext.getResources().getResourceTypeName(R.style.LoginTheme))) {
                 throw new IllegalArgumentException(String.format("theme identifier is unknown or not a style definition", formatArgs));
             }
         } catch (Resources.NotFoundException e) {
@@ -169,19 +168,19 @@ public class LoginActivity extends AppCompatActivity {
             idpConfigs1.add(new AuthUI.IdpConfig("password", passwordParams));
         }
 
-        // Request code 123 must match the check in onActivityResult. The theme id here is the one
+        // The request code must match the check in onActivityResult. The theme id here is the one
         // validated above.
-        startActivityForResult(KickoffActivity.createIntent(firebaseApp.getApplicationContext(), new FlowParameters(firebaseApp.getName(), idpConfigs1, null, 2131951856, 2131230914, "https://app.example/policy.html", "https://app.example/privacy.html", false, false, false, false, false, null, null, null)), 123);
+        startActivityForResult(KickoffActivity.createIntent(firebaseApp.getApplicationContext(), new FlowParameters(firebaseApp.getName(), idpConfigs1, null, R.style.LoginTheme, R.drawable.ic_logo, "https://app.example/policy.html", "https://app.example/privacy.html", false, false, false, false, false, null, null, null)), RC_SIGN_IN);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123) {
+        if (requestCode == RC_SIGN_IN) {
             IdpResponse idpResponse = IdpResponse.b(data);
-            // -1 is RESULT_OK. Friend download is enabled only for non-anonymous providers that
-            // also pass the second response check.
-            if (resultCode == -1) {
+            // Friend download is enabled only for non-anonymous providers that also pass the
+            // second response check.
+            if (resultCode == RESULT_OK) {
                 if (idpResponse != null && !idpResponse.e().equals("anonymous") && !idpResponse.e) {
                     PreferenceUtils.setDownloadFriends(this, true);
                 }
@@ -200,17 +199,17 @@ public class LoginActivity extends AppCompatActivity {
                 // sent to HomeActivity rather than out of the app; either way this activity
                 // finishes.
                 if (forceLoginReset) {
-                    startActivity((new Intent(this, HomeActivity.class)).setFlags(268468224));
+                    startActivity((new Intent(this, HomeActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
 
                 finish();
             } else if (idpResponse.f.a == 1) {
                 // Only error code 1 gets the no-connection message. Every failure restarts
                 // sign-in.
-                Toast.makeText(this, "No internet connection, try again.", 0).show();
+                Toast.makeText(this, "No internet connection, try again.", Toast.LENGTH_SHORT).show();
                 startAuthActivity();
             } else {
-                Toast.makeText(this, "Something went wrong, try again.", 0).show();
+                Toast.makeText(this, "Something went wrong, try again.", Toast.LENGTH_SHORT).show();
                 startAuthActivity();
             }
         }
@@ -301,13 +300,13 @@ public class LoginActivity extends AppCompatActivity {
     // The names the dispatcher classes call: the female choice of the gender picker, and the
     // answer to the ID token request made in onActivityResult.
     public static void onFemaleClick(LoginActivity activity, View view) {
-        activity.findViewById(2131296584).setSelected(true);
+        activity.findViewById(R.id.female_button).setSelected(true);
         Context applicationContext = activity.getApplicationContext();
         PreferenceUtils.gender = "female";
         PreferenceUtils.getPrefs(applicationContext.getApplicationContext()).edit().putString("GENDER", "female").apply();
         // This flag value starts HomeActivity in a new task and clears the old one, so back
         // does not return to login.
-        activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(268468224));
+        activity.startActivity((new Intent(activity, HomeActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 
@@ -346,7 +345,7 @@ public class LoginActivity extends AppCompatActivity {
                     .putString("IDENTITY_PROVIDER", PreferenceUtils.identityProvider).apply();
             activity.showGenderSelectionView();
         } else {
-            Toast.makeText(activity, "Something went wrong, try again.", 0).show();
+            Toast.makeText(activity, "Something went wrong, try again.", Toast.LENGTH_SHORT).show();
             activity.startAuthActivity();
         }
     }

@@ -62,16 +62,15 @@ public final class NotificationHelper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(composeIntent);
 
-        int FLAG_IMMUTABLE;
+        int flags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-            FLAG_IMMUTABLE = 201326592;
+            flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            FLAG_IMMUTABLE = PendingIntent.FLAG_UPDATE_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
                 0, // Request code
-                FLAG_IMMUTABLE
+                flags
         );
 
         // make notification sound + lights + vibration

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.quaviro.livetalk.HomeActivity;
 import com.quaviro.livetalk.NotificationHelper;
 import com.quaviro.livetalk.PreferenceUtils;
+import com.quaviro.livetalk.R;
 import com.quaviro.livetalk.db.Chat;
 import com.quaviro.livetalk.db.FriendRepository;
 import com.quaviro.livetalk.db.Friend;
@@ -106,7 +107,7 @@ public class FcmService extends FirebaseMessagingService {
                             final Notification notification =
                                     new NotificationCompat.Builder(FcmService.this,
                                             "channel_id_message")
-                                            .setSmallIcon(2131230904)
+                                            .setSmallIcon(R.drawable.ic_stat_message)
                                             .setContentTitle("New message")
                                             .setContentText("You have new message(s)!")
                                             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -177,7 +178,7 @@ public class FcmService extends FirebaseMessagingService {
                         final Notification notification =
                                 new NotificationCompat.Builder(FcmService.this,
                                         "channel_id_friend_request")
-                                        .setSmallIcon(2131230924)
+                                        .setSmallIcon(R.drawable.ic_stat_friend_accepted)
                                         .setContentTitle("Friend request accepted")
                                         .setContentText("You have new friend(s) now!")
                                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)

@@ -53,7 +53,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.ViewHolder> {
     @NonNull
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131492938, parent, false);
+                .inflate(R.layout.sku_item, parent, false);
 
         return new ViewHolder(view);
     }

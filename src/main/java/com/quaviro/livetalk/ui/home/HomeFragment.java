@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131492934, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         startButton = view.findViewById(R.id.buttonStart);
         cancelButton = view.findViewById(R.id.buttonCancel);
@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment {
             if (alertDialog != null && alertDialog.isShowing()) {
                 return true;
             }
-            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, 2131952153);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.LiveTalk_MaterialAlertDialog_Rounded);
             alertDialogBuilder.setIconAttribute(android.R.attr.alertDialogIcon);
             alertDialogBuilder.setTitle(R.string.app_name);
             alertDialogBuilder.setMessage("Be polite and respectful. Sexual, smoking, violent content or nudity display behaviours are strictly prohibited, otherwise your account will be banned.");
@@ -769,7 +769,7 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, 2131952153);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.LiveTalk_MaterialAlertDialog_Rounded);
         alertDialogBuilder.setIconAttribute(android.R.attr.alertDialogIcon);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(message);
@@ -778,7 +778,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void suggestForUpdate() {
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext(), 2131952153);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.LiveTalk_MaterialAlertDialog_Rounded);
         alertDialogBuilder.setIconAttribute(android.R.attr.alertDialogIcon);
         alertDialogBuilder.setTitle("Update available");
         alertDialogBuilder.setMessage("New version of this application is available, would you like to install it now?");
@@ -788,7 +788,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showForceUpdateAlert() {
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext(), 2131952153);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.LiveTalk_MaterialAlertDialog_Rounded);
         alertDialogBuilder.setIconAttribute(android.R.attr.alertDialogIcon);
         alertDialogBuilder.setTitle("Unsupported Version");
         alertDialogBuilder.setMessage("You need to update this application to continue using it, current version is no longer supported.");
