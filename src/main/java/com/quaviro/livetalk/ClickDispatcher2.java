@@ -23,13 +23,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int currentKind = this.kind;
-        Object currentTarget = this.target;
-        switch(currentKind) {
+        switch(this.kind) {
         // Same effect as the male button in the gender picker: store male, open HomeActivity in a
         // cleared task, and finish.
         case 0:
-            LoginActivity activity = (LoginActivity)currentTarget;
+            LoginActivity activity = (LoginActivity)this.target;
             activity.findViewById(R.id.male_button).setSelected(true);
             Context applicationContext = activity.getApplicationContext();
             PreferenceUtils.gender = "male";
@@ -38,17 +36,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             activity.finish();
             return;
         case 1:
-            SkuFragment.handlePurchaseClick((SkuFragment)currentTarget, view);
+            SkuFragment.handlePurchaseClick((SkuFragment)this.target, view);
             return;
         case 2:
-            HomeFragment.handleCancelClick((HomeFragment)currentTarget, view);
+            HomeFragment.handleCancelClick((HomeFragment)this.target, view);
             return;
         case 3:
-            CheckPhoneNumberFragment.a((CheckPhoneNumberFragment)currentTarget, view);
+            CheckPhoneNumberFragment.a((CheckPhoneNumberFragment)this.target, view);
             return;
         // Every kind above 3 ends here.
         default:
-            q2_2.a((q2_2)currentTarget, view);
+            q2_2.a((q2_2)this.target, view);
         }
     }
 }

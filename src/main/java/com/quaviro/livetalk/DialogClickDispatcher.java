@@ -22,8 +22,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 HomeActivity.forwardAskToUpgradeLogin((Context) target, dialogInterface, whichButton);

@@ -135,14 +135,13 @@ public final class FriendEventsHandler implements FriendsEvents {
     @Override
     public final void OnNewCallHistory(String userId, String name, String pictureKey, String geo,
                                  long time, int duration, int status, boolean friendly) {
-        Context context2 = this.context;
-        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(context2))) {
+        if ("anonymous".equals(PreferenceUtils.getIdentityProvider(context))) {
             return;
         }
         if (duration == 0) {
             return;
         }
-        friendly = PreferenceUtils.isFriendsFeatureEnabled(context2) ? friendly : false;
+        friendly = PreferenceUtils.isFriendsFeatureEnabled(context) ? friendly : false;
         if ("dummy".equals(name) && name.equals(pictureKey)) {
             name = NameUtils.getAvatarName(userId);
             pictureKey = NameUtils.getAvatarKey(userId);

@@ -1870,7 +1870,6 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         mRewardedAd = null;
                         adsLoading = false;
                     }

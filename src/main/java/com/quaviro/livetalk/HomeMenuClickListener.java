@@ -20,10 +20,6 @@ public final class HomeMenuClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        int mode = this.mode;
-        HomeActivity activity = this.activity;
-        Object payload = this.payload;
-
         switch (mode) {
             case 0:
                 HomeActivity.forwardCopyUserId(activity, (String) payload, dialog, id);

@@ -15,8 +15,6 @@ public final class HomeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        HomeActivity activity = this.activity;
         switch (mode) {
             case 0:
                 HomeActivity.forwardRemoteConfigFallback(activity);

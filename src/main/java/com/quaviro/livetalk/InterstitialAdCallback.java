@@ -29,7 +29,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError e) {
-        e.getMessage();
         this.owner.appOpenAd = null;
         this.owner.isShowing = false;
         this.loader.onAdDismissed();
@@ -38,8 +37,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        MyApplication.AppOpenAdManager adsHolder = this.owner;
-        adsHolder.application.lastAdImpressionTime = (new Date()).getTime();
+        this.owner.application.lastAdImpressionTime = (new Date()).getTime();
     }
 
 }

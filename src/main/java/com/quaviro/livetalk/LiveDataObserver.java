@@ -23,8 +23,6 @@ public final class LiveDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 HomeActivity.forwardObserveCoinBalance((HomeActivity) target, (Integer) value);

@@ -286,7 +286,6 @@ public class LoginActivity extends AppCompatActivity {
         // After a forced reset, the forced-login flag and lastLiveTalkTime are reset when this
         // activity goes away.
         if (forceLoginReset) {
-            Long tokenExpiry = PreferenceUtils.tokenExpiry;
             Global.forceLogin = false;
             Global.lastLiveTalkTime = 0L;
         }

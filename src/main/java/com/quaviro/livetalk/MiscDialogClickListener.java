@@ -21,8 +21,6 @@ public final class MiscDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 HomeActivity.forwardShareLink((HomeActivity) target, dialogInterface, whichButton);

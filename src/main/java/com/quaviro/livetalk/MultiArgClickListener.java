@@ -28,9 +28,6 @@ public final class MultiArgClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        int mode = this.mode;
-        Object payload = this.payload;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 HomeActivity.forwardDisableFriendsFeature((HomeActivity) target, (MenuItem) payload, dialog, id);

@@ -201,7 +201,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                     this.isLoading = true;
                     AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", (new AdRequest.Builder()).build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                            loadAdError.getMessage();
                             AppOpenAdManager.this.isLoading = false;
                         }
 

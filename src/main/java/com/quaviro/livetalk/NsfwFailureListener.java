@@ -13,6 +13,5 @@ public final class NsfwFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(@NonNull Exception e) {
         FirebaseCrashlytics.getInstance().recordException(new Exception("onNSFWFailure:-" + e));
-        e.toString();
     }
 }

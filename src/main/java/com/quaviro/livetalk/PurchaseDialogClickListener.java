@@ -20,7 +20,6 @@ public final class PurchaseDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        int mode = this.mode;
         CoinBalanceDialog dialog = this.owner;
         switch (mode) {
             case 0:

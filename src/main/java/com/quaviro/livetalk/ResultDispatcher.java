@@ -5,6 +5,7 @@ import android.content.IntentSender;
 import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
@@ -19,24 +20,20 @@ public final class ResultDispatcher implements OnSuccessListener {
     public final Object target;
 
     public final void onSuccess(Object result) {
-        int currentKind = this.kind;
-        Object currentTarget = this.target;
-        switch(currentKind) {
+        switch(this.kind) {
         case 0:
-            AppUpdateHelper helper = (AppUpdateHelper)currentTarget;
+            AppUpdateHelper helper = (AppUpdateHelper)this.target;
             AppUpdateInfo info = (AppUpdateInfo)result;
-            info.updateAvailability();
-            info.isUpdateTypeAllowed(1);
             // 3 is an update already in progress, resumed as an immediate (type 1) flow with
             // request code 32043. 2 with immediate allowed stores the info and sets a flag chosen
             // by force_update. Anything else records the suggestion time.
-            if (info.updateAvailability() == 3) {
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
                     helper.appUpdateManager.startUpdateFlowForResult(info, 1, helper.activity, 32043);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+            } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(1)) {
                 helper.appUpdateInfo = info;
                 if (helper.remoteConfig.getBoolean("force_update")) {
                     helper.updateDownloaded = true;
@@ -52,10 +49,10 @@ public final class ResultDispatcher implements OnSuccessListener {
             helper.updateRequested = false;
             return;
         case 1:
-            EmailLinkSignInHandler.e((EmailLinkSignInHandler)currentTarget, (AuthResult)result);
+            EmailLinkSignInHandler.e((EmailLinkSignInHandler)this.target, (AuthResult)result);
             return;
         default:
-            AndroidAuthTokenProvider.b((TokenProvider.GetTokenCompletionListener)currentTarget, (GetTokenResult)result);
+            AndroidAuthTokenProvider.b((TokenProvider.GetTokenCompletionListener)this.target, (GetTokenResult)result);
             return;
         }
     }

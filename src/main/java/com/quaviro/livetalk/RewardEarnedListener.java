@@ -17,10 +17,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-        int amount = rewardItem.getAmount();
-        CoinBalanceDialog dialog = owner;
         // A non-zero amount makes the dialog's dismiss callback report 3 instead of 4.
-        dialog.rewardAmount = amount;
-        int earned = dialog.rewardAmount;
+        owner.rewardAmount = rewardItem.getAmount();
     }
 }

@@ -2,8 +2,6 @@ package com.quaviro.livetalk;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.ads.rewarded.RewardedAd;
-
 /**
  * Modes 0 and 1 both report result 1. Any other mode installs the ad callback and shows the
  * rewarded ad.
@@ -19,7 +17,6 @@ public final class RewardedAdClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        int mode = this.mode;
         CoinBalanceDialog dialog = this.owner;
         switch (mode) {
             case 0:
@@ -29,16 +26,13 @@ public final class RewardedAdClickListener implements DialogInterface.OnClickLis
                 dialog.callback.onResult(1);
                 return;
             default:
-                CoinBalanceDialog.RewardAdCallback adCallback = dialog.adCallback;
                 // Throws NullPointerException if no rewarded ad is loaded when this button is
                 // pressed.
-                HomeActivity.mRewardedAd.setFullScreenContentCallback(adCallback);
+                HomeActivity.mRewardedAd.setFullScreenContentCallback(dialog.adCallback);
                 // Reset before showing, so an amount left from an earlier ad cannot turn an
                 // unrewarded close into result 3.
                 dialog.rewardAmount = 0;
-                RewardedAd rewardedAd = HomeActivity.mRewardedAd;
-                RewardEarnedListener ael = new RewardEarnedListener(dialog);
-                rewardedAd.show(dialog.activity, ael);
+                HomeActivity.mRewardedAd.show(dialog.activity, new RewardEarnedListener(dialog));
         }
     }
 }

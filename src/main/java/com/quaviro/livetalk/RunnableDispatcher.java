@@ -21,9 +21,6 @@ public final class RunnableDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        boolean flag = this.flag;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 HomeActivity.forwardRemoteConfigDefaults((HomeActivity) target, flag);

@@ -21,8 +21,6 @@ public final class SuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 HomeActivity.forwardDownloadNsfwModel((HomeActivity) target, (CustomModel) result);

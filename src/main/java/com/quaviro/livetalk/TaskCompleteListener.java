@@ -19,8 +19,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 HomeActivity.forwardRemoteConfigFetchResult((HomeActivity) target, task);

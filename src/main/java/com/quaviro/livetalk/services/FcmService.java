@@ -207,7 +207,6 @@ public class FcmService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(@NonNull String token) {
-        Long expiry = PreferenceUtils.tokenExpiry;
         // The token is saved and marked unsent first, so if the upload is skipped or fails the
         // flag stays false.
         PreferenceUtils.getPrefs(this.getApplicationContext())

@@ -83,8 +83,8 @@ public class RequestsAdapter extends PagedListAdapter<Friend, RequestsAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mRemoteNameView = (TextView) view.findViewById(R.id.sendBtn);
-            mRemotePhotoView = (ImageView) view.findViewById(R.id.selectPicCamBtn);
+            mRemoteNameView = view.findViewById(R.id.sendBtn);
+            mRemotePhotoView = view.findViewById(R.id.selectPicCamBtn);
             mCta = view.findViewById(R.id.chronometer);
         }
     }
