@@ -1931,7 +1931,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
-        navView.setOnItemReselectedListener(new CallbackDispatcher2(1));
+        navView.setOnItemReselectedListener(new StaticCallbackDispatcher(1));
         // Opening from a message notification jumps straight to the chats tab.
         if (this.getIntent().getBooleanExtra("extra_notification_message",false))
         {
@@ -1960,7 +1960,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 this,
                 params,
                 new ConsentListener(this),
-                new CallbackDispatcher2(0)
+                new StaticCallbackDispatcher(0)
         );
 
         if (consentInformation.canRequestAds()) {

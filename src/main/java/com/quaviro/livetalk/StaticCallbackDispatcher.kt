@@ -24,13 +24,14 @@ import com.unity3d.services.ads.token.InMemoryTokenStorage
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
-import com.facebook.GraphRequestAsyncTask as x_2
+import com.facebook.GraphRequestAsyncTask
 import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.EglThread
 
-// Shared callback for several interfaces; [mode] selects the behaviour.
-class CallbackDispatcher2(val mode: Int) :
+// Shared callback for several interfaces that holds no target and forwards to static members;
+// [mode] selects the behaviour.
+class StaticCallbackDispatcher(val mode: Int) :
     ConsentInformation.OnConsentInfoUpdateFailureListener, NavigationBarView.OnItemReselectedListener,
     com.facebook.internal.FeatureManager.Callback, Continuation<Any?, Any?>,
     LibraryVersionComponent.VersionExtractor<Any?>,
@@ -162,7 +163,7 @@ class CallbackDispatcher2(val mode: Int) :
                                         )
                                     com.facebook.internal.Validate.notEmpty(batch, "requests")
 
-                                    x_2(batch).executeOnExecutor(
+                                    GraphRequestAsyncTask(batch).executeOnExecutor(
                                         o.s_2.c(), *arrayOfNulls<Void>(0)
                                     )
                                 }
