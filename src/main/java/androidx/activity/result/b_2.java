@@ -13,7 +13,7 @@ import java.util.List;
  * Callback on one target; the mode picks what it does. Mode 2 takes BillingManager's product
  * details, mode 3 follows the applied remote config defaults in HomeActivity.
  */
-public final class b_2 implements HomeActivity.InitializationListener2 {
+public final class b_2 implements HomeActivity.RemoteConfigAppliedListener {
     // Selects the behaviour.
     public final int a;
     public final Object b;
@@ -25,7 +25,7 @@ public final class b_2 implements HomeActivity.InitializationListener2 {
 
     @Override
     public final void onInitializationComplete() {
-        HomeActivity.forwardRemoteConfigDefaultsSet((HomeActivity) this.b);
+        HomeActivity.forwardRemoteConfigDefaultsApplied((HomeActivity) this.b);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class b_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 6:
-                ((HomeActivity.InitializationListener2) this.b).onInitializationComplete();
+                ((HomeActivity.RemoteConfigAppliedListener) this.b).onInitializationComplete();
                 return;
             case 7:
                 // Applies the freshly fetched remote config on the updater thread.

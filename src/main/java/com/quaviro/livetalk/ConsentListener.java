@@ -6,7 +6,7 @@ import com.google.android.ump.ConsentInformation;
  * Routes two unrelated SDK callbacks to the same activity: initialization completion loads ad
  * networks, and a consent-info update shows the consent form.
  */
-public final class ConsentListener implements HomeActivity.InitializationListener2,
+public final class ConsentListener implements HomeActivity.RemoteConfigAppliedListener,
         ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final HomeActivity activity;

@@ -430,8 +430,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         FriendRepository repository = new FriendRepository(context);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference friendsRef = database.getReference("users/" + PreferenceUtils.getLiveTalkUserId(context) + "/f");
-        ValueEventListener friendowFollowingEventListener = new FriendsSyncListener(repository);
-        friendsRef.addListenerForSingleValueEvent(friendowFollowingEventListener);
+        ValueEventListener friendsListener = new FriendsSyncListener(repository);
+        friendsRef.addListenerForSingleValueEvent(friendsListener);
     }
 
     /**
@@ -571,7 +571,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * values in preferences for the next launch. The listener, if given, is posted to the main
      * thread at the end.
      */
-    private void initializeFirebaseRemoteData(boolean persist, InitializationListener2 listener) {
+    private void initializeFirebaseRemoteData(boolean persist, RemoteConfigAppliedListener listener) {
         int randomMaxEndCall = (int) firebaseRemoteConfig.getLong("random_max_endcall_to_continue");
         // This key is a string parsed as a float; a non-numeric value throws
         // NumberFormatException.
@@ -1651,14 +1651,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     /**
      * Callback used when remote config application finishes; it is invoked on the main thread.
      */
-    public interface InitializationListener2 {
+    public interface RemoteConfigAppliedListener {
         void onInitializationComplete();
     }
 
     /**
      * The same callback as ConsentListener implements it.
      */
-    public interface InitializationCompleteListener extends InitializationListener2 {
+    public interface InitializationCompleteListener extends RemoteConfigAppliedListener {
     }
 
     /**
@@ -1693,11 +1693,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         ignoreAskToUpgradeLogin(dialogInterface, i);
     }
 
-    public static void forwardRemoteConfigDefaults(HomeActivity homeActivity, boolean updated) {
+    public static void forwardApplyRemoteConfigData(HomeActivity homeActivity, boolean updated) {
         homeActivity.applyRemoteConfigData(updated);
     }
 
-    public static void forwardDownloadNsfwModel(HomeActivity homeActivity, CustomModel model) {
+    public static void forwardNsfwModelDownloaded(HomeActivity homeActivity, CustomModel model) {
         homeActivity.onNsfwModelDownloaded(model);
     }
 
@@ -1729,11 +1729,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         homeActivity.loadConsentForm();
     }
 
-    public static void forwardRemoteConfigFallback(HomeActivity homeActivity) {
+    public static void forwardRemoteConfigDefaultsPresent(HomeActivity homeActivity) {
         homeActivity.onRemoteConfigDefaultsPresent();
     }
 
-    public static void forwardSetupBottomNavNoop(MenuItem item) {
+    public static void forwardNavReselectNoop(MenuItem item) {
         noOpNavReselect(item);
     }
 
@@ -1741,11 +1741,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         homeActivity.disableFriendsFromMenu(item, dialogInterface, i);
     }
 
-    public static void forwardRemoteConfigDefaultsSet(HomeActivity homeActivity) {
+    public static void forwardRemoteConfigDefaultsApplied(HomeActivity homeActivity) {
         homeActivity.onRemoteConfigDefaultsApplied();
     }
 
-    public static void forwardInitializeEssentialVariables(HomeActivity homeActivity) {
+    public static void forwardLoadPersistedPreferences(HomeActivity homeActivity) {
         homeActivity.loadPersistedPreferences();
     }
 

@@ -1,8 +1,8 @@
 package com.quaviro.livetalk;
 
 /**
- * Mode 0 runs the remote-config fallback on the captured activity. Any other mode initializes its
- * essential variables.
+ * Mode 0 goes on with the remote config defaults already present on the captured activity. Any
+ * other mode loads its persisted preferences.
  */
 public final class HomeRunnable implements Runnable {
     public final int mode;
@@ -17,10 +17,10 @@ public final class HomeRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                HomeActivity.forwardRemoteConfigFallback(activity);
+                HomeActivity.forwardRemoteConfigDefaultsPresent(activity);
                 return;
             default:
-                HomeActivity.forwardInitializeEssentialVariables(activity);
+                HomeActivity.forwardLoadPersistedPreferences(activity);
         }
     }
 }

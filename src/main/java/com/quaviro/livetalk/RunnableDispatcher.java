@@ -23,7 +23,7 @@ public final class RunnableDispatcher implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                HomeActivity.forwardRemoteConfigDefaults((HomeActivity) target, flag);
+                HomeActivity.forwardApplyRemoteConfigData((HomeActivity) target, flag);
                 return;
             case 1:
                 FirebaseInstallations.c((FirebaseInstallations) target, flag);

@@ -190,7 +190,7 @@ class StaticCallbackDispatcher(val mode: Int) :
     }
 
     override fun onNavigationItemReselected(menuItem: MenuItem) {
-        HomeActivity.forwardSetupBottomNavNoop(menuItem)
+        HomeActivity.forwardNavReselectNoop(menuItem)
     }
 
     /**

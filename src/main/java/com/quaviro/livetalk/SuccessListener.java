@@ -23,7 +23,7 @@ public final class SuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         switch (mode) {
             case 0:
-                HomeActivity.forwardDownloadNsfwModel((HomeActivity) target, (CustomModel) result);
+                HomeActivity.forwardNsfwModelDownloaded((HomeActivity) target, (CustomModel) result);
                 return;
             default:
                 AndroidAppCheckTokenProvider.e((TokenProvider.GetTokenCompletionListener) target, (AppCheckTokenResult) result);
