@@ -24,10 +24,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ChatFragment.onDialogClick((ChatFragment) target, dialog, which);
+                ChatFragment.confirmBlockUser((ChatFragment) target, dialog, which);
                 break;
             case 1:
-                HomeFragment.onDialogClick((HomeFragment) target, dialog, which);
+                HomeFragment.confirmSuggestedUpdate((HomeFragment) target, dialog, which);
                 break;
             default:
                 ub$j.b((JsResult) target, dialog, which);

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.quaviro.livetalk.CoinBalanceDialog;
 import com.quaviro.livetalk.db.FriendRepository;
 import com.quaviro.livetalk.ui.chat.ChatFragment;
-import com.quaviro.livetalk.ui.chat.ChatFragment$FriendRequestHelper;
+import com.quaviro.livetalk.ui.chat.FriendRequestHelper;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.user.FriendActionTask;
@@ -15,10 +15,10 @@ import app.user.FriendActionTask;
  */
 public final class FriendRequestCallback implements CoinBalanceDialog.ResultCallback {
     public final int kind;
-    public final ChatFragment$FriendRequestHelper owner;
+    public final FriendRequestHelper owner;
     public final FriendRepository repository;
 
-    public FriendRequestCallback(int kind, ChatFragment$FriendRequestHelper owner, FriendRepository repository) {
+    public FriendRequestCallback(int kind, FriendRequestHelper owner, FriendRepository repository) {
         this.kind = kind;
         this.owner = owner;
         this.repository = repository;
@@ -26,7 +26,7 @@ public final class FriendRequestCallback implements CoinBalanceDialog.ResultCall
 
     @Override
     public final void onResult(int choice) {
-        ChatFragment chatFragment = owner.this$0;
+        ChatFragment chatFragment = owner.fragment;
         if (choice == 0 || choice == 3) {
             // 5: sending
             repository.setCallStatus(5, chatFragment.remoteId);

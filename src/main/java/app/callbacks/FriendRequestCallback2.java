@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.quaviro.livetalk.db.FriendRepository;
 import com.quaviro.livetalk.ui.chat.ChatFragment;
-import com.quaviro.livetalk.ui.chat.ChatFragment$FriendRequestHelper;
+import com.quaviro.livetalk.ui.chat.FriendRequestHelper;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.user.FriendActionTask;
 
 public final class FriendRequestCallback2 implements FriendActionTask.ResultListener {
-    public final ChatFragment$FriendRequestHelper owner;
+    public final FriendRequestHelper owner;
     public final int requestType;
     public final FriendRepository repository;
 
@@ -16,7 +16,7 @@ public final class FriendRequestCallback2 implements FriendActionTask.ResultList
     public final void onResult(int result) {
         // Result 0 is success and result 1 is failure. Any other result shows nothing and leaves
         // coins untouched.
-        ChatFragment chatFragment = owner.this$0;
+        ChatFragment chatFragment = owner.fragment;
         int requestType = this.requestType;
         FriendRepository repository = this.repository;
 
@@ -47,7 +47,7 @@ public final class FriendRequestCallback2 implements FriendActionTask.ResultList
         }
     }
 
-    public FriendRequestCallback2(int requestType, FriendRepository repository, ChatFragment$FriendRequestHelper owner) {
+    public FriendRequestCallback2(int requestType, FriendRepository repository, FriendRequestHelper owner) {
         this.owner = owner;
         this.requestType = requestType;
         this.repository = repository;

@@ -52,10 +52,10 @@ public final class BillingManager implements e.k_2, e.f_2, e.c_2 {
     }
 
     /**
-     * Finds a {@link e.h_2} by its identifier.
+     * Finds a {@link ProductDetailsItem} by its identifier.
      *
      * @param id The product id as a String.
-     * @return A {@link e.h_2} if found, else null.
+     * @return A {@link ProductDetailsItem} if found, else null.
      */
     public final ProductDetailsItem findProductById(String id) {
         for (ProductDetailsItem item : productDetailsList) {

@@ -202,7 +202,7 @@ public class ChatFragment extends Fragment {
                 // The dialog works from the cached coin balance and price, and the callback
                 // receives this listener and the repository.
                 new CoinBalanceDialog(activity, coinBalance, priceFriendReq, new FriendRequestCallback
-                        (0, new ChatFragment$FriendRequestHelper(ChatFragment.this), friendRepository)).showCoinPrompt();
+                        (0, new FriendRequestHelper(ChatFragment.this), friendRepository)).showCoinPrompt();
             } else if (CallHistoryAdapter.STATUS_REQ_RECEIVED.equals(msg)) {
                 friendRepository.setCallStatus(6, remoteId);
                 FriendActionTask task = new FriendActionTask(getContext(), remoteId,
@@ -312,7 +312,7 @@ public class ChatFragment extends Fragment {
     }
 
     // The BLOCK button of the block dialog.
-    public static void onDialogClick(ChatFragment fragment, DialogInterface dialog, int which) {
+    public static void confirmBlockUser(ChatFragment fragment, DialogInterface dialog, int which) {
         new FriendRepository(fragment.getContext().getApplicationContext()).setFriendStatus(4, fragment.remoteId);
         fragment.getActivity().onBackPressed();
     }

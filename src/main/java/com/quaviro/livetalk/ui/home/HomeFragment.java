@@ -676,14 +676,13 @@ public class HomeFragment extends Fragment {
 
         Context context = activity.getApplicationContext();
 
-        Boolean downloadFriends = PreferenceUtils.goLiveAlertDisabled;
-        if (downloadFriends == null) {
-            Boolean flag = PreferenceUtils.goLiveAlertDisabled =
+        Boolean alertDisabled = PreferenceUtils.goLiveAlertDisabled;
+        if (alertDisabled == null) {
+            alertDisabled = PreferenceUtils.goLiveAlertDisabled =
                     !PreferenceUtils.getPrefs(context).getBoolean("showgolivealert", true);
-            downloadFriends = flag;
         }
 
-        boolean showAlert = !downloadFriends;
+        boolean showAlert = !alertDisabled;
 
         if (showAlert) {
             if (alertDialog != null && alertDialog.isShowing()) {
@@ -844,7 +843,7 @@ public class HomeFragment extends Fragment {
         handleNotificationDismissed(dialogInterface, whichButton);
     }
 
-    public static void onDialogClick(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
+    public static void confirmSuggestedUpdate(HomeFragment fragment, DialogInterface dialogInterface, int whichButton) {
         handleSuggestedUpdateConfirmed(fragment, dialogInterface, whichButton);
     }
 }
