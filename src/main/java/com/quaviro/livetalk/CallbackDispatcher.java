@@ -100,8 +100,8 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ((kotlin.jvm.functions.Function1) this.target).invoke((ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        ((kotlin.jvm.functions.Function1) this.target).invoke((ActivityResult) result);
     }
 
     @Override
@@ -155,8 +155,8 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onPostMessage(WebView webView, WebMessageCompat webMessageCompat, Uri uri, boolean z2, JavaScriptReplyProxy javaScriptReplyProxy) {
-        ((WebViewBridgeInterface) this.target).onHandleCallback(webView, webMessageCompat, uri, z2, javaScriptReplyProxy);
+    public final void onPostMessage(WebView webView, WebMessageCompat webMessageCompat, Uri uri, boolean isMainFrame, JavaScriptReplyProxy javaScriptReplyProxy) {
+        ((WebViewBridgeInterface) this.target).onHandleCallback(webView, webMessageCompat, uri, isMainFrame, javaScriptReplyProxy);
     }
 
     @Override

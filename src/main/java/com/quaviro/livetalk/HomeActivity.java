@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     Context context = getApplicationContext();
                     String authType = PreferenceUtils.getIdentityProvider(context);// only for users that are not anonymous
                     if (!authType.equals("anonymous")) {
-                        String accessTokenFacebook = null;
+                        String facebookUid = null;
                         int itemAccountsLinked = firebaseUser.getProviderData().size();
 
                         // With a single linked provider that is facebook.com, that provider's UID
@@ -252,23 +252,23 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         // value stays null when there is none.
                         if (itemAccountsLinked == 1 && firebaseUser.getProviderId().equals("facebook.com"))//for only fb
                         {
-                            accessTokenFacebook = firebaseUser.getProviderData().get(0).getUid();
+                            facebookUid = firebaseUser.getProviderData().get(0).getUid();
 
                         } else//multiple accounts linked
                         {
                             for (int i = 0; i < firebaseUser.getProviderData().size(); i++) {
                                 if (firebaseUser.getProviderData().get(i).getProviderId().contains("facebook.com")) {
-                                    accessTokenFacebook = firebaseUser.getProviderData().get(i).getUid();
+                                    facebookUid = firebaseUser.getProviderData().get(i).getUid();
                                 }
                             }
 
                         }
                         // The stored app user id is sent as the request id, not the Firebase uid.
-                        String personName = PreferenceUtils.getLiveTalkUserId(context);
+                        String userId = PreferenceUtils.getLiveTalkUserId(context);
                         String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                         String personGivenName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
                         DeleteAccountContent requestUserDataContent = new DeleteAccountContent();
-                        requestUserDataContent.setId(personName);
+                        requestUserDataContent.setId(userId);
                         requestUserDataContent.useDefaultAppPrefix();
                         Context applicationContext = getApplicationContext();
                         // -1 means the cached version code has not been loaded yet. If the
@@ -282,7 +282,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         requestUserDataContent.setToken(PreferenceUtils.getFirebaseToken(getApplicationContext()));
                         requestUserDataContent.setName(personGivenName);
                         requestUserDataContent.setEmail(email);
-                        requestUserDataContent.setIdentityProviderId(accessTokenFacebook);
+                        requestUserDataContent.setIdentityProviderId(facebookUid);
                         FriendsClient.FriendsClientBuilder friendsClientBuilder = new FriendsClient.FriendsClientBuilder(new NetHttpTransport(), new AndroidJsonFactory());
                         // Only IOException is turned into the user-facing message; any other
                         // exception from the client propagates.
@@ -1148,10 +1148,10 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         if (navHostFragment != null) {
             Fragment homeFragment = navHostFragment.getChildFragmentManager().getFragments().get(0);
             if (homeFragment instanceof HomeFragment) {
-                HomeFragment h0Fragment = (HomeFragment) homeFragment;
+                HomeFragment home = (HomeFragment) homeFragment;
                 // HomeFragment returns true when it does not consume back, and only then does the
                 // default back action run.
-                if (h0Fragment.onBackPressed()) {
+                if (home.onBackPressed()) {
                     super.onBackPressed();
                 }
             } else {

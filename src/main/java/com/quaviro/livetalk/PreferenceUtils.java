@@ -147,7 +147,6 @@ public final class PreferenceUtils {
                     String dot = Character.toString('\u2022');
                     userName = "User" + dot + dot + dot;
                 }
-                userName = userName;
                 // Saved so later starts read the stored name and skip the token.
                 getPrefs(context.getApplicationContext()).edit().putString("LIVETALK_USER_NAME", userName).apply();
             }
@@ -280,11 +279,11 @@ public final class PreferenceUtils {
         // Keeps only the first whitespace-separated word. Leading whitespace makes that word
         // empty, and "" is returned.
         String name = fullName.split("\\s+")[0].trim();
-        for (int length = 0; length < name.length(); ++length) {
-            char char1 = name.charAt(length);
+        for (int index = 0; index < name.length(); ++index) {
+            char ch = name.charAt(index);
             // The range 'A'..'z' also admits [ \ ] ^ _ and the backtick. Any character outside it,
             // such as a digit or an accented letter, returns the word unmasked.
-            if (char1 < 'A' || char1 > 'z') {
+            if (ch < 'A' || ch > 'z') {
                 return name;
             }
         }

@@ -38,13 +38,13 @@ class StaticCallbackDispatcher(val mode: Int) :
     Transformer<Any?, Any?>, EglThread.ReleaseMonitor,
     SuccessContinuation<Any?, Any?>, INativeTokenGeneratorListener {
     /**
-     * Every branch does nothing when booleanValue is false. The mode picks which fixed action runs
+     * Every branch does nothing when enabled is false. The mode picks which fixed action runs
      * when it is true.
      */
-    override fun onCompleted(booleanValue: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         when (mode) {
             2 -> {
-                if (booleanValue) {
+                if (enabled) {
                     // reading the field loads the class
                     p.o_2.a
                     // Runs only when h0.a_2.b returns false for this class. Any Throwable is
@@ -63,13 +63,13 @@ class StaticCallbackDispatcher(val mode: Int) :
             }
 
             3 -> {
-                if (booleanValue) {
+                if (enabled) {
                     o.s_2.o_3 = true
                 }
             }
 
             4 -> {
-                if (booleanValue) {
+                if (enabled) {
                     if (!h0.a_2.b(q.a_2::class.java)) {
                         try {
                             // The inner catch swallows every Exception from scheduling, so the
@@ -86,7 +86,7 @@ class StaticCallbackDispatcher(val mode: Int) :
             }
 
             5 -> {
-                if (booleanValue) {
+                if (enabled) {
                     if (!h0.a_2.b(u.a_2::class.java)) {
                         try {
                             u.a_2.b = true
@@ -99,7 +99,7 @@ class StaticCallbackDispatcher(val mode: Int) :
             }
 
             else -> {
-                if (booleanValue) {
+                if (enabled) {
                     // Holding g0.b_2.b makes the check-then-install below atomic, so concurrent
                     // calls cannot install two wrappers.
                     synchronized(g0.b_2.b) {
@@ -141,7 +141,7 @@ class StaticCallbackDispatcher(val mode: Int) :
                                             // gives "v1/instruments".
                                             val format = "%s/instruments".format(*Arrays.copyOf(arrayOf(pathPrefix), 1))
 
-                                            val jSONObjectInstrument =
+                                            val request =
                                                 GraphRequest.newPostRequest(
                                                     null,
                                                     format,
@@ -149,7 +149,7 @@ class StaticCallbackDispatcher(val mode: Int) :
                                                     e0.a_2(instrumentData, 0)
                                                 )
 
-                                            arrayList.add(jSONObjectInstrument)
+                                            arrayList.add(request)
                                         } catch (ignored: JSONException) {
                                         }
                                     }
