@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     Context context = getApplicationContext();
                     String authType = PreferenceUtils.getIdentityProvider(context);// only for users that are not anonymous
                     if (!authType.equals("anonymous")) {
-                        String accessTokenFacebook = null;
+                        String facebookUid = null;
                         int itemAccountsLinked = firebaseUser.getProviderData().size();
 
                         // With a single linked provider that is facebook.com, that provider's UID
@@ -252,23 +252,23 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         // value stays null when there is none.
                         if (itemAccountsLinked == 1 && firebaseUser.getProviderId().equals("facebook.com"))//for only fb
                         {
-                            accessTokenFacebook = firebaseUser.getProviderData().get(0).getUid();
+                            facebookUid = firebaseUser.getProviderData().get(0).getUid();
 
                         } else//multiple accounts linked
                         {
                             for (int i = 0; i < firebaseUser.getProviderData().size(); i++) {
                                 if (firebaseUser.getProviderData().get(i).getProviderId().contains("facebook.com")) {
-                                    accessTokenFacebook = firebaseUser.getProviderData().get(i).getUid();
+                                    facebookUid = firebaseUser.getProviderData().get(i).getUid();
                                 }
                             }
 
                         }
                         // The stored app user id is sent as the request id, not the Firebase uid.
-                        String personName = PreferenceUtils.getLiveTalkUserId(context);
+                        String userId = PreferenceUtils.getLiveTalkUserId(context);
                         String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                         String personGivenName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
                         DeleteAccountContent requestUserDataContent = new DeleteAccountContent();
-                        requestUserDataContent.setId(personName);
+                        requestUserDataContent.setId(userId);
                         requestUserDataContent.useDefaultAppPrefix();
                         Context applicationContext = getApplicationContext();
                         // -1 means the cached version code has not been loaded yet. If the
@@ -282,7 +282,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                         requestUserDataContent.setToken(PreferenceUtils.getFirebaseToken(getApplicationContext()));
                         requestUserDataContent.setName(personGivenName);
                         requestUserDataContent.setEmail(email);
-                        requestUserDataContent.setIdentityProviderId(accessTokenFacebook);
+                        requestUserDataContent.setIdentityProviderId(facebookUid);
                         FriendsClient.FriendsClientBuilder friendsClientBuilder = new FriendsClient.FriendsClientBuilder(new NetHttpTransport(), new AndroidJsonFactory());
                         // Only IOException is turned into the user-facing message; any other
                         // exception from the client propagates.
@@ -430,8 +430,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         FriendRepository repository = new FriendRepository(context);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference friendsRef = database.getReference("users/" + PreferenceUtils.getLiveTalkUserId(context) + "/f");
-        ValueEventListener friendowFollowingEventListener = new FriendsSyncListener(repository);
-        friendsRef.addListenerForSingleValueEvent(friendowFollowingEventListener);
+        ValueEventListener friendsListener = new FriendsSyncListener(repository);
+        friendsRef.addListenerForSingleValueEvent(friendsListener);
     }
 
     /**
@@ -571,7 +571,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      * values in preferences for the next launch. The listener, if given, is posted to the main
      * thread at the end.
      */
-    private void initializeFirebaseRemoteData(boolean persist, InitializationListener2 listener) {
+    private void initializeFirebaseRemoteData(boolean persist, RemoteConfigAppliedListener listener) {
         int randomMaxEndCall = (int) firebaseRemoteConfig.getLong("random_max_endcall_to_continue");
         // This key is a string parsed as a float; a non-numeric value throws
         // NumberFormatException.
@@ -1002,8 +1002,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             case R.id.action_share:
                 onClickShareLink(null);
                 return true;
-            case 2131296338:
-                onClickLicences(getString(2131886587));
+            case R.id.action_privacy_policy:
+                onClickLicences(getString(R.string.privacy_policy_url));
                 return true;
             case R.id.action_terms:
                 onClickLicences(getString(R.string.terms_url));
@@ -1148,10 +1148,10 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         if (navHostFragment != null) {
             Fragment homeFragment = navHostFragment.getChildFragmentManager().getFragments().get(0);
             if (homeFragment instanceof HomeFragment) {
-                HomeFragment h0Fragment = (HomeFragment) homeFragment;
+                HomeFragment home = (HomeFragment) homeFragment;
                 // HomeFragment returns true when it does not consume back, and only then does the
                 // default back action run.
-                if (h0Fragment.onBackPressed()) {
+                if (home.onBackPressed()) {
                     super.onBackPressed();
                 }
             } else {
@@ -1651,14 +1651,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     /**
      * Callback used when remote config application finishes; it is invoked on the main thread.
      */
-    public interface InitializationListener2 {
+    public interface RemoteConfigAppliedListener {
         void onInitializationComplete();
     }
 
     /**
      * The same callback as ConsentListener implements it.
      */
-    public interface InitializationCompleteListener extends InitializationListener2 {
+    public interface InitializationCompleteListener extends RemoteConfigAppliedListener {
     }
 
     /**
@@ -1693,11 +1693,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         ignoreAskToUpgradeLogin(dialogInterface, i);
     }
 
-    public static void forwardRemoteConfigDefaults(HomeActivity homeActivity, boolean updated) {
+    public static void forwardApplyRemoteConfigData(HomeActivity homeActivity, boolean updated) {
         homeActivity.applyRemoteConfigData(updated);
     }
 
-    public static void forwardDownloadNsfwModel(HomeActivity homeActivity, CustomModel model) {
+    public static void forwardNsfwModelDownloaded(HomeActivity homeActivity, CustomModel model) {
         homeActivity.onNsfwModelDownloaded(model);
     }
 
@@ -1729,11 +1729,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         homeActivity.loadConsentForm();
     }
 
-    public static void forwardRemoteConfigFallback(HomeActivity homeActivity) {
+    public static void forwardRemoteConfigDefaultsPresent(HomeActivity homeActivity) {
         homeActivity.onRemoteConfigDefaultsPresent();
     }
 
-    public static void forwardSetupBottomNavNoop(MenuItem item) {
+    public static void forwardNavReselectNoop(MenuItem item) {
         noOpNavReselect(item);
     }
 
@@ -1741,11 +1741,11 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         homeActivity.disableFriendsFromMenu(item, dialogInterface, i);
     }
 
-    public static void forwardRemoteConfigDefaultsSet(HomeActivity homeActivity) {
+    public static void forwardRemoteConfigDefaultsApplied(HomeActivity homeActivity) {
         homeActivity.onRemoteConfigDefaultsApplied();
     }
 
-    public static void forwardInitializeEssentialVariables(HomeActivity homeActivity) {
+    public static void forwardLoadPersistedPreferences(HomeActivity homeActivity) {
         homeActivity.loadPersistedPreferences();
     }
 
@@ -1870,7 +1870,6 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         mRewardedAd = null;
                         adsLoading = false;
                     }
@@ -1932,7 +1931,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
-        navView.setOnItemReselectedListener(new CallbackDispatcher2(1));
+        navView.setOnItemReselectedListener(new StaticCallbackDispatcher(1));
         // Opening from a message notification jumps straight to the chats tab.
         if (this.getIntent().getBooleanExtra("extra_notification_message",false))
         {
@@ -1961,7 +1960,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 this,
                 params,
                 new ConsentListener(this),
-                new CallbackDispatcher2(0)
+                new StaticCallbackDispatcher(0)
         );
 
         if (consentInformation.canRequestAds()) {

@@ -1,8 +1,8 @@
 package com.quaviro.livetalk;
 
 /**
- * Mode 0 runs the remote-config fallback on the captured activity. Any other mode initializes its
- * essential variables.
+ * Mode 0 goes on with the remote config defaults already present on the captured activity. Any
+ * other mode loads its persisted preferences.
  */
 public final class HomeRunnable implements Runnable {
     public final int mode;
@@ -15,14 +15,12 @@ public final class HomeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        HomeActivity activity = this.activity;
         switch (mode) {
             case 0:
-                HomeActivity.forwardRemoteConfigFallback(activity);
+                HomeActivity.forwardRemoteConfigDefaultsPresent(activity);
                 return;
             default:
-                HomeActivity.forwardInitializeEssentialVariables(activity);
+                HomeActivity.forwardLoadPersistedPreferences(activity);
         }
     }
 }

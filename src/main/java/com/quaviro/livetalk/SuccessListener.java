@@ -21,11 +21,9 @@ public final class SuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
-                HomeActivity.forwardDownloadNsfwModel((HomeActivity) target, (CustomModel) result);
+                HomeActivity.forwardNsfwModelDownloaded((HomeActivity) target, (CustomModel) result);
                 return;
             default:
                 AndroidAppCheckTokenProvider.e((TokenProvider.GetTokenCompletionListener) target, (AppCheckTokenResult) result);
