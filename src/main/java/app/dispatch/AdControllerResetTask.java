@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.dispatch;
 
 /**
  * Kind 0 calls e_2.t on the controller, and every other kind value calls e_2.s.

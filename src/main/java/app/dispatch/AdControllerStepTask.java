@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.dispatch;
 
 /**
  * Kind 0 calls d_2.z on the controller, and every other kind value calls d_2.B.

@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.dispatch;
 
 import android.app.ApplicationExitInfo;
 import android.content.Context;

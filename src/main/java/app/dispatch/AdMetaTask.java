@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.dispatch;
 
 import com.inmobi.ads.AdMetaInfo;
 
