@@ -2,12 +2,10 @@ package app.files;
 
 import com.ironsource.me;
 
-import app.files.c_2;
-
 /**
  * Keeps both source and destination, so a failed copy reports both ends.
  */
-public final class FileCopyException extends c_2 {
+public final class FileCopyException extends FileOperationException {
     public FileCopyException(me source, me destination, String message) {
         super(source, destination, message);
     }

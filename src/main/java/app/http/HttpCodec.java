@@ -3,8 +3,6 @@ package app.http;
 import d4.b0_2;
 import d4.y_2;
 
-import app.http.g_2;
-
 import java.io.IOException;
 
 /**

@@ -6,8 +6,6 @@ import d4.t_2;
 import d4.y_2;
 import d4.z_2;
 
-import app.http.f_2;
-
 import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.logging.Logger;

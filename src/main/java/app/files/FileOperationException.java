@@ -7,11 +7,11 @@ import java.io.IOException;
 /**
  * A file operation that failed on source, and on destination when there is one.
  */
-public class c_2 extends IOException {
+public class FileOperationException extends IOException {
     public final me source;
     public final me destination;
 
-    public c_2(me source, me destination, String message) {
+    public FileOperationException(me source, me destination, String message) {
         super(message);
         this.source = source;
         this.destination = destination;
