@@ -1,6 +1,6 @@
 package app.flow
 
-import kotlin.coroutines.CoroutineContext as f_2
+import kotlin.coroutines.CoroutineContext
 import coroutine.ContinuationBase
 import coroutine.PendingMarker
 import coroutine.ResumableHandle
@@ -20,7 +20,7 @@ class ResumableResult<R> : ContinuationBase(), CancellableHandle, ResumableHandl
 
     @Volatile
     private var state: Any? = null
-    override val context: f_2?
+    override val context: CoroutineContext?
         get() = null
 
     override fun invoke(cause: Throwable?) {
