@@ -60,14 +60,14 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
             content.setAppVersion(UserSession.versionCode);
             content.setGender(UserSession.gender);
             content.setId(UserSession.userCode);
-            content.setName(UserSession.region);
+            content.setName(UserSession.userName);
             // The picture field carries genderCode, for example "m7".
             content.setPicture(UserSession.genderCode);
             content.setToken(authToken);
             content.setRemoteId(request.friendId);
 
             try {
-                new FriendsClient(UserSession.profileClient).sendFriendRequest(content).execute();
+                new FriendsClient(UserSession.friendsClientBuilder).sendFriendRequest(content).execute();
                 success = true;
             } catch (IOException e) {
                 // For a new friendship, an IOException whose message contains "NotRegistered"

@@ -35,7 +35,7 @@ public final class GcmTokenRequest extends UserSession {
         content.setFcmToken(gcmToken);
 
         try {
-            new FriendsClient(profileClient).updateFcmToken(content).execute();
+            new FriendsClient(friendsClientBuilder).updateFcmToken(content).execute();
             success = true;
         } catch (IOException e) {
             success = false;

@@ -50,7 +50,7 @@ public final class MessageStatusTask extends AsyncTask<Void, Void, Void> {
             content.setRemoteId(request.peerId);
             content.setToken(authToken);
             try {
-                new FriendsClient(UserSession.profileClient).sendMessage(content).execute();
+                new FriendsClient(UserSession.friendsClientBuilder).sendMessage(content).execute();
                 success = true;
             } catch (IOException e) {
                 success = false;

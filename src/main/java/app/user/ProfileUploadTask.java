@@ -40,7 +40,7 @@ public final class ProfileUploadTask extends AsyncTask<Void, Void, Boolean> {
             content.setDisplayName(request.displayName);
             content.setAppPrefix(UserSession.appName);
             try {
-                new ApiClient(UserSession.sessionClient).updateProfile(content).execute();
+                new ApiClient(UserSession.apiClientBuilder).updateProfile(content).execute();
                 status = true;
             } catch (IOException e) {
                 status = false;

@@ -24,15 +24,15 @@ import java.util.concurrent.ExecutionException;
  * fields once per process, and every task reads its request data from those statics.
  */
 public class UserSession {
-    public static final ApiClient.ApiClientConfig sessionClient;
-    public static final FriendsClient.FriendsClientBuilder profileClient;
+    public static final ApiClient.ApiClientConfig apiClientBuilder;
+    public static final FriendsClient.FriendsClientBuilder friendsClientBuilder;
     public static final Object lock;
     public static String applicationName;
 
     public static int versionCode;
 
     public static volatile String userCode;
-    public static String region;
+    public static String userName;
     public static String loginType;
     public static String androidId;
     public static String gender;
@@ -44,8 +44,8 @@ public class UserSession {
         // Both API clients share one transport and JSON factory
         NetHttpTransport transport = new NetHttpTransport();
         AndroidJsonFactory jsonFactory = new AndroidJsonFactory();
-        profileClient = new FriendsClient.FriendsClientBuilder(transport, jsonFactory);
-        sessionClient = new ApiClient.ApiClientConfig(transport, jsonFactory);
+        friendsClientBuilder = new FriendsClient.FriendsClientBuilder(transport, jsonFactory);
+        apiClientBuilder = new ApiClient.ApiClientConfig(transport, jsonFactory);
         lock = new Object();
     }
 
@@ -53,7 +53,7 @@ public class UserSession {
     public UserSession(Context context) {
         appContext = context.getApplicationContext();
         // userCode serves as the loaded marker. It is assigned last, after appName, gender,
-        // versionCode, applicationName, androidId, loginType, region and genderCode. The outer check
+        // versionCode, applicationName, androidId, loginType, userName and genderCode. The outer check
         // skips the lock once it is set, and the inner recheck stops a waiting thread from loading
         // everything again.
         if (userCode == null) {
@@ -84,47 +84,45 @@ public class UserSession {
                 // 1234567 gives "<appName>/34567".
                 applicationName = appName + '/' + (versionCode % 100000);
                 // Both builders get the same name here, before any task builds a client from them.
-                sessionClient.setApplicationName(applicationName);
-                profileClient.setApplicationName(applicationName);
+                apiClientBuilder.setApplicationName(applicationName);
+                friendsClientBuilder.setApplicationName(applicationName);
 
                 androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 loginType = PreferenceUtils.getIdentityProvider(appContext);
-                // region is read only for non-anonymous logins. Otherwise it keeps its previous
+                // userName is read only for non-anonymous logins. Otherwise it keeps its previous
                 // value.
                 if (!"anonymous".equals(loginType)) {
-                    region = PreferenceUtils.getLiveTalkUserName(appContext);
+                    userName = PreferenceUtils.getLiveTalkUserName(appContext);
                 }
 
                 String loadedCode = PreferenceUtils.getLiveTalkUserId(appContext);
                 // Gender prefix followed by the first digit of the user id, or '0' if it has none
                 if ("male".equals(gender)) {
                     StringBuilder builder = new StringBuilder("m");
-                    char retVal = '0';
-                    String userCode = loadedCode;
-                    for (int i = 0; i < userCode.length(); i++) {
-                        char ch = userCode.charAt(i);
+                    char firstDigit = '0';
+                    for (int i = 0; i < loadedCode.length(); i++) {
+                        char ch = loadedCode.charAt(i);
                         if (ch >= '0' && ch <= '9') {
-                            retVal = ch;
+                            firstDigit = ch;
                             break;
                         }
 
                     }
-                    builder.append(retVal);
+                    builder.append(firstDigit);
                     genderCode = builder.toString();
                 } else {
                     StringBuilder builder = new StringBuilder("f");
-                    char retVal = '0';
-                    String userCode = loadedCode;
-                    for (int i = 0; i < userCode.length(); i++) {
-                        char ch = userCode.charAt(i);
+                    char firstDigit = '0';
+                    for (int i = 0; i < loadedCode.length(); i++) {
+                        char ch = loadedCode.charAt(i);
                         if (ch >= '0' && ch <= '9') {
-                            retVal = ch;
+                            firstDigit = ch;
                             break;
                         }
 
                     }
-                    builder.append(retVal);
+                    builder.append(firstDigit);
                     genderCode = builder.toString();
                 }
                 userCode = loadedCode;

@@ -107,7 +107,7 @@ public final class PeerPhone {
         builder.setLoginType("google.com");
         builder.setAppName("lt1");
         builder.setVersionCode(101);
-        match = new ApiClient(UserSession.sessionClient).connectUser(builder).execute();
+        match = new ApiClient(UserSession.apiClientBuilder).connectUser(builder).execute();
         return match;
     }
 

@@ -371,9 +371,9 @@ public class HomeFragment extends Fragment {
                 // Anonymous logins use a separate endpoint.
                 boolean isAnonymous = "anonymous".equals(UserSession.loginType);
                 if (isAnonymous) {
-                    response = new ApiClient(UserSession.sessionClient).connectAnonymous(builder).execute();
+                    response = new ApiClient(UserSession.apiClientBuilder).connectAnonymous(builder).execute();
                 } else {
-                    response = new ApiClient(UserSession.sessionClient).connectUser(builder).execute();
+                    response = new ApiClient(UserSession.apiClientBuilder).connectUser(builder).execute();
                 }
             } catch (IOException ex) {
                 return 1;
@@ -396,7 +396,7 @@ public class HomeFragment extends Fragment {
                     boolean isFriendsFeatureOn = !anonymousLogin && PreferenceUtils.isFriendsFeatureEnabled(request.context) && request.forced;
                     boolean isFriendChatOn = !"anonymous".equals(UserSession.loginType) && request.forced;
                     String userCity = response.getCity() != null ? response.getCity() : "";
-                    String username = UserSession.region;
+                    String username = UserSession.userName;
                     String gender = UserSession.genderCode;
                     if (response.getAvatarEnabled()) {
                         String avatarPath = response.getAvatarPath();
