@@ -393,8 +393,8 @@ public class HomeFragment extends Fragment {
                     boolean anonymousLogin = "anonymous".equals(UserSession.loginType);
                     // The friends feature needs a non-anonymous login, the stored setting and the
                     // flag given to this task. Friend chat skips the stored setting.
-                    boolean isFriendsFeatureOn = !anonymousLogin && PreferenceUtils.isFriendsFeatureEnabled(request.context) && request.forced;
-                    boolean isFriendChatOn = !"anonymous".equals(UserSession.loginType) && request.forced;
+                    boolean isFriendsFeatureOn = !anonymousLogin && PreferenceUtils.isFriendsFeatureEnabled(request.context) && request.friendsFeatureEnabled;
+                    boolean isFriendChatOn = !"anonymous".equals(UserSession.loginType) && request.friendsFeatureEnabled;
                     String userCity = response.getCity() != null ? response.getCity() : "";
                     String username = UserSession.userName;
                     String gender = UserSession.genderCode;
