@@ -10,8 +10,8 @@ import app.user.FriendActionTask;
 
 /**
  * Answer of the chat's coin prompt. Choices 0 (PROCEED) and 3 (reward earned) send the friend
- * request; FriendRequestCallback2 then spends or credits the coins by that choice. Choice 4 (ad
- * closed without reward) asks to retry, any other choice does nothing.
+ * request; FriendRequestResultListener then spends or credits the coins by that choice. Choice 4
+ * (ad closed without reward) asks to retry, any other choice does nothing.
  */
 public final class FriendRequestCallback implements CoinBalanceDialog.ResultCallback {
     public final int kind;
@@ -31,7 +31,7 @@ public final class FriendRequestCallback implements CoinBalanceDialog.ResultCall
             // 5: sending
             repository.setCallStatus(5, chatFragment.remoteId);
             new FriendActionTask(chatFragment.getContext(), chatFragment.remoteId, chatFragment.activity.name,
-                    chatFragment.activity.picture, 0, new FriendRequestCallback2(choice, repository, owner)).execute();
+                    chatFragment.activity.picture, 0, new FriendRequestResultListener(choice, repository, owner)).execute();
         } else if (choice == 4) {
             Snackbar.make(chatFragment.rootView, "Task was not completed successfully, please try again.", Snackbar.LENGTH_LONG).show();
         }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.user.FriendActionTask;
 
-public final class FriendRequestCallback2 implements FriendActionTask.ResultListener {
+public final class FriendRequestResultListener implements FriendActionTask.ResultListener {
     public final ChatFragment$FriendRequestHelper owner;
     public final int requestType;
     public final FriendRepository repository;
@@ -17,16 +17,13 @@ public final class FriendRequestCallback2 implements FriendActionTask.ResultList
         // Result 0 is success and result 1 is failure. Any other result shows nothing and leaves
         // coins untouched.
         ChatFragment chatFragment = owner.this$0;
-        int requestType = this.requestType;
-        FriendRepository repository = this.repository;
 
         if (result == 0) {
             // Coins are spent only after a successful send, and only for requestType 0.
             if (requestType == 0) {
                 repository.spendCoins(chatFragment.priceFriendReq);
             }
-            // A duration of 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(chatFragment.rootView, "Friend request sent.", 0).show();
+            Snackbar.make(chatFragment.rootView, "Friend request sent.", Snackbar.LENGTH_LONG).show();
         } else if (result == 1) {
             // Only requestType 3 gets priceFriendReq coins credited back on failure. Other types
             // get a plain retry message.
@@ -35,19 +32,19 @@ public final class FriendRequestCallback2 implements FriendActionTask.ResultList
                 Snackbar.make(
                         chatFragment.rootView,
                         "could not send friend request. we have credited coins to your account, you can try again later.",
-                        0
+                        Snackbar.LENGTH_LONG
                 ).show();
             } else {
                 Snackbar.make(
                         chatFragment.rootView,
                         "something went wrong, could not send friend request, please try again.",
-                        0
+                        Snackbar.LENGTH_LONG
                 ).show();
             }
         }
     }
 
-    public FriendRequestCallback2(int requestType, FriendRepository repository, ChatFragment$FriendRequestHelper owner) {
+    public FriendRequestResultListener(int requestType, FriendRepository repository, ChatFragment$FriendRequestHelper owner) {
         this.owner = owner;
         this.requestType = requestType;
         this.repository = repository;
