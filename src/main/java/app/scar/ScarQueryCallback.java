@@ -17,7 +17,6 @@ public final class ScarQueryCallback extends QueryInfoGenerationCallback {
 
     @Override
     public final void onFailure(String errorMessage) {
-        SignalCallbackHolder holder = this.holder;
         // The error message is stored before the count drops, so it is in place when the
         // completion runs.
         holder.metadata.error = errorMessage;
@@ -25,10 +24,10 @@ public final class ScarQueryCallback extends QueryInfoGenerationCallback {
         LoadCompletionCounter loadCompletionCounter = holder.counter;
         // The lock keeps concurrent failures from losing a decrement.
         synchronized (loadCompletionCounter) {
-            int d = --loadCompletionCounter.remaining;
+            int remaining = --loadCompletionCounter.remaining;
             // The completion runs on every failure that leaves the count at or below zero, not
             // just the first.
-            if (d <= 0 && loadCompletionCounter.completionAction != null) {
+            if (remaining <= 0 && loadCompletionCounter.completionAction != null) {
                 loadCompletionCounter.completionAction.run();
             }
         }

@@ -44,13 +44,10 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final Boolean doInBackground(Void... voids) {
-        int action = this.action;
         // Action 0 is a new friendship. Any other value takes the else branch when recording the
         // result.
         boolean newFriendship = action == 0;
         boolean success = false;
-        Context context = this.context;
-        String friendId = this.friendId;
         // Constructing this loads the session fields copied into the request body below.
         FriendRequest request = new FriendRequest(context, friendId, newFriendship);
         String authToken = UserSession.getAuthToken(request.appContext);
@@ -102,8 +99,7 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
                 chat.id = friendId;
                 chat.sending = 3;
                 // The date uses the shared dd/MM/yy pattern in the default locale.
-                String message = "Became friends on " + dateFormat.format(new Date(currentTimeMillis));
-                chat.message = message;
+                chat.message = "Became friends on " + dateFormat.format(new Date(currentTimeMillis));
                 repository.saveCallHistory(chat);
             }
 
@@ -117,7 +113,6 @@ public final class FriendActionTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final void onPostExecute(Boolean aBoolean) {
-        ResultListener listener = this.listener;
         if (!aBoolean) {
             if (listener != null)
                 listener.onResult(1);

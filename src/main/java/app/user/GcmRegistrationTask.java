@@ -27,8 +27,6 @@ public final class GcmRegistrationTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final Void doInBackground(Void... voids) {
-        boolean success;
-        Context context = this.context;
         String loginType = PreferenceUtils.getIdentityProvider(context);
         if (!"anonymous".equals(loginType)) {
             if (!PreferenceUtils.isFcmTokenSent(context)) {
@@ -55,8 +53,7 @@ public final class GcmRegistrationTask extends AsyncTask<Void, Void, Void> {
                 // token was being fetched.
                 if (gcmToken != null && !PreferenceUtils.isFcmTokenSent(context)) {
                     GcmTokenRequest request = new GcmTokenRequest(context, gcmToken);
-                    success = request.sendToken();
-                    if (success) {
+                    if (request.sendToken()) {
                         PreferenceUtils.setFcmTokenSent(context, true);
                     }
                 }

@@ -31,9 +31,6 @@ public final class MessageStatusTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final Void doInBackground(Void... voids) {
-        String chatId = this.chatId;
-        Context context = this.context;
-        String peerId = this.peerId;
         // Constructing this loads appName, versionCode and userCode, which are copied into the
         // request body below.
         MessageStatusRequest request = new MessageStatusRequest(context, peerId, chatId);
@@ -63,7 +60,6 @@ public final class MessageStatusTask extends AsyncTask<Void, Void, Void> {
         // The repository update always runs, whatever the send result.
         FriendRepository repository = new FriendRepository(context);
 
-        long timestamp = this.timestamp;
         if (success) {
             repository.updateFriendTime(1, timestamp, peerId);
         } else {
