@@ -2,7 +2,6 @@
 package o1;
 
 public final class o_2 {
-    public static final Object d = new Object();
     public final Object a;
 
     public o_2(Object value) {

@@ -27,7 +27,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
-import o1.j_2;
 import o1.n_2;
 import o1.o_2;
 
@@ -47,10 +46,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object second = this.second;
-        Object first = this.first;
-
         switch (kind) {
             case 0:
                 com.inmobi.ads.controllers.e_2.p((com.inmobi.ads.controllers.e_2) first, (InMobiAdRequestStatus) second);
@@ -92,7 +87,6 @@ public final class ActionRunnable implements Runnable {
                 // Case 12 expects a Runnable first and a Semaphore second.
                 Runnable runnable = (Runnable) first;
                 Semaphore semaphore = (Semaphore) second;
-                j_2 d = j_2.f;
 
                 // The permit is released only after run() returns normally. If it throws, release
                 // is skipped and any thread waiting on the semaphore keeps blocking.
@@ -103,7 +97,6 @@ public final class ActionRunnable implements Runnable {
                 NameUtils nameUtils = (NameUtils) first;
                 String str = (String) second;
                 n_2 target = nameUtils.c;
-                Object marker = o_2.d;
                 f0_2 encoder = nameUtils.d;
                 // A null encoder fails here with NullPointerException, before the string is
                 // encoded.

@@ -8,9 +8,7 @@ import d4.z_2;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.logging.Logger;
 
-import o4.r_2;
 import o4.s_2;
 
 public final class ServerCallInterceptor implements t_2 {
@@ -22,7 +20,6 @@ public final class ServerCallInterceptor implements t_2 {
 
     @Override
     public final b0_2 a(f_2 chain) throws IOException {
-        boolean multiplexed;
         // Taken before the headers are written. It becomes the sent time k, while l records when
         // the response headers arrive.
         long currentTimeMillis = System.currentTimeMillis();
@@ -46,7 +43,6 @@ public final class ServerCallInterceptor implements t_2 {
                 }
                 if (responseBuilder == null) {
                     o4.y_2 createRequestBody = httpCodec.createRequestBody(request, ((z_2) requestBody).b);
-                    Logger logger = r_2.a;
                     s_2 bufferedSink = new s_2(new RequestBodySink(createRequestBody));
                     bufferedSink.a(((z_2) requestBody).d, ((z_2) requestBody).b, ((z_2) requestBody).c);
                     bufferedSink.close();
@@ -54,11 +50,6 @@ public final class ServerCallInterceptor implements t_2 {
                     // The body was refused and never written. Unless chain.d.h is set,
                     // allocation.f() is called.
                     if (chain.d.h == null) {
-                        multiplexed = false;
-                    } else {
-                        multiplexed = true;
-                    }
-                    if (!multiplexed) {
                         allocation.f();
                     }
                 }
