@@ -31,12 +31,12 @@ public final class AccountUpdate extends GenericJson {
     private Boolean isPetName;
 
     @Override
-    public final GenericJson clone() {
+    public final AccountUpdate clone() {
         return (AccountUpdate) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final AccountUpdate set(String fieldName, Object value) {
         return (AccountUpdate) super.set(fieldName, value);
     }
 

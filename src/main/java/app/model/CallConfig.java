@@ -29,12 +29,12 @@ public final class CallConfig extends GenericJson {
     private Integer videoWidth;
 
     @Override
-    public final GenericJson clone() {
+    public final CallConfig clone() {
         return (CallConfig) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final CallConfig set(String fieldName, Object value) {
         return (CallConfig) super.set(fieldName, value);
     }
 

@@ -13,12 +13,12 @@ public final class ErrorDetails extends GenericJson {
     private String details;
 
     @Override
-    public final GenericJson clone() {
+    public final ErrorDetails clone() {
         return (ErrorDetails) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final ErrorDetails set(String fieldName, Object value) {
         return (ErrorDetails) super.set(fieldName, value);
     }
 

@@ -24,12 +24,12 @@ public final class FriendSearchRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final FriendSearchRequest clone() {
         return (FriendSearchRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final FriendSearchRequest set(String fieldName, Object value) {
         return (FriendSearchRequest) super.set(fieldName, value);
     }
 

@@ -22,12 +22,12 @@ public final class FriendsUploadRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final FriendsUploadRequest clone() {
         return (FriendsUploadRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final FriendsUploadRequest set(String fieldName, Object value) {
         return (FriendsUploadRequest) super.set(fieldName, value);
     }
 

@@ -17,12 +17,12 @@ public final class IdRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final IdRequest clone() {
         return (IdRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final IdRequest set(String fieldName, Object value) {
         return (IdRequest) super.set(fieldName, value);
     }
 

@@ -20,12 +20,12 @@ public final class ImageUploadUrl extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final ImageUploadUrl clone() {
         return (ImageUploadUrl) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final ImageUploadUrl set(String fieldName, Object value) {
         return (ImageUploadUrl) super.set(fieldName, value);
     }
 

@@ -37,12 +37,12 @@ public final class InviteRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final InviteRequest clone() {
         return (InviteRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final InviteRequest set(String fieldName, Object value) {
         return (InviteRequest) super.set(fieldName, value);
     }
 

@@ -21,12 +21,12 @@ public final class LocationInfo extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final LocationInfo clone() {
         return (LocationInfo) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final LocationInfo set(String fieldName, Object value) {
         return (LocationInfo) super.set(fieldName, value);
     }
 

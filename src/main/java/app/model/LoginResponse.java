@@ -22,12 +22,12 @@ public final class LoginResponse extends GenericJson {
     private String fbId;
 
     @Override
-    public final GenericJson clone() {
+    public final LoginResponse clone() {
         return (LoginResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final LoginResponse set(String fieldName, Object value) {
         return (LoginResponse) super.set(fieldName, value);
     }
 

@@ -16,12 +16,12 @@ public final class MatchResponse extends GenericJson {
     private String status;
 
     @Override
-    public final GenericJson clone() {
+    public final MatchResponse clone() {
         return (MatchResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final MatchResponse set(String fieldName, Object value) {
         return (MatchResponse) super.set(fieldName, value);
     }
 

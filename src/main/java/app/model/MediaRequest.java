@@ -33,12 +33,12 @@ public final class MediaRequest extends GenericJson {
     private String url;
 
     @Override
-    public final GenericJson clone() {
+    public final MediaRequest clone() {
         return (MediaRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final MediaRequest set(String fieldName, Object value) {
         return (MediaRequest) super.set(fieldName, value);
     }
 

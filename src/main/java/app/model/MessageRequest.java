@@ -35,12 +35,12 @@ public final class MessageRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final MessageRequest clone() {
         return (MessageRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final MessageRequest set(String fieldName, Object value) {
         return (MessageRequest) super.set(fieldName, value);
     }
 

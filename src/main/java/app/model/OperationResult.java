@@ -14,12 +14,12 @@ public final class OperationResult extends GenericJson {
     private String status;
 
     @Override
-    public final GenericJson clone() {
+    public final OperationResult clone() {
         return (OperationResult) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final OperationResult set(String fieldName, Object value) {
         return (OperationResult) super.set(fieldName, value);
     }
 

@@ -25,12 +25,12 @@ public final class ProfileImageRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final ProfileImageRequest clone() {
         return (ProfileImageRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final ProfileImageRequest set(String fieldName, Object value) {
         return (ProfileImageRequest) super.set(fieldName, value);
     }
 

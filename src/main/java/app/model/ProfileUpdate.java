@@ -32,12 +32,12 @@ public final class ProfileUpdate extends GenericJson {
     private Boolean videoStatus;
 
     @Override
-    public final GenericJson clone() {
+    public final ProfileUpdate clone() {
         return (ProfileUpdate) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final ProfileUpdate set(String fieldName, Object value) {
         return (ProfileUpdate) super.set(fieldName, value);
     }
 

@@ -29,12 +29,12 @@ public final class RegistrationRequest extends GenericJson {
     private Integer version;
 
     @Override
-    public final GenericJson clone() {
+    public final RegistrationRequest clone() {
         return (RegistrationRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final RegistrationRequest set(String fieldName, Object value) {
         return (RegistrationRequest) super.set(fieldName, value);
     }
 

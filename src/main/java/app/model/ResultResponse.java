@@ -13,12 +13,12 @@ public final class ResultResponse extends GenericJson {
     private String result;
 
     @Override
-    public final GenericJson clone() {
+    public final ResultResponse clone() {
         return (ResultResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final ResultResponse set(String fieldName, Object value) {
         return (ResultResponse) super.set(fieldName, value);
     }
 

@@ -16,12 +16,12 @@ public final class SimpleResponse extends GenericJson {
     private String status;
 
     @Override
-    public final GenericJson clone() {
+    public final SimpleResponse clone() {
         return (SimpleResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final SimpleResponse set(String fieldName, Object value) {
         return (SimpleResponse) super.set(fieldName, value);
     }
 

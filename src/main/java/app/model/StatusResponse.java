@@ -13,12 +13,12 @@ public final class StatusResponse extends GenericJson {
     private String status;
 
     @Override
-    public final GenericJson clone() {
+    public final StatusResponse clone() {
         return (StatusResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final StatusResponse set(String fieldName, Object value) {
         return (StatusResponse) super.set(fieldName, value);
     }
 

@@ -10,12 +10,12 @@ public final class UploadResult extends GenericJson {
     private Boolean uploaded;
 
     @Override
-    public final GenericJson clone() {
+    public final UploadResult clone() {
         return (UploadResult) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final UploadResult set(String fieldName, Object value) {
         return (UploadResult) super.set(fieldName, value);
     }
 

@@ -15,12 +15,12 @@ public final class User extends GenericJson {
     private String name;
 
     @Override
-    public final GenericJson clone() {
+    public final User clone() {
         return (User) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final User set(String fieldName, Object value) {
         return (User) super.set(fieldName, value);
     }
 

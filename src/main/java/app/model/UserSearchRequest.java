@@ -27,12 +27,12 @@ public final class UserSearchRequest extends GenericJson {
     private String token;
 
     @Override
-    public final GenericJson clone() {
+    public final UserSearchRequest clone() {
         return (UserSearchRequest) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final UserSearchRequest set(String fieldName, Object value) {
         return (UserSearchRequest) super.set(fieldName, value);
     }
 

@@ -25,12 +25,12 @@ public final class UserSearchResponse extends GenericJson {
     private List<User> users;
 
     @Override
-    public final GenericJson clone() {
+    public final UserSearchResponse clone() {
         return (UserSearchResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final UserSearchResponse set(String fieldName, Object value) {
         return (UserSearchResponse) super.set(fieldName, value);
     }
 

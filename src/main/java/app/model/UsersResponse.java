@@ -14,12 +14,12 @@ public final class UsersResponse extends GenericJson {
     private String users;
 
     @Override
-    public final GenericJson clone() {
+    public final UsersResponse clone() {
         return (UsersResponse) super.clone();
     }
 
     @Override
-    public final GenericJson set(String fieldName, Object value) {
+    public final UsersResponse set(String fieldName, Object value) {
         return (UsersResponse) super.set(fieldName, value);
     }
 

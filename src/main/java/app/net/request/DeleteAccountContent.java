@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class DeleteAccountContent extends com.google.api.client.json.GenericJson {
+public final class DeleteAccountContent extends GenericJson {
 
   /**
    * The value may be {@code null}.
@@ -68,12 +68,12 @@ public final class DeleteAccountContent extends com.google.api.client.json.Gener
    * The cast holds because a clone keeps the runtime class of the original.
    */
   @Override
-  public final GenericJson clone() {
+  public final DeleteAccountContent clone() {
       return (DeleteAccountContent) super.clone();
   }
 
   @Override
-  public final GenericJson set(String fieldName, Object value) {
+  public final DeleteAccountContent set(String fieldName, Object value) {
       // A name that matches a @Key field sets that field. Any other name is stored as an extra key
       // and serialized as well.
       return (DeleteAccountContent) super.set(fieldName, value);

@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class FriendRequestContent extends com.google.api.client.json.GenericJson {
+public final class FriendRequestContent extends GenericJson {
 
   /**
    * The value may be {@code null}.
@@ -63,12 +63,12 @@ public final class FriendRequestContent extends com.google.api.client.json.Gener
 
 
   @Override
-  public final GenericJson clone() {
+  public final FriendRequestContent clone() {
       return (FriendRequestContent) super.clone();
   }
 
   @Override
-  public final GenericJson set(String fieldName, Object value) {
+  public final FriendRequestContent set(String fieldName, Object value) {
       // A name that matches a @Key field sets that field. Any other name becomes an extra JSON
       // key.
       return (FriendRequestContent) super.set(fieldName, value);

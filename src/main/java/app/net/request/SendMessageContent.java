@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class SendMessageContent extends com.google.api.client.json.GenericJson {
+public final class SendMessageContent extends GenericJson {
 
   /**
    * The value may be {@code null}.
@@ -51,12 +51,12 @@ public final class SendMessageContent extends com.google.api.client.json.Generic
 
 
   @Override
-  public final GenericJson clone() {
+  public final SendMessageContent clone() {
       return (SendMessageContent) super.clone();
   }
 
   @Override
-  public final GenericJson set(String fieldName, Object value) {
+  public final SendMessageContent set(String fieldName, Object value) {
       // A name that matches a @Key field sets that field. Other names are kept and serialized as
       // extra keys.
       return (SendMessageContent) super.set(fieldName, value);

@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class UpdateFcmTokenContent extends com.google.api.client.json.GenericJson {
+public final class UpdateFcmTokenContent extends GenericJson {
 
   /**
    * The value may be {@code null}.
@@ -45,12 +45,12 @@ public final class UpdateFcmTokenContent extends com.google.api.client.json.Gene
 
 
   @Override
-  public final GenericJson clone() {
+  public final UpdateFcmTokenContent clone() {
       return (UpdateFcmTokenContent) super.clone();
   }
 
   @Override
-  public final GenericJson set(String fieldName, Object value) {
+  public final UpdateFcmTokenContent set(String fieldName, Object value) {
       // A name that matches a @Key field sets that field. Other names become extra JSON keys.
       return (UpdateFcmTokenContent) super.set(fieldName, value);
   }

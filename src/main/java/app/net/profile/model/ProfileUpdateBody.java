@@ -11,7 +11,7 @@ import com.google.api.client.util.Key;
  * </p>
  */
 @SuppressWarnings("javadoc")
-public final class ProfileUpdateBody extends com.google.api.client.json.GenericJson {
+public final class ProfileUpdateBody extends GenericJson {
 
   @Key
   private String appPrefix;
@@ -29,12 +29,12 @@ public final class ProfileUpdateBody extends com.google.api.client.json.GenericJ
   private String token;
 
   @Override
-  public final GenericJson clone() {
+  public final ProfileUpdateBody clone() {
       return (ProfileUpdateBody) super.clone();
   }
 
   @Override
-  public final GenericJson set(String fieldName, Object value) {
+  public final ProfileUpdateBody set(String fieldName, Object value) {
       return (ProfileUpdateBody) super.set(fieldName, value);
   }
 
