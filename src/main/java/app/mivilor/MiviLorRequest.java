@@ -1,6 +1,5 @@
 package app.mivilor;
 
-import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
 import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.util.Key;
@@ -54,18 +53,18 @@ public abstract class MiviLorRequest<T> extends AbstractGoogleJsonClientRequest<
   }
 
   @Override
-  public final AbstractGoogleJsonClient getAbstractGoogleClient() {
+  public final MiviLorClient getAbstractGoogleClient() {
     // The cast always holds because the constructor only accepts a MiviLorClient.
     return (MiviLorClient) super.getAbstractGoogleClient();
   }
 
   @Override
-  public final AbstractGoogleJsonClientRequest<T> setDisableGZipContent(boolean disableGZipContent) {
+  public final MiviLorRequest<T> setDisableGZipContent(boolean disableGZipContent) {
     return (MiviLorRequest<T>) super.setDisableGZipContent(disableGZipContent);
   }
 
   @Override
-  public final AbstractGoogleJsonClientRequest<T> setRequestHeaders(HttpHeaders headers) {
+  public final MiviLorRequest<T> setRequestHeaders(HttpHeaders headers) {
     return (MiviLorRequest<T>) super.setRequestHeaders(headers);
   }
 

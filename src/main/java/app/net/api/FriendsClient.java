@@ -2,11 +2,9 @@ package app.net.api;
 
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.api.client.googleapis.GoogleUtils;
-import com.google.api.client.googleapis.services.AbstractGoogleClient;
 import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
-import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.util.Preconditions;
@@ -162,52 +160,49 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setRootUrl(String rootUrl) {
-      // super returns this same builder, so the cast always succeeds. The declared return type is
-      // still the base builder, which limits chained calls to base methods.
+    public final FriendsClientBuilder setRootUrl(String rootUrl) {
+      // super returns this same builder, so the cast always succeeds.
       return (FriendsClientBuilder) super.setRootUrl(rootUrl);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setServicePath(String servicePath) {
+    public final FriendsClientBuilder setServicePath(String servicePath) {
       return (FriendsClientBuilder) super.setServicePath(servicePath);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setHttpRequestInitializer(HttpRequestInitializer httpRequestInitializer) {
+    public final FriendsClientBuilder setHttpRequestInitializer(HttpRequestInitializer httpRequestInitializer) {
       return (FriendsClientBuilder) super.setHttpRequestInitializer(httpRequestInitializer);
     }
 
     @Override
     public final FriendsClientBuilder setApplicationName(String applicationName) {
-      // Only this setter declares the subclass as its return type, so chaining continues on
-      // FriendsClientBuilder.
       return (FriendsClientBuilder) super.setApplicationName(applicationName);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setSuppressPatternChecks(boolean suppressPatternChecks) {
+    public final FriendsClientBuilder setSuppressPatternChecks(boolean suppressPatternChecks) {
       return (FriendsClientBuilder) super.setSuppressPatternChecks(suppressPatternChecks);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setSuppressRequiredParameterChecks(boolean suppressRequiredParameterChecks) {
+    public final FriendsClientBuilder setSuppressRequiredParameterChecks(boolean suppressRequiredParameterChecks) {
       return (FriendsClientBuilder) super.setSuppressRequiredParameterChecks(suppressRequiredParameterChecks);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setSuppressAllChecks(boolean suppressAllChecks) {
+    public final FriendsClientBuilder setSuppressAllChecks(boolean suppressAllChecks) {
       return (FriendsClientBuilder) super.setSuppressAllChecks(suppressAllChecks);
     }
 
     @Override
-    public final AbstractGoogleJsonClient.Builder setGoogleClientRequestInitializer(
+    public final FriendsClientBuilder setGoogleClientRequestInitializer(
         GoogleClientRequestInitializer httpRequestInitializer) {
       return (FriendsClientBuilder) super.setGoogleClientRequestInitializer(httpRequestInitializer);
     }
 
     @Override
-    public final AbstractGoogleClient.Builder setBatchPath(String batchPath) {
+    public final FriendsClientBuilder setBatchPath(String batchPath) {
       return (FriendsClientBuilder) super.setBatchPath(batchPath);
     }
   }
@@ -229,14 +224,14 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public final AbstractGoogleJsonClientRequest<Void> set(String parameterName, Object __value) {
+    public final DeleteAccountRequest set(String parameterName, Object __value) {
       // Both set and setQueryParam end in the library's set. The cast keeps the concrete request
       // type at runtime.
       return (DeleteAccountRequest) super.setQueryParam(__value, parameterName);
     }
 
     @Override
-    public final FriendsRequest setQueryParam(Object __value, String parameterName) {
+    public final DeleteAccountRequest setQueryParam(Object __value, String parameterName) {
       return (DeleteAccountRequest) super.setQueryParam(__value, parameterName);
     }
 
@@ -254,12 +249,12 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public final AbstractGoogleJsonClientRequest<Void> set(String parameterName, Object __value) {
+    public final SendFriendRequestRequest set(String parameterName, Object __value) {
       return (SendFriendRequestRequest) super.setQueryParam(__value, parameterName);
     }
 
     @Override
-    public final FriendsRequest setQueryParam(Object __value, String parameterName) {
+    public final SendFriendRequestRequest setQueryParam(Object __value, String parameterName) {
       return (SendFriendRequestRequest) super.setQueryParam(__value, parameterName);
     }
 
@@ -274,12 +269,12 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public final AbstractGoogleJsonClientRequest<Void> set(String parameterName, Object __value) {
+    public final SendMessageRequest set(String parameterName, Object __value) {
       return (SendMessageRequest) super.setQueryParam(__value, parameterName);
     }
 
     @Override
-    public final FriendsRequest setQueryParam(Object __value, String parameterName) {
+    public final SendMessageRequest setQueryParam(Object __value, String parameterName) {
       return (SendMessageRequest) super.setQueryParam(__value, parameterName);
     }
 
@@ -294,12 +289,12 @@ public final class FriendsClient extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public final AbstractGoogleJsonClientRequest<Void> set(String parameterName, Object __value) {
+    public final UpdateFcmTokenRequest set(String parameterName, Object __value) {
       return (UpdateFcmTokenRequest) super.setQueryParam(__value, parameterName);
     }
 
     @Override
-    public final FriendsRequest setQueryParam(Object __value, String parameterName) {
+    public final UpdateFcmTokenRequest setQueryParam(Object __value, String parameterName) {
       return (UpdateFcmTokenRequest) super.setQueryParam(__value, parameterName);
     }
 

@@ -1,6 +1,5 @@
 package app.net.api;
 
-import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
 import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.util.Key;
@@ -24,18 +23,18 @@ public abstract class FriendsRequest<T> extends AbstractGoogleJsonClientRequest<
   }
 
   @Override
-  public final AbstractGoogleJsonClient getAbstractGoogleClient() {
+  public final FriendsClient getAbstractGoogleClient() {
     return (FriendsClient) super.getAbstractGoogleClient();
   }
 
   @Override
-  public final AbstractGoogleJsonClientRequest<T> setDisableGZipContent(boolean disableGZipContent) {
-    return (FriendsRequest) super.setDisableGZipContent(disableGZipContent);
+  public final FriendsRequest<T> setDisableGZipContent(boolean disableGZipContent) {
+    return (FriendsRequest<T>) super.setDisableGZipContent(disableGZipContent);
   }
 
   @Override
-  public final AbstractGoogleJsonClientRequest<T> setRequestHeaders(HttpHeaders headers) {
-    return (FriendsRequest) super.setRequestHeaders(headers);
+  public final FriendsRequest<T> setRequestHeaders(HttpHeaders headers) {
+    return (FriendsRequest<T>) super.setRequestHeaders(headers);
   }
 
   @Override
