@@ -15,11 +15,11 @@ public final class BitmapTask implements Runnable {
 	/**
 	 * Kind 0: the bitmap field then holds a String, not a Bitmap.
 	 */
-	public BitmapTask(n6 target, boolean flag, String s) {
+	public BitmapTask(n6 target, boolean flag, String value) {
 		this.kind = 0;
 		this.target = target;
 		this.flag = flag;
-		this.bitmap = s;
+		this.bitmap = value;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 	/**
 	 * Takes origin first and callback second; both are handed to ub$j.a on every click.
 	 */
-	public PermissionClickListener(String s, GeolocationPermissions.Callback callback) {
+	public PermissionClickListener(String origin, GeolocationPermissions.Callback callback) {
 		this.callback = callback;
-		origin = s;
+		this.origin = origin;
 	}
 
 	@Override
