@@ -94,10 +94,10 @@ public final class ActionRunnable implements Runnable {
                 semaphore.release();
                 break;
             case 13:
-                ReceiverWithEncoder nameUtils = (ReceiverWithEncoder) first;
+                ReceiverWithEncoder receiver = (ReceiverWithEncoder) first;
                 String str = (String) second;
-                n_2 target = nameUtils.c;
-                f0_2 encoder = nameUtils.d;
+                n_2 target = receiver.c;
+                f0_2 encoder = receiver.d;
                 // A null encoder fails here with NullPointerException, before the string is
                 // encoded.
                 encoder.getClass();
@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 // The UTF-8 bytes go to encoder.e with 1 as the first argument. The result is
-                // wrapped in o_2 and handed to nameUtils.c.
+                // wrapped in o_2 and handed to receiver.c.
                 target.c(new o_2(encoder.e(1, bytes)));
                 break;
             default:

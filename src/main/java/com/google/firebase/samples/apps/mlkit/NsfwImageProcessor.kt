@@ -97,7 +97,6 @@ class NsfwImageProcessor(
     private var argbBuffer: ArgbImageBuffer? = null
 
     private var faceDetector: FaceDetector? = null
-    private var processingStartTime: Long = 0
 
     init {
         processingThread.start()
@@ -324,7 +323,6 @@ class NsfwImageProcessor(
      * Takes ownership of i420Buffer and releases it. buffer and i420Frame are freed at each exit.
      */
     private fun processOnProcessingThread(i420Buffer: VideoFrame.I420Buffer, metadata: FrameMetadata) {
-        processingStartTime = System.currentTimeMillis()
         val scaledBuffer = i420Buffer.cropAndScale(
             0, 0, metadata.width, metadata.height,
             MODEL_IMAGE_WIDTH, MODEL_IMAGE_HEIGHT
