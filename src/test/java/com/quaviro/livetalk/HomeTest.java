@@ -254,6 +254,8 @@ public class HomeTest extends AppTest {
     @Test
     public void friendRequestSwitchTakesEffectAtOnce() throws Exception {
         HomeActivity home = signIn("Google", "Female");
+        // the products rebuild the menu once they arrive; toggle an item of the rebuilt one
+        AppDriver.waitFor("menu with products", () -> shadowOf(home).getOptionsMenu().findItem(R.id.action_buy_coins).isVisible());
         Menu menu = shadowOf(home).getOptionsMenu();
         assertTrue(menu.findItem(R.id.action_toggle_friends).isChecked());
         assertFalse(menu.findItem(R.id.action_enablechat).isVisible());
