@@ -247,15 +247,12 @@ class NsfwImageProcessor(
 
         listOfBoundingBox.sortWith { o1, o2 -> o2.cnf.compareTo(o1.cnf) }
 
-        var bestResult: BoundingBox? = null
-
         // Boxes are visited by falling confidence. A class 0 or 1 box at the head is the result. A
         // class 2 box at the head is removed along with every box whose IoU with it reaches the
         // threshold, so a stronger class 2 box suppresses an overlapping class 0 or 1 box.
         while (listOfBoundingBox.isNotEmpty()) {
             val iterator = listOfBoundingBox.iterator()
             val boundingBox = iterator.next()
-            bestResult = boundingBox
             when (boundingBox.cls) {
                 0, 1 -> {
                     return boundingBox.cnf
@@ -272,7 +269,6 @@ class NsfwImageProcessor(
             }
         }
 
-        val resultText = bestResult!!.cnf
         // Reached only when every box was class 2 or suppressed by one.
         return 0.0f
     }
