@@ -971,7 +971,6 @@ public class CallActivity
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError error) {
-                  error.getMessage();
                   interstitialEndCall = null;
                   if(Global.ironsource_interstitial_enabled)
                     loadIronSourceInterstitialAd(context);

@@ -49,22 +49,18 @@ public class TfLiteHelper {
                                 .addOnFailureListener(e -> {
                                     // initialized stays false here, so a later call starts over.
                                     initializing = false;
-                                    e.getMessage();
                                 });
                         } catch (Exception e) {
                             initializing = false;
-                            e.getMessage();
                             FirebaseCrashlytics.getInstance().recordException(new Exception("TfLite.initialize: " + e.getMessage()));
                         }
                     }
                 )
                 .addOnFailureListener(e -> {
                     initializing = false;
-                    e.getMessage();
                 });
         } catch (Exception e) {
             initializing = false;
-            e.getMessage();
             FirebaseCrashlytics.getInstance().recordException(new Exception("TfLiteGpu.isGpuDelegateAvailable: " + e.getMessage()));
         }
     }
@@ -88,11 +84,9 @@ public class TfLiteHelper {
                 })
                 .addOnFailureListener(e -> {
                     initializing = false;
-                    e.getMessage();
                 });
         } catch (Exception e) {
             initializing = false;
-            e.getMessage();
             FirebaseCrashlytics.getInstance().recordException(new Exception("TfLite.initialize: " + e.getMessage()));
         }
     }

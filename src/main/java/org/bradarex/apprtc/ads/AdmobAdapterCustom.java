@@ -94,7 +94,6 @@ public class AdmobAdapterCustom extends Adapter {
         InterstitialAd.load(mediationInterstitialAdConfiguration.getContext(), mediationInterstitialAdConfiguration.getServerParameters().getString("ad_unit_id"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                loadAdError.getMessage();
                 callback.onFailure(loadAdError);
             }
 

@@ -107,7 +107,6 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
         // with code 101.
         if (appIdCount <= 0 || appKeyCount <= 0) {
             AdError adapterError = MintegralConstants.createAdapterError(101, "Missing or invalid App ID or App Key configured for this ad source instance in the AdMob or Ad Manager UI");
-            adapterError.toString();
             initializationCompleteCallback.onInitializationFailed(adapterError.toString());
 
         } else {
@@ -115,14 +114,6 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
             // ID and key may come from different configurations.
             String appId = appIds.iterator().next();
             String appKey = appKeys.iterator().next();
-            if (appIdCount > 1) {
-                String.format("Found multiple app IDs in %s. Using %s to initialize Mintegral SDK.", appIds, appId);
-            }
-
-            if (appKeyCount > 1) {
-                String.format("Found multiple App Keys in %s. Using %s to initialize Mintegral SDK.", appKeys, appKey);
-            }
-
             MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
             Map mBConfigurationMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
             // Completion is reported later from this SDK listener, not when initialize returns.
@@ -132,8 +123,6 @@ public class MintegralMediationAdapterCustom extends MintegralMediationAdapter {
                     // An SDK init failure is passed on with code 105 and the SDK's own message.
                     AdError sdkError = MintegralConstants.createSdkError(105, errorMessage);
                     initializationCompleteCallback.onInitializationFailed(sdkError.getMessage());
-
-                    sdkError.toString();
                 }
 
                 @Override

@@ -60,7 +60,6 @@ public class TbInterstitialAd extends InterstitialAd implements MediationInterst
 
                 @Override
                 public void onFailure(@NonNull AdError adError) {
-                    adError.getMessage();
                     load(context, adUnitId, adRequest, callback, true);
                 }
             });
