@@ -214,9 +214,7 @@ public class TbMobileAds {
 
       // A network without an adapter counts as completed, so the listener still fires.
       if (adNetwork.adapter == null) {
-        if (++noOfAdaptersInitializationCompleted == adNetworks.size() && listener != null) {
-          listener.onInitializationComplete(initializationStatus);
-        }
+        onAdNetworkInitializationCompleted(listener);
         continue;
       }
 
@@ -228,10 +226,7 @@ public class TbMobileAds {
           adNetwork.state = AdapterStatus.State.NOT_READY;
           initializationStatus.setStatus(adNetwork.adapterClass, adNetwork);
 
-          noOfAdaptersInitializationCompleted++;
-          if (listener != null && noOfAdaptersInitializationCompleted == adNetworks.size()) {
-            listener.onInitializationComplete(initializationStatus);
-          }
+          onAdNetworkInitializationCompleted(listener);
         }
 
         @Override
@@ -239,10 +234,7 @@ public class TbMobileAds {
           adNetwork.state = AdapterStatus.State.READY;
           initializationStatus.setStatus(adNetwork.adapterClass, adNetwork);
 
-          noOfAdaptersInitializationCompleted++;
-          if (listener != null && noOfAdaptersInitializationCompleted == adNetworks.size()) {
-            listener.onInitializationComplete(initializationStatus);
-          }
+          onAdNetworkInitializationCompleted(listener);
         }
       };
 
@@ -253,6 +245,16 @@ public class TbMobileAds {
       adNetwork.adapter.initialize(context, callback, mediationConfigurations);
     }
 
+  }
+
+  /**
+   * Counts one more network as completed; the listener gets the shared status with the last one.
+   */
+  private static void onAdNetworkInitializationCompleted(OnInitializationCompleteListener listener) {
+    noOfAdaptersInitializationCompleted++;
+    if (listener != null && noOfAdaptersInitializationCompleted == adNetworks.size()) {
+      listener.onInitializationComplete(initializationStatus);
+    }
   }
 
   public static int lastTriedAdNetworkIndex = -1;
